@@ -1,0 +1,15 @@
+package app.course.listeners
+
+import cn.ps.audioscene.activity.CourseDetailActivity
+
+/**
+ * CourseDetailActivity ViewModelStore / 默认 CreationExtras 提供器。
+ */
+internal class CourseDetailStoreProvider(private val activity: CourseDetailActivity, private val kind: Int) :
+    Function0<Any> {
+    override fun invoke(): Any =
+        when (kind) {
+            0 -> activity.getViewModelStore()
+            else -> activity.getDefaultViewModelCreationExtras()
+        }
+}

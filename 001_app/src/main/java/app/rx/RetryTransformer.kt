@@ -1,0 +1,19 @@
+package app.rx
+
+import io.reactivex.Flowable
+import io.reactivex.functions.Function
+
+class RetryTransformer(val delayMillis:Int,) : Function<Any,Any> {
+    var retryCount:Int=0
+
+    /**
+     * Items must be Throwables; each one maps to a delay or an error, and the retry count is
+     * shared across calls.
+     */
+    override fun apply(t:Any): Any {
+        val t = t as Flowable<Any>
+        val retryDelayFunction = RetryDelayFunction(this)
+        val flatMap = t.flatMap(RetryMapper(retryDelayFunction))
+        return flatMap
+    }
+}

@@ -1,0 +1,8 @@
+package cn.ps.common.bean
+
+/**
+ * data is nullable and mutable, so check it before use.
+ */
+data class AliPayBean(
+    var data: String?
+)

@@ -1,0 +1,8 @@
+package cn.ps.common.bean
+
+data class PromotionResp(val key: String?, val name: String?) {
+    /**
+     * Copies key and name unchanged, so nulls pass straight into Promotion.
+     */
+    fun toPromotion() = Promotion(key, name)
+}

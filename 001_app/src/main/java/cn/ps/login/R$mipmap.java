@@ -1,0 +1,7 @@
+package cn.ps.login;
+
+/**
+ * Declares no members, so nothing can be referenced through this class.
+ */
+public final class R$mipmap {
+}

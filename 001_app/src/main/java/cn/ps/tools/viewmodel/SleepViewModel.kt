@@ -1,0 +1,10 @@
+package cn.ps.tools.viewmodel
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
+
+class SleepViewModel(app: Application) : AndroidViewModel(app) {
+    val liveData = MutableLiveData<Any>()
+
+}

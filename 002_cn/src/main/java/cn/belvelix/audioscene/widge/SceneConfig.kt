@@ -1,0 +1,184 @@
+package cn.belvelix.audioscene.widge
+
+import android.graphics.PointF
+
+import cn.belvelix.audioscene.service.CourseService
+import cn.belvelix.common.bean.ImageBean
+import cn.belvelix.common.bean.SceneInfo
+import cn.belvelix.common.utils.LogUtil
+
+import com.jeremyliao.liveeventbus.LiveEventBus
+
+/**
+ * sceneInfo is read first; the private fields are used only when the matching extra value is null.
+ */
+open class SceneConfig(
+) {
+
+    var isPausing = false
+        set(value) {
+            field = value
+            // The event is posted on every assignment, even when the value is unchanged.
+            LiveEventBus.get("EVENT_AUDIO_SCENE_IS_PAUSING").post(value)
+        }
+    var sceneInfo: SceneInfo = SceneInfo(
+        extra = SceneInfo.ExtraX(RotateState.NORMAL.value, 100, true, 1)
+    )
+    lateinit var listenerPosition: PointF
+
+    //是否调用play启动
+    var autoPlay: Boolean = true
+
+    var speedRatio: Int
+        get() = sceneInfo.extra.speed ?: 1
+        set(value) {
+            sceneInfo.extra.apply {
+                speed = value
+            }
+        }
+    var isVideoScene
+        get() = sceneInfo.isVideoScene ?: false
+        set(value) {
+            sceneInfo.isVideoScene = value
+        }
+
+    private var rotateState = RotateState.NORMAL
+
+    fun getRotateState(): RotateState {
+        return sceneInfo.extra.rotateState?.getRotateStateFromValue() ?: rotateState
+    }
+
+    fun setRotateState(value: RotateState) {
+        rotateState = value
+        sceneInfo.extra.apply {
+            rotateState = value.value
+        }
+    }
+
+    private var volume: Int = 100
+
+
+    fun getVolume(): Int {
+        return sceneInfo.extra.volume ?: volume
+    }
+
+    fun setVolume(value: Int) {
+        volume = value
+        sceneInfo.extra.apply {
+            volume = value
+        }
+        LiveEventBus.get("EVENT_AUDIO_SCENE_VOLUME_CHANGE").post(value)
+    }
+
+    private var imageBg: ImageBean? = null
+
+    fun getImageBg(): ImageBean? {
+        // If the list is null, this returns null, not imageBg; imageBg is only used when the list
+        // is empty.
+        return sceneInfo.image?.let {
+            if (it.isNotEmpty()) {
+                it[0]
+            } else {
+                imageBg
+            }
+        }
+    }
+
+    fun setImageBg(value: ImageBean?) {
+        if (sceneInfo.image == null) {
+            sceneInfo.image = mutableListOf()
+        }
+        // Slot 0 holds the background; passing null empties the whole list.
+        sceneInfo.image?.apply {
+            value?.let {
+                if (isEmpty()) {
+                    add(value)
+                } else {
+                    set(0, value)
+                }
+            } ?: run {
+                clear()
+            }
+        }
+        // The thumbnail goes out on the progress event only when the course has no cover of its
+        // own; a null value posts "".
+        CourseService.courseInfo?.courseImage?.thumbnail.let { coverUrl ->
+            if (coverUrl.isNullOrEmpty()) {
+                LiveEventBus.get("EVENT_PLAYING_PROGRESS").post(value?.thumbnail ?: "")
+            }
+        }
+        imageBg = value
+    }
+
+    var timing: Long = -1L
+
+    fun getRefId() = sceneInfo.refid
+
+    fun setRefId(value: String?) {
+        sceneInfo.refid = value
+    }
+
+    fun getName() = sceneInfo.name
+
+    fun setName(value: String?) {
+        sceneInfo.name = value
+        LiveEventBus.get("EVENT_AUDIO_SCENE_NAME_CHANGE").post(value)
+    }
+
+    private var is3DSoundEffect = true
+
+    fun is3DSoundEffect(): Boolean {
+        return sceneInfo.extra.is3DSoundEffect ?: is3DSoundEffect
+    }
+
+    fun set3DSoundEffect(value: Boolean) {
+        sceneInfo.extra.is3DSoundEffect = value
+        is3DSoundEffect = value
+        LiveEventBus.get("EVENT_SCENE_TOGGLE_3D").post(value)
+    }
+
+    /**
+     * With play false, a paused scene stays paused.
+     */
+    fun clear(play: Boolean = true) {
+        sceneInfo = SceneInfo(
+            extra = SceneInfo.ExtraX(RotateState.NORMAL.value, 100, true, 1)
+        )
+        // isPausing is only written when it is true, so no redundant event is posted.
+        if (play && isPausing) {
+            isPausing = false
+        }
+        autoPlay = true
+        timing = -1L
+        notifyDataManually(sceneInfo)
+    }
+
+    fun loadConfig(sceneInfo: SceneInfo) {
+        LogUtil.w("load config: sceneInfo:${sceneInfo}")
+        autoPlay = true
+        timing = -1L
+        isVideoScene = sceneInfo.isVideoScene ?: false
+        isPausing = false
+        this.sceneInfo = sceneInfo
+        notifyDataManually(sceneInfo)
+    }
+
+    /**
+     * Values are sent through the setters so subscribers get events; the setters also write the
+     * defaults, such as volume 100, back into sceneInfo.
+     */
+    private fun notifyDataManually(sceneInfo: SceneInfo) {
+        set3DSoundEffect(sceneInfo.extra.is3DSoundEffect ?: true)
+        setName(sceneInfo.name ?: "")
+        setImageBg(
+            sceneInfo.image?.let {
+                if (it.isNotEmpty()) {
+                    it[0]
+                } else {
+                    null
+                }
+            }
+        )
+        setVolume(sceneInfo.extra.volume ?: 100)
+    }
+}

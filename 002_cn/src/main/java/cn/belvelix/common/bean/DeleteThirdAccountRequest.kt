@@ -1,0 +1,5 @@
+package cn.belvelix.common.bean
+
+data class DeleteThirdAccountRequest(
+    val type: String
+)

@@ -1,0 +1,6 @@
+package cn.belvelix.common.bean
+
+/**
+ * Marker interface with no members.
+ */
+interface ICategoryDataInfo

@@ -1,0 +1,8 @@
+package cn.belvelix.common.bean
+
+/**
+ * Response that carries only a single message string.
+ */
+data class MsgResponse (
+    val msg: String
+)

@@ -1,0 +1,6 @@
+package cn.belvelix.common.bean
+
+data class WxOrderInfo(val data: Data, val msg: String) {
+
+    data class Data(val nonceStr: String?, val packageVal: String?, val prepayId: String?, val sign: String?, val timeStamp: String?, val tradeType: String?, val wxAppId: String?, val wxMchId: String?)
+}

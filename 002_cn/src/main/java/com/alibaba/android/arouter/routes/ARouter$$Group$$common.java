@@ -1,0 +1,19 @@
+package com.alibaba.android.arouter.routes;
+
+import cn.belvelix.common.activity.CompleteActivity;
+
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class ARouter$$Group$$common implements IRouteGroup {
+  @Override
+  public void loadInto(Map<String, RouteMeta> atlas) {
+    // The extra names here are bare ("duration", "type") rather than path-like, and each carries
+    // its own type code.
+    atlas.put("/common/complete", RouteMeta.build(RouteType.ACTIVITY, CompleteActivity.class, "/common/complete", "common", new HashMap<String, Integer>() {{put("duration", 3); put("type", 8); }}, -1, Integer.MIN_VALUE));
+  }
+}
