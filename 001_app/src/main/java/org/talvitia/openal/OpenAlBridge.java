@@ -1,7 +1,5 @@
 package org.talvitia.openal;
 
-import app.util.CommonUtilsKt;
-
 import android.content.Context;
 import android.content.res.AssetManager;
 
@@ -75,7 +73,7 @@ public class OpenAlBridge {
      * only when the file is absent, so later calls reuse the copy even if the asset changes.
      */
     public static String getWavPath(final Context context, final String assetsName) throws IOException {
-        String name = CommonUtilsKt.concatStrings(assetsName, ".wav");
+        String name = assetsName + ".wav";
         File file = new File(context.getFilesDir(), name);
         if (!file.exists()) {
             // 从assets中获取

@@ -124,7 +124,7 @@ fun goPermissionManage(context: Context){
     val intent = Intent()
     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
     var componentName: ComponentName? = null
-    when (manufacturer.toLowerCase()) {
+    when (manufacturer.lowercase()) {
         "vivo" -> componentName = ComponentName(
             "com.vivo.permissionmanager",
             "com.vivo.permissionmanager.activity.PurviewTabActivity"

@@ -72,7 +72,7 @@ class CourseDetailActivity : BaseActivity<AudioSceneActivityCourseDetailBinding>
                 recentChapter = position + 1
 
                 val item = courseInfo?.chapter?.get(position)
-                val userLevel = Loginer.loginInfo?.user?.vipLevel?:0
+                val userLevel = Loginer.getLoginInfo()?.user?.vipLevel?:0
                 // A chapter with no freeLevel counts as level 0, so every user may play it. A user
                 // who is not logged in also counts as level 0.
                 if(userLevel >= (item?.freeLevel?:0)){
@@ -97,7 +97,7 @@ class CourseDetailActivity : BaseActivity<AudioSceneActivityCourseDetailBinding>
         }
 
         // Any COLLECT_SUCCESS event fills the star, whichever course was collected.
-        LiveEventBus.get(COLLECT_SUCCESS)
+        LiveEventBus.get<Any?>(COLLECT_SUCCESS)
             .observe(this) {
                 binding.ivStar.setImageResource(R.mipmap.audio_scene_course_ic_star)
                 showLongToast("收藏成功")
@@ -121,7 +121,7 @@ class CourseDetailActivity : BaseActivity<AudioSceneActivityCourseDetailBinding>
         binding.ivBg.load(this, course.courseImage?.url)
         binding.tvCourseName.text = course.name
         // 当前用户无法启动课程时显示开通会员
-        val userLevel = Loginer.loginInfo?.user?.vipLevel?:0
+        val userLevel = Loginer.getLoginInfo()?.user?.vipLevel?:0
         // Below the course level, the button only shows the VIP prompt and gets no click handler.
         if( userLevel < course.freeLevel){
             binding.tvStart.setBackgroundResource(R.drawable.audio_scene_course_detail_bottom_btn_unlock_bg)
@@ -164,7 +164,7 @@ class CourseDetailActivity : BaseActivity<AudioSceneActivityCourseDetailBinding>
                     cornerRadius = dp2px(13f)
                     setBorderColor(Color.WHITE)
                     borderWidth = dp2px(1f)
-                    load(this@CourseDetailActivity,url,error = R.mipmap.common_error_icon_circle)
+                    load(this@CourseDetailActivity,url,errorRes = R.mipmap.common_error_icon_circle)
                     this
                 },lp)
             }

@@ -69,7 +69,7 @@ class AlbumListAdapter(
             // from an earlier item would otherwise stay shown.
             if (resId != null) {
                 iconTips.setVisible(true)
-                iconTips.load(context, resId)
+                iconTips.load(context, resId = resId)
             } else {
                 iconTips.setVisible(false)
             }

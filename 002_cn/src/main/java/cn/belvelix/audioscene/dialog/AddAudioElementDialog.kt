@@ -22,6 +22,7 @@ import cn.belvelix.audioscene.databinding.AudioSceneDialogAddAudioMaterialBindin
 import cn.belvelix.audioscene.service.StereoPlayerService
 import cn.belvelix.audioscene.util.AudioSceneUtil
 import cn.belvelix.audioscene.util.PlayingScene
+import cn.belvelix.audioscene.viewmodel.SceneFragmentViewModel
 import cn.belvelix.audioscene.widge.ScaleTransitionPagerTitleView
 import cn.belvelix.common.bean.AudioInfo
 import cn.belvelix.common.bean.TagListResponse
@@ -88,12 +89,12 @@ class AddAudioElementDialog(
         AudioSceneUtil.compareAudioList(
             map.keys.toList(),
             newAudioList,
-            callAdded = { addedList ->
+            addedHandle = { addedList ->
                 for (audio in addedList) {
                     updateOrAddElementView(audio, map)
                 }
             },
-            callRemove = { removedList ->
+            removedHandle = { removedList ->
                 for (audio in removedList) {
                     removeSelectedElementView(audio, map)
                 }
@@ -112,11 +113,11 @@ class AddAudioElementDialog(
     private fun onDownloadingElementChanged() {
         val newAudioList = PlayingScene.downloadingElementList
         val map = allElementMap[DOWNLOADING_ELEMENT_KEY_STR]!!
-        AudioSceneUtil.compareAudioList(map.keys.toList(), newAudioList, callAdded = { addedList ->
+        AudioSceneUtil.compareAudioList(map.keys.toList(), newAudioList, addedHandle = { addedList ->
             for (audio in addedList) {
                 addSelectedElementView(audio, map, true)
             }
-        }, callRemove = { removedList ->
+        }, removedHandle = { removedList ->
             Handler(Looper.getMainLooper()).postDelayed({
                 for (audio in removedList) {
                     removeSelectedElementView(audio, map)
@@ -136,12 +137,12 @@ class AddAudioElementDialog(
         AudioSceneUtil.compareAudioList(
             map.keys.toList(),
             StereoPlayerService.stereoMap.keys.toList(),
-            callAdded = { addedList ->
+            addedHandle = { addedList ->
                 for (audio in addedList) {
                     updateOrAddElementView(audio, map)
                 }
             },
-            callRemove = { removedList ->
+            removedHandle = { removedList ->
                 for (audio in removedList) {
                     removeSelectedElementView(audio, map)
                 }
@@ -185,7 +186,7 @@ class AddAudioElementDialog(
         if (elementView != null) {
             LogUtil.i(TAG, "更新元素状态：$addedAudio")
             AudioSceneAddAudioMaterialTopSelectedAudioBinding.bind(elementView).let {
-                it.ivAudioPic.setHasMask(false)
+                it.ivAudioPic.hasMask = false
             }
             downloadingMap.remove(addedAudio)
             elementMap[addedAudio] = elementView
@@ -209,15 +210,15 @@ class AddAudioElementDialog(
                 AudioSceneAddAudioMaterialTopSelectedAudioBinding.inflate(LayoutInflater.from(mContext))
             topSelectedBinding.ivAudioPic.loadCircleImage(
                 mContext, audio.imageUrl,
-                errorImg = R.mipmap.common_error_icon_circle
+                errorId = R.mipmap.common_error_icon_circle
             )
             // Downloading entries are shown with a mask until they are promoted into another map.
-            topSelectedBinding.ivAudioPic.setHasMask(isDownloading)
+            topSelectedBinding.ivAudioPic.hasMask = isDownloading
             //配置删除按钮事件
             topSelectedBinding.ivRemove.setOnClickListener {
                 // Only posts the request; the view itself goes away when the corresponding list
                 // change reaches one of the observers.
-                LiveEventBus.get("EVENT_REMOVE_AUDIO_ELEMENT").post(audio)
+                LiveEventBus.get<Any?>("EVENT_REMOVE_AUDIO_ELEMENT").post(audio)
             }
             // A null channel counts as mono, so the stereo mark shows only for two or more
             // channels.
@@ -250,11 +251,11 @@ class AddAudioElementDialog(
                 .setContentWidth(ViewGroup.LayoutParams.MATCH_PARENT)
                 .setOnDismissListener {
                     //解绑观察者
-                    LiveEventBus.get(PlayingScene.elementList.notifyKey)
+                    LiveEventBus.get<Any>(PlayingScene.elementList.notifyKey)
                         .removeObserver(playingElementsObserver)
-                    LiveEventBus.get(PlayingScene.downloadingElementList.notifyKey)
+                    LiveEventBus.get<Any>(PlayingScene.downloadingElementList.notifyKey)
                         .removeObserver(downloadingElementsObserver)
-                    LiveEventBus.get(StereoPlayerService.stereoMap.notifyKey)
+                    LiveEventBus.get<Any>(StereoPlayerService.stereoMap.notifyKey)
                         .removeObserver(stereoElementsObserver)
                 }
                 .create()
@@ -262,11 +263,11 @@ class AddAudioElementDialog(
 
         mDialog?.show()
         //读取现有的属性
-        LiveEventBus.get(PlayingScene.elementList.notifyKey)
+        LiveEventBus.get<Any>(PlayingScene.elementList.notifyKey)
             .observeForever(playingElementsObserver)
-        LiveEventBus.get(PlayingScene.downloadingElementList.notifyKey)
+        LiveEventBus.get<Any>(PlayingScene.downloadingElementList.notifyKey)
             .observeForever(downloadingElementsObserver)
-        LiveEventBus.get(StereoPlayerService.stereoMap.notifyKey)
+        LiveEventBus.get<Any>(StereoPlayerService.stereoMap.notifyKey)
             .observeForever(stereoElementsObserver)
         // Brings the row up to date with the current lists once after showing; this relies on
         // binding having been set by MyHolder.getView by then.

@@ -64,7 +64,7 @@ class AlbumListDialog(
                 .create()
         } else {
             // The payload is null, so the event only signals listeners to reload.
-            LiveEventBus.get(EVENT_UPDATE_DATA).post(null)
+            LiveEventBus.get<Any?>(EVENT_UPDATE_DATA).post(null)
         }
         mDialog?.show()
         return mDialog

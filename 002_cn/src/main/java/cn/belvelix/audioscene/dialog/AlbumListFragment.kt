@@ -56,7 +56,7 @@ class AlbumListFragment(private val mContext: Context, private val tag: TagListR
                 val vipLevel = Loginer.getLoginInfo()?.user?.vipLevel
                         ?: 0
                 if (vipLevel >= (sceneInfo.freeLevel ?: 0)) {
-                    LiveEventBus.get("EVENT_SELECT_SCENE").post(sceneInfo.refid)
+                    LiveEventBus.get<Any?>("EVENT_SELECT_SCENE").post(sceneInfo.refid)
                 } else {
                     VipActivity.navigation(mContext)
                 }
@@ -72,7 +72,7 @@ class AlbumListFragment(private val mContext: Context, private val tag: TagListR
         getData()
 
         // Tied to the fragment's lifecycle, not the view's. Each event runs getData() again.
-        LiveEventBus.get("EVENT_UPDATE_DATA").observe(this, object : Observer<Any> {
+        LiveEventBus.get<Any?>("EVENT_UPDATE_DATA").observe(this, object : Observer<Any?> {
             override fun onChanged(t: Any?) {
                 getData()
             }
@@ -87,8 +87,8 @@ class AlbumListFragment(private val mContext: Context, private val tag: TagListR
             // For this refid nothing is requested and the adapter is left as it is.
             if (tag.refid == "9876543210") return
             // Wait for the repository to deliver this tag's scenes, then stop listening
-            LiveEventBus.get("SINGLE_TAG_SCENE_LIST_RESULT")
-                    .observe(viewLifecycleOwner,object : Observer<Any> {
+            LiveEventBus.get<Any?>("SINGLE_TAG_SCENE_LIST_RESULT")
+                    .observe(viewLifecycleOwner,object : Observer<Any?> {
                         override fun onChanged(t: Any?) {
                             if (t is Pair<*, *>) {
                                 val tag = t.first
@@ -98,7 +98,7 @@ class AlbumListFragment(private val mContext: Context, private val tag: TagListR
                                 if (tag is TagListResponse.TAG && tag.refid == this@AlbumListFragment.tag.refid && sceneInfoList is List<*> && sceneInfoList.isNotEmpty()) {
                                     // Removed on the first match, because addAll appends and a
                                     // later post would otherwise add the same scenes twice.
-                                    LiveEventBus.get("SINGLE_TAG_SCENE_LIST_RESULT")
+                                    LiveEventBus.get<Any?>("SINGLE_TAG_SCENE_LIST_RESULT")
                                             .removeObserver(this)
                                     val tagName = tag.name
                                     val fetchData = (sceneInfoList as List<SceneInfo>)

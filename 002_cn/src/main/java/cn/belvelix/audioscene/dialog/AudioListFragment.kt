@@ -102,7 +102,7 @@ class AudioListFragment(private val mContext: Context, private val viewModel: Sc
         // Selection toggles on tap only. Long press does not select.
         val selectExtension = fastAdapter.getSelectExtension()
         selectExtension.isSelectable = true
-        selectExtension.isMultiSelect = true
+        selectExtension.multiSelect = true
         selectExtension.selectOnLongClick = false
         selectExtension.selectionListener = object : ISelectionListener<AudioMaterialItem> {
             override fun onSelectionChanged(item: AudioMaterialItem, selected: Boolean) {
@@ -110,7 +110,7 @@ class AudioListFragment(private val mContext: Context, private val viewModel: Sc
                 // anything above 1 against the stereo limit.
                 val channel = item.data.channel ?: 1
                 LogUtil.w(TAG, "选择声音:" + item.data)
-                item.data.isSelected = selected
+                item.data.selected = selected
                 if (selected) {
                     val vipLevel = Loginer.getLoginInfo()?.user?.vipLevel
                             ?: 0
@@ -157,8 +157,8 @@ class AudioListFragment(private val mContext: Context, private val viewModel: Sc
                                                     // postInvalidate lets the redraw be requested from
                                                     // any thread.
                                                     with(item.binding.ivAudioPic) {
-                                                        setDownloading(true)
-                                                        setProgress(progress)
+                                                        isDownloading = true
+                                                        this.progress = progress
                                                         postInvalidate()
                                                     }
                                                 }
@@ -178,13 +178,13 @@ class AudioListFragment(private val mContext: Context, private val viewModel: Sc
                     } else {
                         // Below the audio's freeLevel, the item is unselected and the VIP screen
                         // opens.
-                        item.setSelected(false)
+                        item.isSelected = false
                         VipActivity.navigation(mContext)
                     }
                 } else {
                     // This fragment also listens to this event, and the isSelected() check there
                     // keeps an already deselected item from being deselected again.
-                    LiveEventBus.get("EVENT_REMOVE_AUDIO_ELEMENT").post(item.data)
+                    LiveEventBus.get<Any?>("EVENT_REMOVE_AUDIO_ELEMENT").post(item.data)
                     item.changeSelected(selected)
                 }
             }
@@ -194,10 +194,10 @@ class AudioListFragment(private val mContext: Context, private val viewModel: Sc
             override fun onChanged(audioDownloadEvent: AudioDownloadEvent) {
                 // Only failures are handled: the matching selected item is deselected with a
                 // toast. forEach is inline, so the return leaves onChanged after the first match.
-                if (!audioDownloadEvent.isSuccess()) {
+                if (!audioDownloadEvent.isSuccess) {
                     LogUtil.i(TAG, "receive failure download")
                     selectExtension.selectedItems.forEach { selectAudio ->
-                        if (selectAudio.data == audioDownloadEvent.getAudio()) {
+                        if (selectAudio.data == audioDownloadEvent.audio) {
                             Toast.makeText(BaseApplication.mApp, "声音元素下载失败", Toast.LENGTH_LONG).show()
                             selectExtension.deselect(selectAudio)
                             return
@@ -209,7 +209,7 @@ class AudioListFragment(private val mContext: Context, private val viewModel: Sc
         LiveEventBus.get(AudioDownloadEvent::class.java).observe(
                 viewLifecycleOwner, audioFileDownload)
 
-        val removeAudio = object : Observer<Any> {
+        val removeAudio = object : Observer<Any?> {
             override fun onChanged(audioInfo: Any?) {
                 if (audioInfo !is AudioInfo) {
                     return
@@ -217,14 +217,14 @@ class AudioListFragment(private val mContext: Context, private val viewModel: Sc
                 LogUtil.i(TAG, "receive remove event")
                 selectExtension.selectedItems.forEach { selectAudio ->
                     if (selectAudio.data == audioInfo
-                            && selectAudio.isSelected()) {
+                            && selectAudio.isSelected) {
                         selectExtension.deselect(selectAudio)
                         return
                     }
                 }
             }
         }
-        LiveEventBus.get("EVENT_REMOVE_AUDIO_ELEMENT").observe(
+        LiveEventBus.get<Any?>("EVENT_REMOVE_AUDIO_ELEMENT").observe(
                 viewLifecycleOwner, removeAudio)
 
         recyclerView.layoutManager = GridLayoutManager(mContext, 4)

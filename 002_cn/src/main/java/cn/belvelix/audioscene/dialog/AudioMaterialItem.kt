@@ -55,8 +55,8 @@ class AudioMaterialItem(val context: Context, val data: AudioInfo) :
             isSelected = true
         }
         if (PlayingScene.downloadingElementList.contains(data)) {
-            binding.ivAudioPic.setDownloading(true)
-            binding.ivAudioPic.setProgress(85)
+            binding.ivAudioPic.isDownloading = true
+            binding.ivAudioPic.progress = 85
             isSelected = true
         }
 
@@ -78,7 +78,7 @@ class AudioMaterialItem(val context: Context, val data: AudioInfo) :
         binding.ivAudioPic.loadCircleImage(
             context,
             data.imageUrl,
-            error = R.mipmap.common_error_icon_circle
+            errorId = R.mipmap.common_error_icon_circle
         )
         binding.tvAudioName.text = data.name
         // A missing channel count is treated as 1, so the stereo label shows only for two or more
@@ -107,7 +107,7 @@ class AudioMaterialItem(val context: Context, val data: AudioInfo) :
             )
             animatorSet.duration = 200
             animatorSet.start()
-            binding.ivAudioPic.setDownloadFinished(true)
+            binding.ivAudioPic.downloadFinished = true
         } else {
             binding.rlBg.setBackgroundColor(
                 ContextCompat.getColor(
@@ -128,7 +128,7 @@ class AudioMaterialItem(val context: Context, val data: AudioInfo) :
             )
             animatorSet.duration = 200
             animatorSet.start()
-            binding.ivAudioPic.setDownloadFinished(false)
+            binding.ivAudioPic.downloadFinished = false
         }
     }
 

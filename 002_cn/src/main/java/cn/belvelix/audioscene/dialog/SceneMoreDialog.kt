@@ -55,7 +55,7 @@ class SceneMoreDialog {
                                 saveCover = true
                                 dialog.dismiss()
                             } else {
-                                LiveEventBus.get("NEED_LOGIN").post(null)
+                                LiveEventBus.get<Any?>("NEED_LOGIN").post(null)
                             }
                         }
                         R.id.ll_save_new -> {
@@ -63,7 +63,7 @@ class SceneMoreDialog {
                                 saveNew = true
                                 dialog.dismiss()
                             } else {
-                                LiveEventBus.get("NEED_LOGIN").post(null)
+                                LiveEventBus.get<Any?>("NEED_LOGIN").post(null)
                             }
                         }
                         R.id.tv_cancel -> dialog.dismiss()
@@ -83,13 +83,13 @@ class SceneMoreDialog {
                 override fun onDismiss(dialog: DialogPlus?) {
                     // The chosen save action is only announced once the dialog is gone
                     if (saveCover) {
-                        LiveEventBus.get("EVENT_SAVE_COVER_SCENE_INFO").post(null)
+                        LiveEventBus.get<Any?>("EVENT_SAVE_COVER_SCENE_INFO").post(null)
                         // Cleared so a later dismiss, such as from cancel, posts nothing. Cover is
                         // checked first, and at most one event is posted per dismiss.
                         saveCover = false;
 
                     } else if (saveNew) {
-                        LiveEventBus.get("EVENT_SAVE_NEW_SCENE_INFO").post(null)
+                        LiveEventBus.get<Any?>("EVENT_SAVE_NEW_SCENE_INFO").post(null)
                         saveNew = false;
                     }
                 }
@@ -98,7 +98,7 @@ class SceneMoreDialog {
         // The overwrite option shows only when the current scene's creator refid equals the
         // logged-in refid.
         binding.llSaveCover.setVisible(
-            PlayingScene.sceneConfig.sceneInfo.createdByRefid == Loginer.loginInfo?.refid
+            PlayingScene.sceneConfig.sceneInfo.createdByRefid == Loginer.getLoginInfo()?.refid
         )
 
         mDialog?.show()

@@ -73,16 +73,16 @@ class SceneSettingsDialog {
             // config.rotateState.
             when(config.rotateState){
                 RotateState.ANTI_CLOCK_WIZE->{
-                    binding.switchAnticlockwise.isChecked = true
+                    binding.switchAnticlockwise.setChecked(true)
                 }
                 RotateState.RANDOM->{
-                    binding.switchRandomSurround.isChecked = true
+                    binding.switchRandomSurround.setChecked(true)
                 }
                 else->{}
             }
 
             // Set before its listener, so restoring doesn't call set3DSoundEffect.
-            binding.switch3dSoundEffect.isChecked = PlayingScene.is3dEffectOpen()
+            binding.switch3dSoundEffect.setChecked(PlayingScene.is3dEffectOpen())
             //当开关状态切换时，调用config中的方法
             binding.switch3dSoundEffect.setCheckedChangeListener { _, isChecked ->
                 config.set3DSoundEffect(isChecked)
@@ -90,10 +90,10 @@ class SceneSettingsDialog {
 
             when(PlayingScene.getRotateState()){
                 RotateState.RANDOM->{
-                    binding.switchRandomSurround.isChecked = true
+                    binding.switchRandomSurround.setChecked(true)
                 }
                 RotateState.ANTI_CLOCK_WIZE->{
-                    binding.switchAnticlockwise.isChecked = true
+                    binding.switchAnticlockwise.setChecked(true)
                 }
                 else->{}
             }
@@ -104,7 +104,7 @@ class SceneSettingsDialog {
                     // Unchecking the other switch runs its listener with false. That listener
                     // leaves the state alone because it is no longer RANDOM, which keeps the two
                     // switches mutually exclusive.
-                    binding.switchRandomSurround.isChecked = false
+                    binding.switchRandomSurround.setChecked(false)
                 }
                 else{
                     // Resets to NORMAL only if this switch owned the current state.
@@ -117,7 +117,7 @@ class SceneSettingsDialog {
             binding.switchRandomSurround.setCheckedChangeListener { _, isChecked ->
                 if (isChecked){
                     config.rotateState = RotateState.RANDOM
-                    binding.switchAnticlockwise.isChecked = false
+                    binding.switchAnticlockwise.setChecked(false)
                 }
                 else{
                     if (config.rotateState == RotateState.RANDOM)
@@ -126,7 +126,7 @@ class SceneSettingsDialog {
             }
 
             //当前场景设置的闹钟
-            val timing: Long = PlayingScene.getSceneConfig().timing
+            val timing: Long = PlayingScene.sceneConfig.timing
 
             // -1 means no timer is set for the scene.
             if(timing!=-1L){

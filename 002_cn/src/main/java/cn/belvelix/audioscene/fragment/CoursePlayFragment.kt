@@ -145,9 +145,9 @@ class CoursePlayFragment private constructor() : BaseFragment<AudioSceneFragment
         // arguments. The chapter falls back to 0 when the service reports none.
         isRestore = requireArguments().getBoolean(ARG_IS_RESTORE)
         if (isRestore) {
-            courseInfo = CourseService.getCourseInfo()
-            isTry = CourseService.isTry()
-            playIndex = CourseService.getChapterIndex() ?: 0
+            courseInfo = CourseService.courseInfo
+            isTry = CourseService.isTry
+            playIndex = CourseService.chapterIndex ?: 0
         } else {
             // Outside restore, ARG_COURSE_INFO must be present or the cast fails.
             courseInfo = requireArguments().getSerializable(ARG_COURSE_INFO) as CourseInfo
@@ -212,8 +212,8 @@ class CoursePlayFragment private constructor() : BaseFragment<AudioSceneFragment
         )
         binding.ivImg.load(
             fragment = this,
-            placeholder = R.mipmap.audio_scene_course_detail_error,
-            error = R.mipmap.audio_scene_course_detail_error,
+            placeholderId = R.mipmap.audio_scene_course_detail_error,
+            errorRes = R.mipmap.audio_scene_course_detail_error,
             url = courseInfo!!.courseImage?.thumbnail
         )
         // Requires a non-null chapter list and a playIndex within its range.
@@ -263,7 +263,7 @@ class CoursePlayFragment private constructor() : BaseFragment<AudioSceneFragment
         // Scene info fetched here is played as the background sound under the course.
         LiveEventBus.get<Any>(EVENT_COURSE_GET_SCENE_INFO_SUCCESS).observe(this, {
             // 在课程播放界面，播放背景音
-            PlayingScene.playBackgroundSound(it as SceneInfo)
+            PlayingScene.switchScene(it as SceneInfo)
         })
         LiveEventBus.get<Any>("EVENT_COLLECT_COURSE").observe(this) {
             viewModel.collectCourse(courseInfo!!.refid)
@@ -334,7 +334,7 @@ class CoursePlayFragment private constructor() : BaseFragment<AudioSceneFragment
 
     private val connection = object : ServiceConnection {
         override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
-            mCourseService = (service as CourseService.CourseServiceBinder).service
+            mCourseService = (service as CourseService.CourseServiceBinder).getService()
             // While needData is set, playback is left to the courseInfo observer. That observer
             // starts it only if the service is already bound, so whichever of the two arrives
             // second starts playback.
@@ -367,13 +367,13 @@ class CoursePlayFragment private constructor() : BaseFragment<AudioSceneFragment
         }
         // Starts a new course only when forced or when the service has nothing loaded. Otherwise
         // it attaches to what is already playing, so re-entering does not restart it.
-        if (forcePlay || CourseService.getCourseInfo() == null) {
+        if (forcePlay || CourseService.courseInfo == null) {
             mCourseService!!.playCourse(courseInfo!!, playIndex, gender, isTry)
         }
         mCourseService!!.setListener(exoListener)
         // Syncs the buttons with the current state, because onIsPlayingChanged only reports later
         // changes.
-        setPlayingView(CourseService.isPlaying())
+        setPlayingView(CourseService.isPlaying)
     }
 
     private fun showSettingDialog() {
@@ -384,10 +384,10 @@ class CoursePlayFragment private constructor() : BaseFragment<AudioSceneFragment
         view.twoTextVoice.setRightText(narratorName)
         view.layoutVoiceVolume.ivVolume.setImageResource(R.mipmap.audio_scene_ic_voice)
         view.layoutVoiceVolume.sbVolume.apply {
-            progress = (mCourseService!!.volume * 100).toInt()
+            progress = (mCourseService!!.getVolume() * 100).toInt()
             setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
                 override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
-                    mCourseService?.volume = progress / 100f
+                    mCourseService?.setVolume(progress / 100f)
                 }
 
                 override fun onStartTrackingTouch(seekBar: SeekBar?) {
@@ -397,13 +397,13 @@ class CoursePlayFragment private constructor() : BaseFragment<AudioSceneFragment
                 }
             })
         }
-        view.twoTextAudioScene.setRightText(PlayingScene.getSceneConfig().name ?: "")
+        view.twoTextAudioScene.setRightText(PlayingScene.sceneConfig.name ?: "")
         view.layoutAudioSceneVolume.sbVolume.apply {
             // The scene volume is used as the progress value unchanged.
-            progress = PlayingScene.getSceneConfig().volume
+            progress = PlayingScene.sceneConfig.volume
             setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
                 override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
-                    PlayingScene.setVolume(progress)
+                    PlayingScene.sceneConfig.volume = progress
                 }
 
                 override fun onStartTrackingTouch(seekBar: SeekBar?) {
@@ -413,7 +413,7 @@ class CoursePlayFragment private constructor() : BaseFragment<AudioSceneFragment
                 }
             })
         }
-        view.switchAutoPlay.isChecked = isAutoPlay
+        view.switchAutoPlay.setChecked(isAutoPlay)
         view.switchAutoPlay.setCheckedChangeListener { _, isChecked ->
             isAutoPlay = isChecked
             // Persists the choice under the same key that initView reads.
@@ -512,7 +512,7 @@ class CoursePlayFragment private constructor() : BaseFragment<AudioSceneFragment
         private const val ARG_IS_RESTORE = "ARG_IS_RESTORE"
 
         fun newInstance(
-            courseInfo: CourseInfo, index: Int? = 0,
+            courseInfo: CourseInfo?, index: Int? = 0,
             needData: Boolean = false, isTry: Boolean = false, isRestore: Boolean = false
         ): CoursePlayFragment {
             val fragment = CoursePlayFragment()

@@ -37,6 +37,7 @@ import cn.belvelix.common.bean.AudioInfo
 import cn.belvelix.common.bean.ImageBean
 import cn.belvelix.common.bean.SceneInfo
 import cn.belvelix.common.bean.TagListResponse
+import cn.belvelix.common.utils.COMMON_TYPE_SCENE
 import cn.belvelix.common.utils.LogUtil
 import cn.belvelix.common.utils.TextStrings
 import cn.belvelix.common.utils.click
@@ -111,7 +112,7 @@ class SceneFragment private constructor() : BaseFragment<AudioSceneFragmentScene
      * Read once per fragment instance, on the first access.
      */
     private val localSceneInfo: SceneInfo? by lazy {
-        PlayingScene.getSceneInfoLocal()
+        PlayingScene.getSceneInfoFromLocal()
     }
 
     /**
@@ -131,7 +132,7 @@ class SceneFragment private constructor() : BaseFragment<AudioSceneFragmentScene
         mActivity.bindService(intent, connection, Context.BIND_AUTO_CREATE)
         observeDataAndEvent()
         soundEnv.setListenerOrientation(0.0)
-        binding.soundEnvLayout.setSoundEnv(soundEnv)
+        binding.soundEnvLayout.soundEnv = soundEnv
 
         // A scene flagged as a video scene is cleared before any of the restore paths below can
         // reuse it.
@@ -161,7 +162,7 @@ class SceneFragment private constructor() : BaseFragment<AudioSceneFragmentScene
                 LogUtil.w(TAG, "恢复PlayingScene内的声场")
                 observeAllElement()
                 binding.tvSceneName.text = PlayingScene.sceneConfig.name
-                loadBg(PlayingScene.sceneConfig.imageBg)
+                loadBg(PlayingScene.sceneConfig.getImageBg())
             } else {
                 if (null != localSceneInfo) { //本地存储
                     LogUtil.w(TAG, "恢复本地存储在sp中的声场信息: $localSceneInfo")
@@ -171,7 +172,7 @@ class SceneFragment private constructor() : BaseFragment<AudioSceneFragmentScene
                     observeAllElement()
                     binding.ivBg.loadBlurImage(
                         this@SceneFragment,
-                        error = R.mipmap.audio_scene_default_bg,
+                        errorId = R.mipmap.audio_scene_default_bg,
                         radius = 360
                     ) //新声场默认背景
                 }
@@ -187,7 +188,7 @@ class SceneFragment private constructor() : BaseFragment<AudioSceneFragmentScene
             if (it.isNullOrEmpty()) {
                 binding.ivBg.loadBlurImage(
                     this@SceneFragment,
-                    error = R.mipmap.audio_scene_default_bg,
+                    errorId = R.mipmap.audio_scene_default_bg,
                     sampling = 5
                 )
             } else {
@@ -203,7 +204,7 @@ class SceneFragment private constructor() : BaseFragment<AudioSceneFragmentScene
 
     private fun initView() {
         binding.apply {
-            soundEnvLayout.setSoundSourceClickListener {
+            soundEnvLayout.soundSourceClickListener = {
                 setSettingElementLayout(it)
                 settingElement = it
                 slidingParent.panelState = SlidingUpPanelLayout.PanelState.EXPANDED
@@ -214,8 +215,8 @@ class SceneFragment private constructor() : BaseFragment<AudioSceneFragmentScene
             }
 
             cb3d.apply {
-                setChecked(soundEnvLayout.config.is3DSoundEffect)
-                setCheckChangedListener {
+                setChecked(soundEnvLayout.config.is3DSoundEffect())
+                checkChangedListener = {
                     soundEnvLayout.config.set3DSoundEffect(it)
                 }
             }
@@ -281,7 +282,7 @@ class SceneFragment private constructor() : BaseFragment<AudioSceneFragmentScene
         viewModel.audioTags.observe(this, Observer {
             showAddAudioElementsDialog()
         })
-        LiveEventBus.get("GET_ALBUM_TAGS").observe(this, Observer {
+        LiveEventBus.get<Any?>("GET_ALBUM_TAGS").observe(this, Observer {
             showAlbumDialog(it as HashMap<TagListResponse.TAG, List<SceneInfo>>)
         })
         // Each new image list opens the background dialog at 77% of screen height; for example,
@@ -293,13 +294,13 @@ class SceneFragment private constructor() : BaseFragment<AudioSceneFragmentScene
                 (getScreenHeight(this@SceneFragment, false) * 0.77).toInt()
             )
         })
-        LiveEventBus.get("EVENT_AUDIO_SCENE_NAME_CHANGE").observe(this, Observer {
+        LiveEventBus.get<Any?>("EVENT_AUDIO_SCENE_NAME_CHANGE").observe(this, Observer {
             // A String? check also accepts null, so a null event clears the name.
             if (it is String?) {
                 binding.tvSceneName.text = it
             }
         })
-        LiveEventBus.get("EVENT_SELECT_AUDIO_SCENE_BG_DIALOG").observe(this, Observer {
+        LiveEventBus.get<Any?>("EVENT_SELECT_AUDIO_SCENE_BG_DIALOG").observe(this, Observer {
             // With no images yet, the list is fetched, and the imageList observer above opens the
             // dialog instead.
             if (viewModel.imageList.value.isNullOrEmpty()) {
@@ -312,22 +313,22 @@ class SceneFragment private constructor() : BaseFragment<AudioSceneFragmentScene
                 )
             }
         })
-        LiveEventBus.get("EVENT_SELECT_AUDIO_SCENE_BG").observe(this, Observer {
+        LiveEventBus.get<Any?>("EVENT_SELECT_AUDIO_SCENE_BG").observe(this, Observer {
             if (it is ImageBean) {
-                PlayingScene.sceneConfig.imageBg = it
+                PlayingScene.sceneConfig.setImageBg(it)
                 loadBg(it)
             }
         })
-        LiveEventBus.get("EVENT_SHOW_MORE_DIALOG").observe(this, Observer {
+        LiveEventBus.get<Any?>("EVENT_SHOW_MORE_DIALOG").observe(this, Observer {
             mMoreDialog.showDialog(mActivity)
         })
-        LiveEventBus.get("EVENT_SAVE_NEW_SCENE_INFO").observe(this, Observer {
+        LiveEventBus.get<Any?>("EVENT_SAVE_NEW_SCENE_INFO").observe(this, Observer {
             viewModel.saveSceneInfo(binding.soundEnvLayout.config, false)
         })
-        LiveEventBus.get("EVENT_SAVE_COVER_SCENE_INFO").observe(this, Observer {
+        LiveEventBus.get<Any?>("EVENT_SAVE_COVER_SCENE_INFO").observe(this, Observer {
             viewModel.saveSceneInfo(binding.soundEnvLayout.config, true)
         })
-        LiveEventBus.get("EVENT_SAVE_SCENE_SUCCESS").observe(this, Observer {
+        LiveEventBus.get<Any?>("EVENT_SAVE_SCENE_SUCCESS").observe(this, Observer {
             if (it is String) {
                 // The id returned for the saved scene is stored on the layout config.
                 view!!.findViewById<SoundEnvLayout>(R.id.soundEnvLayout).config.refId = it
@@ -338,7 +339,7 @@ class SceneFragment private constructor() : BaseFragment<AudioSceneFragmentScene
                 ).show()
             }
         })
-        LiveEventBus.get("EVENT_SELECT_SCENE").observe(this, Observer {
+        LiveEventBus.get<Any?>("EVENT_SELECT_SCENE").observe(this, Observer {
             // Blank ids are ignored. The album dialog is dismissed as soon as the request is sent,
             // before the scene arrives.
             if (it is String && it.isNotBlank()) {
@@ -346,7 +347,7 @@ class SceneFragment private constructor() : BaseFragment<AudioSceneFragmentScene
                 albumDialog?.dismiss()
             }
         })
-        LiveEventBus.get("EVENT_GET_SCENE_INFO_SUCCESS").observe(this, Observer {
+        LiveEventBus.get<Any?>("EVENT_GET_SCENE_INFO_SUCCESS").observe(this, Observer {
             if (it is SceneInfo) {
                 loadSceneInfo(it)
             }
@@ -354,15 +355,15 @@ class SceneFragment private constructor() : BaseFragment<AudioSceneFragmentScene
     }
 
     private fun observeAllElement() {
-        LiveEventBus.get("OBSERVE_ALL_ELEMENTS").post(null)
-        LiveEventBus.get(PlayingScene.elementList.notifyKey).observe(this, Observer {
+        LiveEventBus.get<Any?>("OBSERVE_ALL_ELEMENTS").post(null)
+        LiveEventBus.get<Any?>(PlayingScene.elementList.notifyKey).observe(this, Observer {
             onPlayingElementChanged()
             PlayingScene.saveSceneInfoLocal()
         })
-        LiveEventBus.get(PlayingScene.downloadingElementList.notifyKey).observe(this, Observer {
+        LiveEventBus.get<Any?>(PlayingScene.downloadingElementList.notifyKey).observe(this, Observer {
             onDownloadElementsChanged()
         })
-        LiveEventBus.get(StereoPlayerService.stereoMap.notifyKey).observe(this, Observer {
+        LiveEventBus.get<Any?>(StereoPlayerService.stereoMap.notifyKey).observe(this, Observer {
             onStereoElementsChanged()
             PlayingScene.saveSceneInfoLocal()
         })
@@ -449,7 +450,7 @@ class SceneFragment private constructor() : BaseFragment<AudioSceneFragmentScene
         if (view != null) {
             //下载中的控件直接复用，去掉遮罩
             LogUtil.w(TAG, "更新元素状态：$addedAudio")
-            view.setHasMask(false)
+            view.hasMask = false
             // Removing the key here means the delayed removal in onDownloadElementsChanged finds
             // nothing for this audio, so the reused view stays in the layout.
             downloadingMap.remove(addedAudio)
@@ -474,9 +475,9 @@ class SceneFragment private constructor() : BaseFragment<AudioSceneFragmentScene
             view.setBorderColor(Color.WHITE)
             view.setOval(true)
             view.setBorderWidth(dp2px(mActivity, 1f))
-            view.setHasMask(isDownloading)
+            view.hasMask = isDownloading
             val params = FrameLayout.LayoutParams(size, size)
-            view.load(mActivity, audioInfo.imageUrl, error = R.mipmap.common_error_icon_circle)
+            view.load(mActivity, audioInfo.imageUrl, errorRes = R.mipmap.common_error_icon_circle)
             //多声道元素排在最前
             if ((audioInfo.channel ?: 1) > 1) {
                 binding.elementsLayout.addView(view, 0, params)
@@ -567,7 +568,7 @@ class SceneFragment private constructor() : BaseFragment<AudioSceneFragmentScene
 
                     override fun onProgressChanged(p0: SeekBar?, p1: Int, p2: Boolean) {
                         // The +1 means a progress of 0 sends 1, so the element never receives 0.
-                        settingElement?.setSpeed(p0!!.progress + 1)
+                        settingElement?.speed = p0!!.progress + 1
                     }
 
                     override fun onStartTrackingTouch(p0: SeekBar?) {
@@ -582,7 +583,7 @@ class SceneFragment private constructor() : BaseFragment<AudioSceneFragmentScene
                     override fun onProgressChanged(p0: SeekBar?, p1: Int, p2: Boolean) {
                         // Volume is also shifted by one: progress 0 sends 1 and progress 99 sends
                         // 100.
-                        settingElement?.setVolume(p0!!.progress + 1)
+                        settingElement?.volume = p0!!.progress + 1
                     }
 
                     override fun onStartTrackingTouch(p0: SeekBar?) {
@@ -605,7 +606,7 @@ class SceneFragment private constructor() : BaseFragment<AudioSceneFragmentScene
                         // Progress is shifted by 10 and scaled by 100, so progress 5 gives
                         // setLoopInterval(1500). The value is applied only when the drag ends, not
                         // on every progress change.
-                        settingElement?.setLoopInterval((p0!!.progress + 10) * 100L)
+                        settingElement?.loopInterval = (p0!!.progress + 10) * 100L
                     }
                 }
             )
@@ -613,13 +614,13 @@ class SceneFragment private constructor() : BaseFragment<AudioSceneFragmentScene
             switchLayoutKeepPosition.tvLeft.setMLText(R.string.audio_scene_sound_element_edit_keep_position)
             switchLayoutKeepPosition.switchButton.setOnCheckedChangeListener { _, isChecked ->
                 if (isChecked) {
-                    settingElement?.setRotateState(RotateState.KEEP_POSITION)
+                    settingElement?.rotateState = RotateState.KEEP_POSITION
                     switchLayoutRandomOrientation.switchButton.isChecked = false
                     switchLayoutAnticlockwise.switchButton.isChecked = false
                 } else {
                     //只有当前为保持位置时才恢复为普通状态
                     if (settingElement?.rotateState == RotateState.KEEP_POSITION) {
-                        settingElement?.setRotateState(RotateState.NORMAL)
+                        settingElement?.rotateState = RotateState.NORMAL
                     }
                 }
             }
@@ -627,14 +628,14 @@ class SceneFragment private constructor() : BaseFragment<AudioSceneFragmentScene
             switchLayoutRandomOrientation.tvLeft.setMLText(R.string.audio_scene_sound_element_edit_random_orientation)
             switchLayoutRandomOrientation.switchButton.setOnCheckedChangeListener { _, isChecked ->
                 if (isChecked) {
-                    settingElement?.setRotateState(RotateState.RANDOM)
+                    settingElement?.rotateState = RotateState.RANDOM
                     switchLayoutAnticlockwise.switchButton.isChecked = false
                     switchLayoutKeepPosition.switchButton.isChecked = false
                 } else {
                     // Same guard as the keep-position switch: reset only if this switch's state is
                     // still the active one.
                     if (settingElement?.rotateState == RotateState.RANDOM)
-                        settingElement?.setRotateState(RotateState.NORMAL)
+                        settingElement?.rotateState = RotateState.NORMAL
                 }
             }
 
@@ -642,13 +643,13 @@ class SceneFragment private constructor() : BaseFragment<AudioSceneFragmentScene
             switchLayoutAnticlockwise.tvLeft.setMLText(R.string.audio_scene_sound_element_edit_anticlockwise)
             switchLayoutAnticlockwise.switchButton.setOnCheckedChangeListener { _, isChecked ->
                 if (isChecked) {
-                    settingElement?.setRotateState(RotateState.ANTI_CLOCK_WIZE)
+                    settingElement?.rotateState = RotateState.ANTI_CLOCK_WIZE
                     switchLayoutKeepPosition.switchButton.isChecked = false
                     switchLayoutRandomOrientation.switchButton.isChecked = false
                 } else {
                     // Same guard: only reset when anticlockwise is still the element's state.
                     if (settingElement?.rotateState == RotateState.ANTI_CLOCK_WIZE) {
-                        settingElement?.setRotateState(RotateState.NORMAL)
+                        settingElement?.rotateState = RotateState.NORMAL
                     }
                 }
             }
@@ -657,7 +658,7 @@ class SceneFragment private constructor() : BaseFragment<AudioSceneFragmentScene
             // selected.
             binding.tvDeleteThis.setOnClickListener {
                 settingElement?.run {
-                    LiveEventBus.get("EVENT_REMOVE_AUDIO_ELEMENT").post(audioData)
+                    LiveEventBus.get<Any?>("EVENT_REMOVE_AUDIO_ELEMENT").post(audioData)
                 }
                 binding.slidingParent.panelState = SlidingUpPanelLayout.PanelState.HIDDEN
             }
@@ -670,14 +671,14 @@ class SceneFragment private constructor() : BaseFragment<AudioSceneFragmentScene
                 ivTab.setImageResource(R.mipmap.audio_scene_ic_album)
                 tvTab.setMLText(R.string.audio_scene_sound_scene_tab1)
                 root.click {
-                    LiveEventBus.get("EVENT_GET_ALBUM_TAGS").post(null)
+                    LiveEventBus.get<Any?>("EVENT_GET_ALBUM_TAGS").post(null)
                 }
             }
             with(llTab2) {
                 ivTab.setImageResource(R.mipmap.audio_scene_ic_timing)
                 tvTab.setMLText(R.string.audio_scene_sound_scene_tab2)
                 root.click {
-                    TimingDialog().showDialog(mActivity)
+                    TimingDialog(COMMON_TYPE_SCENE).showDialog(mActivity) { PlayingScene.sceneConfig.timing = it }
                 }
             }
             with(llTab3) {

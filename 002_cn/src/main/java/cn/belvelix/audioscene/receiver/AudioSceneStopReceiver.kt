@@ -9,7 +9,7 @@ import cn.belvelix.audioscene.util.PlayingScene
 class AudioSceneStopReceiver: BroadcastReceiver() {
     override fun onReceive(context: Context?, intent: Intent?) {
         // Only pauses when a scene is loaded and not already paused.
-        if(PlayingScene.hasElement() && !PlayingScene.sceneConfig.isPausing()){
+        if(PlayingScene.hasElement() && !PlayingScene.sceneConfig.isPausing){
             PlayingScene.pause()
         }
     }

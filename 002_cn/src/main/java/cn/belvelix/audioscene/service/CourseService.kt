@@ -70,7 +70,7 @@ class CourseService: Service() {
         Companion.chapterIndex = chapterIndex
         Companion.gender = gender
         Companion.isTry = isTry
-        LiveEventBus.get("EVENT_PLAYING_PROGRESS").post(courseInfo.courseImage?.thumbnail)
+        LiveEventBus.get<Any?>("EVENT_PLAYING_PROGRESS").post(courseInfo.courseImage?.thumbnail)
     }
 
     /**

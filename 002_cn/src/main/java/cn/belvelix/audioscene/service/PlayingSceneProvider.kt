@@ -32,11 +32,11 @@ class PlayingSceneProvider: IPlayingSceneProvider {
     }
 
     override fun getSceneName(): String {
-        return playingScene.sceneConfig.name
+        return playingScene.sceneConfig.name ?: ""
     }
 
     override fun getPlayingSceneId(): String {
-        return playingScene.sceneConfig.refId
+        return playingScene.sceneConfig.refId ?: ""
     }
 
     override fun init(context: Context) {

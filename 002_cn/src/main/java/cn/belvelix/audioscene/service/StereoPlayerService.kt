@@ -67,20 +67,20 @@ class StereoPlayerService : Service() {
             .observeForever(downloadEventObserver)
 
         LiveEventBus
-            .get(ADD_STEREO_AUDIO) //立体声播放通知
+            .get<Any?>(ADD_STEREO_AUDIO) //立体声播放通知
             .observeForever(addStereoObserver)
 
 
         LiveEventBus
-            .get(EVENT_REMOVE_AUDIO_ELEMENT)
+            .get<Any?>(EVENT_REMOVE_AUDIO_ELEMENT)
             .observeForever(removeStereoObserver)
 
         LiveEventBus
-            .get("EVENT_AUDIO_SCENE_CLEAR")
+            .get<Any?>("EVENT_AUDIO_SCENE_CLEAR")
             .observeForever(clearStereoObserver)
 
         LiveEventBus
-            .get("EVENT_AUDIO_SCENE_IS_PAUSING")
+            .get<Any?>("EVENT_AUDIO_SCENE_IS_PAUSING")
             .observeForever(pauseObserver)
 
         // If the process is killed, the service is restarted with the last intent delivered again.
@@ -93,19 +93,19 @@ class StereoPlayerService : Service() {
             .removeObserver(downloadEventObserver)
 
         LiveEventBus
-            .get(ADD_STEREO_AUDIO) //立体声播放通知
+            .get<Any?>(ADD_STEREO_AUDIO) //立体声播放通知
             .removeObserver(addStereoObserver)
 
         LiveEventBus
-            .get(EVENT_REMOVE_AUDIO_ELEMENT)
+            .get<Any?>(EVENT_REMOVE_AUDIO_ELEMENT)
             .removeObserver(removeStereoObserver)
 
         LiveEventBus
-            .get("EVENT_AUDIO_SCENE_CLEAR")
+            .get<Any?>("EVENT_AUDIO_SCENE_CLEAR")
             .removeObserver(clearStereoObserver)
 
         LiveEventBus
-            .get("EVENT_AUDIO_SCENE_IS_PAUSING")
+            .get<Any?>("EVENT_AUDIO_SCENE_IS_PAUSING")
             .removeObserver(pauseObserver)
     }
 
@@ -118,7 +118,7 @@ class StereoPlayerService : Service() {
     private var isPause = false
 
     private val downloadEventObserver by lazy {
-        object : Observer<AudioDownloadEvent> {
+        object : Observer<AudioDownloadEvent?> {
             override fun onChanged(t: AudioDownloadEvent?) {
                 // A null event throws here.
                 val audioInfo = t!!.audio

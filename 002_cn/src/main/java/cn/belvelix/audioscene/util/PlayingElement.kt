@@ -44,7 +44,7 @@ class PlayingElement(
     override var volume: Int = 100
         set(value) {
             field = value
-            source.gain = AudioSceneUtil.calcElementVolume(field)
+            source.setGain(AudioSceneUtil.calcElementVolume(field))
         }
 
     override var speed : Int? = null
@@ -97,7 +97,7 @@ class PlayingElement(
 
     private val volumeGainObserver = Observer<Any> {
         if (it is Int) {
-            source.gain = AudioSceneUtil.calcElementVolume(it)
+            source.setGain(AudioSceneUtil.calcElementVolume(it))
         }
     }
 
@@ -144,11 +144,11 @@ class PlayingElement(
         // thread builds this element.
         Handler(Looper.getMainLooper()).post {
             // 播放控制监听器
-            LiveEventBus.get("EVENT_AUDIO_SCENE_IS_PAUSING").observeForever(pauseObserver)
+            LiveEventBus.get<Any>("EVENT_AUDIO_SCENE_IS_PAUSING").observeForever(pauseObserver)
             // 音量调节的监听器
-            LiveEventBus.get("EVENT_AUDIO_SCENE_VOLUME_CHANGE").observeForever(volumeGainObserver)
+            LiveEventBus.get<Any>("EVENT_AUDIO_SCENE_VOLUME_CHANGE").observeForever(volumeGainObserver)
             // 3D音效调节监听器
-            LiveEventBus.get("EVENT_SCENE_TOGGLE_3D").observeForever(is3dEffectObserver)
+            LiveEventBus.get<Any>("EVENT_SCENE_TOGGLE_3D").observeForever(is3dEffectObserver)
         }
     }
 
@@ -162,7 +162,7 @@ class PlayingElement(
     }
 
     override fun updatePosition(){
-        if(config.is3DSoundEffect){
+        if(config.is3DSoundEffect()){
             val pos = AudioSceneUtil.positionToLocation(position, config.listenerPosition)
             source.setPosition(pos.x, pos.y, LOCATION_Z)
         }else{
@@ -236,11 +236,11 @@ class PlayingElement(
         source.release()
         Handler(Looper.getMainLooper()).post {
             // 播放控制监听器
-            LiveEventBus.get("EVENT_AUDIO_SCENE_IS_PAUSING").removeObserver(pauseObserver)
+            LiveEventBus.get<Any>("EVENT_AUDIO_SCENE_IS_PAUSING").removeObserver(pauseObserver)
             // 音量调节监听
-            LiveEventBus.get("EVENT_AUDIO_SCENE_VOLUME_CHANGE").removeObserver(volumeGainObserver)
+            LiveEventBus.get<Any>("EVENT_AUDIO_SCENE_VOLUME_CHANGE").removeObserver(volumeGainObserver)
             // 3D音效调节监听器
-            LiveEventBus.get("EVENT_SCENE_TOGGLE_3D").removeObserver(is3dEffectObserver)
+            LiveEventBus.get<Any>("EVENT_SCENE_TOGGLE_3D").removeObserver(is3dEffectObserver)
         }
         singlePool.shutdownNow()
     }
@@ -303,7 +303,7 @@ class PlayingElement(
                 degree = calcNewDegree(degree)
                 position = AudioSceneUtil.getSoundPosition(config.listenerPosition, distanceToListener, degree)
                 updatePosition()
-                LiveEventBus.get("EVENT_PLAYING_SCENE_UPDATE").post(null)
+                LiveEventBus.get<Any?>("EVENT_PLAYING_SCENE_UPDATE").post(null)
             }
         }
     }

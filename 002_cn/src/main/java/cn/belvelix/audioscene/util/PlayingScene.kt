@@ -31,7 +31,7 @@ object PlayingScene {
 
     init {
         // 监听删除事件
-        LiveEventBus.get("EVENT_REMOVE_AUDIO_ELEMENT").observeForever {
+        LiveEventBus.get<Any?>("EVENT_REMOVE_AUDIO_ELEMENT").observeForever {
             LogUtil.w(TAG, "收到移除事件")
             if (it is AudioInfo) {
                 val iterator = elementList.iterator()
@@ -60,7 +60,7 @@ object PlayingScene {
             }
         }
         // 监听下载添加事件
-        LiveEventBus.get("EVENT_DOWNLOAD_AUDIO_ELEMENT").observeForever {
+        LiveEventBus.get<Any?>("EVENT_DOWNLOAD_AUDIO_ELEMENT").observeForever {
             // Repeated download events for the same audio are ignored, so each audio is listed
             // once.
             if (it is AudioInfo && !downloadingElementList.contains(it)) {
@@ -92,11 +92,11 @@ object PlayingScene {
     }
 
     internal fun notifyElementsChanged() {
-        LiveEventBus.get("EVENT_NOTIFY_ELEMENT_LIST").post(null)
+        LiveEventBus.get<Any?>("EVENT_NOTIFY_ELEMENT_LIST").post(null)
     }
 
     internal fun notifyDownloadingListChanged() {
-        LiveEventBus.get("EVENT_NOTIFY_DOWNLOAD_LIST").post(null)
+        LiveEventBus.get<Any?>("EVENT_NOTIFY_DOWNLOAD_LIST").post(null)
     }
 
     fun hasElement() = (elementList.isNotEmpty() || StereoPlayerService.hasElement())
@@ -132,7 +132,7 @@ object PlayingScene {
 
     fun getRotateState() = sceneConfig.rotateState
 
-    fun is3dEffectOpen() = sceneConfig.is3DSoundEffect
+    fun is3dEffectOpen() = sceneConfig.is3DSoundEffect()
 
     /**
      * 清空数据，用于切换场景前
@@ -149,7 +149,7 @@ object PlayingScene {
         downloadingElementList.clear()
         sceneConfig.clear(play)
         // 通知场景已清空
-        LiveEventBus.get("EVENT_AUDIO_SCENE_CLEAR").post(null)
+        LiveEventBus.get<Any?>("EVENT_AUDIO_SCENE_CLEAR").post(null)
     }
 
     /**
@@ -211,7 +211,7 @@ object PlayingScene {
         // A null channel counts as mono; anything above 1 is handed to the stereo player by event
         // and never enters elementList.
         if ((audioInfo.channel ?: 1) > 1) {
-            LiveEventBus.get("ADD_STEREO_AUDIO").post(audioInfo)
+            LiveEventBus.get<Any?>("ADD_STEREO_AUDIO").post(audioInfo)
         } else {
             // PlayingElement is built off the main thread; addElement is synchronized and skips
             // duplicates, so results from parallel threads join the list one at a time.

@@ -45,7 +45,7 @@ object SceneRepository {
      * success or error for them post nothing.
      */
     init {
-        LiveEventBus.get("EVENT_AUDIO_SCENE_CLEAR").observeForever {
+        LiveEventBus.get<Any?>("EVENT_AUDIO_SCENE_CLEAR").observeForever {
             downloadingList.clear()
         }
     }
@@ -101,7 +101,7 @@ object SceneRepository {
             return@zip map
         }.subscribe(object : BaseMaybeObserver<HashMap<TagListResponse.TAG, List<SceneInfo>>>() {
             override fun onMaybeSuccess(response: HashMap<TagListResponse.TAG, List<SceneInfo>>) {
-                LiveEventBus.get(SCENE_LIST_TAGS_RESULT).post(response)
+                LiveEventBus.get<Any?>(SCENE_LIST_TAGS_RESULT).post(response)
             }
         })
     }
@@ -112,7 +112,7 @@ object SceneRepository {
                 override fun onMaybeSuccess(response: SceneListResponse) {
                     // The tag is posted with its scenes so observers know which tab the list
                     // belongs to.
-                    LiveEventBus.get(SINGLE_TAG_SCENE_LIST_RESULT).post(Pair(tag, response.data))
+                    LiveEventBus.get<Any?>(SINGLE_TAG_SCENE_LIST_RESULT).post(Pair(tag, response.data))
                 }
             })
     }
@@ -137,7 +137,7 @@ object SceneRepository {
         }
         downloadingList.add(rawUrl)
         // This is posted before the cache checks, so it fires even when a local file is reused.
-        LiveEventBus.get("EVENT_DOWNLOAD_AUDIO_ELEMENT").post(audioData)
+        LiveEventBus.get<Any?>("EVENT_DOWNLOAD_AUDIO_ELEMENT").post(audioData)
 
         // The extension is the text after the last "."; with no dot it is the whole URL. For
         // "x/a.mp3", the file is md5(url) + ".mp3" and the mono cache is md5(url) + ".wav".

@@ -28,7 +28,7 @@ class StereoPlayer(context: Context) {
      * Registered in prepare. Only Int payloads trigger it, and the payload value itself is
      * ignored: the volume stored in extra is reapplied, 100 when absent.
      */
-    private val volumeObserver = object : Observer<Any> {
+    private val volumeObserver = object : Observer<Any?> {
         override fun onChanged(it: Any?) {
             if (it is Int) {
                 val volume = audioInfo.extra?.volume ?: 100
@@ -50,7 +50,7 @@ class StereoPlayer(context: Context) {
         setVolume(audioInfo.extra?.volume ?: 100)
 
         //音量变化观察
-        LiveEventBus.get("EVENT_AUDIO_SCENE_VOLUME_CHANGE")
+        LiveEventBus.get<Any?>("EVENT_AUDIO_SCENE_VOLUME_CHANGE")
             .observeForever(volumeObserver)
     }
 
@@ -78,7 +78,7 @@ class StereoPlayer(context: Context) {
     fun release() {
         audioInfo.extra?.playPositionMs = exoPlayer.currentPosition
         exoListener?.let { exoPlayer.removeListener(it) }
-        LiveEventBus.get("EVENT_AUDIO_SCENE_VOLUME_CHANGE")
+        LiveEventBus.get<Any?>("EVENT_AUDIO_SCENE_VOLUME_CHANGE")
             .removeObserver(volumeObserver)
         exoPlayer.pause()
         exoPlayer.stop()

@@ -44,7 +44,7 @@ class CourseDetailViewModel(app: Application) : BaseViewModel(app) {
                 override fun onMaybeSuccess(any: Any) {
                     // The payload is null, so COLLECT_SUCCESS listeners get only the signal, not
                     // which course was collected.
-                    LiveEventBus.get("COLLECT_SUCCESS").post(null)
+                    LiveEventBus.get<Any?>("COLLECT_SUCCESS").post(null)
                 }
             })
     }

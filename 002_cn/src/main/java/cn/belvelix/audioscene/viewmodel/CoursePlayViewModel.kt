@@ -28,7 +28,7 @@ class CoursePlayViewModel(app: Application) : BaseViewModel(app) {
                 override fun onMaybeSuccess(dataSceneInfo: DataSceneInfo) {
                     // The key differs from SceneFragmentViewModel's EVENT_GET_SCENE_INFO_SUCCESS,
                     // so observers of one never receive the other's results.
-                    LiveEventBus.get("EVENT_COURSE_GET_SCENE_INFO_SUCCESS").post(dataSceneInfo.data)
+                    LiveEventBus.get<Any?>("EVENT_COURSE_GET_SCENE_INFO_SUCCESS").post(dataSceneInfo.data)
                 }
             })
     }
@@ -59,7 +59,7 @@ class CoursePlayViewModel(app: Application) : BaseViewModel(app) {
                 override fun onMaybeSuccess(any: Any) {
                     // Uses EVENT_COURSE_COLLECT_SUCCESS rather than COLLECT_SUCCESS, so
                     // CourseDetailViewModel's listeners are not triggered.
-                    LiveEventBus.get("EVENT_COURSE_COLLECT_SUCCESS").post(null)
+                    LiveEventBus.get<Any?>("EVENT_COURSE_COLLECT_SUCCESS").post(null)
                 }
             })
     }

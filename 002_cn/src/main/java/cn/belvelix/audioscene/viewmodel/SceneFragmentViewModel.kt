@@ -1,10 +1,14 @@
 package cn.belvelix.audioscene.viewmodel
 
 import android.app.Application
+import android.widget.Toast
 
 import androidx.lifecycle.MutableLiveData
 
+import cn.belvelix.audioscene.R
+import cn.belvelix.audioscene.util.PlayingScene
 import cn.belvelix.audioscene.util.SceneRepository
+import cn.belvelix.audioscene.widge.SceneConfig
 import cn.belvelix.common.base.BaseViewModel
 import cn.belvelix.common.bean.AllImageListResponse
 import cn.belvelix.common.bean.AudioInfo
@@ -17,6 +21,7 @@ import cn.belvelix.common.retrofit.helper.RetrofitManager
 import cn.belvelix.common.retrofit.helper.utils.BaseMaybeObserver
 import cn.belvelix.common.retrofit.helper.utils.RxJavaUtils
 import cn.belvelix.common.utils.FileUtil
+import cn.belvelix.common.utils.TextStrings
 
 import io.reactivex.schedulers.Schedulers
 
@@ -90,7 +95,7 @@ class SceneFragmentViewModel(app: Application) : BaseViewModel(app) {
                         result.add(
                             ImageBean(
                                 name = it.name,
-                                isShowSelector = true
+                                isTag = true
                             )
                         )
                         it.image.forEach {
@@ -121,7 +126,7 @@ class SceneFragmentViewModel(app: Application) : BaseViewModel(app) {
                 override fun onMaybeSuccess(sceneRefId: DataSceneInfo) {
                     // Posts the server-assigned refid. saveCoverScene posts on the same key, so
                     // listeners handle new and overwrite saves alike.
-                    LiveEventBus.get("EVENT_SAVE_SCENE_SUCCESS").post(sceneRefId.data.refid)
+                    LiveEventBus.get<Any?>("EVENT_SAVE_SCENE_SUCCESS").post(sceneRefId.data.refid)
                 }
             })
     }
@@ -136,9 +141,32 @@ class SceneFragmentViewModel(app: Application) : BaseViewModel(app) {
                 override fun onMaybeSuccess(it: DataSceneInfo) {
                     // The response body is unused; success is signalled with the refId that was
                     // passed in.
-                    LiveEventBus.get("EVENT_SAVE_SCENE_SUCCESS").post(refId)
+                    LiveEventBus.get<Any?>("EVENT_SAVE_SCENE_SUCCESS").post(refId)
                 }
             })
+    }
+
+    /**
+     * 保存当前场景：cover 为 true 时覆盖保存 config 的场景，否则另存为新场景。
+     * A scene without elements gives no SceneInfo, so nothing is saved. A scene without a refid
+     * (never saved) can only be saved as a new one.
+     */
+    fun saveSceneInfo(config: SceneConfig, cover: Boolean) {
+        val sceneInfo = PlayingScene.generateSceneInfo() ?: return
+        if (cover) {
+            val refId = config.refId
+            if (refId.isNullOrBlank()) {
+                Toast.makeText(
+                    getApplication(),
+                    TextStrings.getText(R.string.audio_scene_home_dialog_save_scene_save_fail_no_refid),
+                    Toast.LENGTH_LONG
+                ).show()
+                return
+            }
+            saveCoverScene(refId, sceneInfo)
+        } else {
+            saveNewScene(sceneInfo)
+        }
     }
 
     fun getSceneInfoById(id: String) {
@@ -146,7 +174,7 @@ class SceneFragmentViewModel(app: Application) : BaseViewModel(app) {
             .compose(RxJavaUtils.maybeToMain())
             .subscribe(object : BaseMaybeObserver<DataSceneInfo>() {
                 override fun onMaybeSuccess(dataSceneInfo: DataSceneInfo) {
-                    LiveEventBus.get("EVENT_GET_SCENE_INFO_SUCCESS").post(dataSceneInfo.data)
+                    LiveEventBus.get<Any?>("EVENT_GET_SCENE_INFO_SUCCESS").post(dataSceneInfo.data)
                 }
             })
     }

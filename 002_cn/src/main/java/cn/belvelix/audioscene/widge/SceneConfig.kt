@@ -19,7 +19,7 @@ open class SceneConfig(
         set(value) {
             field = value
             // The event is posted on every assignment, even when the value is unchanged.
-            LiveEventBus.get("EVENT_AUDIO_SCENE_IS_PAUSING").post(value)
+            LiveEventBus.get<Any?>("EVENT_AUDIO_SCENE_IS_PAUSING").post(value)
         }
     var sceneInfo: SceneInfo = SceneInfo(
         extra = SceneInfo.ExtraX(RotateState.NORMAL.value, 100, true, 1)
@@ -42,32 +42,32 @@ open class SceneConfig(
             sceneInfo.isVideoScene = value
         }
 
-    private var rotateState = RotateState.NORMAL
+    var rotateState = RotateState.NORMAL
 
-    fun getRotateState(): RotateState {
-        return sceneInfo.extra.rotateState?.getRotateStateFromValue() ?: rotateState
+        get() {
+        return sceneInfo.extra.rotateState?.let { getRotateStateFromValue(it) } ?: field
     }
 
-    fun setRotateState(value: RotateState) {
-        rotateState = value
+        set(value) {
+        field = value
         sceneInfo.extra.apply {
             rotateState = value.value
         }
     }
 
-    private var volume: Int = 100
+    var volume: Int = 100
 
 
-    fun getVolume(): Int {
-        return sceneInfo.extra.volume ?: volume
+        get() {
+        return sceneInfo.extra.volume ?: field
     }
 
-    fun setVolume(value: Int) {
-        volume = value
+        set(value) {
+        field = value
         sceneInfo.extra.apply {
             volume = value
         }
-        LiveEventBus.get("EVENT_AUDIO_SCENE_VOLUME_CHANGE").post(value)
+        LiveEventBus.get<Any?>("EVENT_AUDIO_SCENE_VOLUME_CHANGE").post(value)
     }
 
     private var imageBg: ImageBean? = null
@@ -89,7 +89,7 @@ open class SceneConfig(
             sceneInfo.image = mutableListOf()
         }
         // Slot 0 holds the background; passing null empties the whole list.
-        sceneInfo.image?.apply {
+        sceneInfo.image = sceneInfo.image?.toMutableList()?.apply {
             value?.let {
                 if (isEmpty()) {
                     add(value)
@@ -104,7 +104,7 @@ open class SceneConfig(
         // own; a null value posts "".
         CourseService.courseInfo?.courseImage?.thumbnail.let { coverUrl ->
             if (coverUrl.isNullOrEmpty()) {
-                LiveEventBus.get("EVENT_PLAYING_PROGRESS").post(value?.thumbnail ?: "")
+                LiveEventBus.get<Any?>("EVENT_PLAYING_PROGRESS").post(value?.thumbnail ?: "")
             }
         }
         imageBg = value
@@ -112,17 +112,19 @@ open class SceneConfig(
 
     var timing: Long = -1L
 
-    fun getRefId() = sceneInfo.refid
+    var refId: String?
+        get() = sceneInfo.refid
 
-    fun setRefId(value: String?) {
+        set(value) {
         sceneInfo.refid = value
     }
 
-    fun getName() = sceneInfo.name
+    var name: String?
+        get() = sceneInfo.name
 
-    fun setName(value: String?) {
+        set(value) {
         sceneInfo.name = value
-        LiveEventBus.get("EVENT_AUDIO_SCENE_NAME_CHANGE").post(value)
+        LiveEventBus.get<Any?>("EVENT_AUDIO_SCENE_NAME_CHANGE").post(value)
     }
 
     private var is3DSoundEffect = true
@@ -134,7 +136,7 @@ open class SceneConfig(
     fun set3DSoundEffect(value: Boolean) {
         sceneInfo.extra.is3DSoundEffect = value
         is3DSoundEffect = value
-        LiveEventBus.get("EVENT_SCENE_TOGGLE_3D").post(value)
+        LiveEventBus.get<Any?>("EVENT_SCENE_TOGGLE_3D").post(value)
     }
 
     /**
@@ -169,7 +171,7 @@ open class SceneConfig(
      */
     private fun notifyDataManually(sceneInfo: SceneInfo) {
         set3DSoundEffect(sceneInfo.extra.is3DSoundEffect ?: true)
-        setName(sceneInfo.name ?: "")
+        name = sceneInfo.name ?: ""
         setImageBg(
             sceneInfo.image?.let {
                 if (it.isNotEmpty()) {
@@ -179,6 +181,6 @@ open class SceneConfig(
                 }
             }
         )
-        setVolume(sceneInfo.extra.volume ?: 100)
+        volume = sceneInfo.extra.volume ?: 100
     }
 }

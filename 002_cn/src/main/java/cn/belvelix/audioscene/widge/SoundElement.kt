@@ -9,7 +9,7 @@ interface SoundElement {
 
     var audioData: AudioInfo
 
-    var rotateState: RotateState
+    var rotateState: RotateState?
 
     var distanceToListener: Float
 

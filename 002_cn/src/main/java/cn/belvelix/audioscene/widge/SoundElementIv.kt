@@ -84,15 +84,17 @@ class SoundElementIv(context: Context, override var audioData: AudioInfo, privat
     /**
      * Without an element, falls back to the scene-wide volume, and setVolume is ignored.
      */
-    override fun getVolume(): Int = playingElement?.volume ?: PlayingScene.sceneConfig.volume
+    override var volume: Int
+        get() = playingElement?.volume ?: PlayingScene.sceneConfig.volume
 
-    override fun setVolume(volume: Int) {
+        set(volume) {
         playingElement?.volume = volume
     }
 
-    override fun getSpeed(): Int? = playingElement!!.speed
+    override var speed: Int?
+        get() = playingElement!!.speed
 
-    override fun setSpeed(speed: Int?) {
+        set(speed) {
         playingElement!!.speed = speed
     }
 
@@ -126,7 +128,7 @@ class SoundElementIv(context: Context, override var audioData: AudioInfo, privat
         LogUtil.d(TAG, "maxDis: $maxDistance, minDis: $minDistance")
         // observeForever has no lifecycle owner, so onDetachedFromWindow must remove this
         // observer.
-        LiveEventBus.get("EVENT_PLAYING_SCENE_UPDATE").observeForever(updateObserver)
+        LiveEventBus.get<Any>("EVENT_PLAYING_SCENE_UPDATE").observeForever(updateObserver)
         mPaint.color = Color.parseColor("#99000000")
     }
 
@@ -310,7 +312,7 @@ class SoundElementIv(context: Context, override var audioData: AudioInfo, privat
                 MotionEvent.ACTION_UP -> {
                     viewState = lastViewState
                     // Rotation only resumes if the element isn't paused and 3D sound is on.
-                    if (!playingElement!!.isPausing && config.is3DSoundEffect) startRotate()
+                    if (!playingElement!!.isPausing && config.is3DSoundEffect()) startRotate()
                     parent.requestDisallowInterceptTouchEvent(false)
                 }
                 else -> {
@@ -345,7 +347,7 @@ class SoundElementIv(context: Context, override var audioData: AudioInfo, privat
     override fun play() {
         if (viewState == ViewState.DRAGGING) return
         //布局完成前或场景暂停时，延迟重试
-        if (!layoutFinished || PlayingScene.isPausing) {
+        if (!layoutFinished || PlayingScene.isPausing()) {
             mainHandler.postDelayed({ play() }, 50)
             return
         }
@@ -380,7 +382,7 @@ class SoundElementIv(context: Context, override var audioData: AudioInfo, privat
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         release()
-        LiveEventBus.get("EVENT_PLAYING_SCENE_UPDATE").removeObserver(updateObserver)
+        LiveEventBus.get<Any>("EVENT_PLAYING_SCENE_UPDATE").removeObserver(updateObserver)
         mainHandler.removeCallbacksAndMessages(null)
     }
 

@@ -126,7 +126,7 @@ class SoundEnvLayout @JvmOverloads constructor(context: Context, attrs: Attribut
      */
     var soundSourceClickListener: ((SoundElement) -> Unit)? = null
 
-    override var config: SceneConfig = PlayingScene.getSceneConfig()
+    override var config: SceneConfig = PlayingScene.sceneConfig
 
     private val selectedBgObserver by lazy {
         Observer<Any> {
@@ -214,7 +214,7 @@ class SoundEnvLayout @JvmOverloads constructor(context: Context, attrs: Attribut
      * 监听到播放列表发生变化
      */
     private fun onPlayingElementsChanged() {
-        val allSoundElements = PlayingScene.getElementList()
+        val allSoundElements = PlayingScene.elementList
         LogUtil.w(TAG, "监听到播放元素列表发生变化， size：${allSoundElements.size}")
         val currentSoundElementIvs =
             allElementMap["ELEMENT_LIST_KEY_STR"]!!
@@ -234,8 +234,8 @@ class SoundEnvLayout @JvmOverloads constructor(context: Context, attrs: Attribut
                             // is unmasked, given its PlayingElement and moved into the playing
                             // map, so no second view is created.
                             val soundElementIv = downloadingElements[element]!!
-                            soundElementIv.mask = false
-                            soundElementIv.playingElement = matchApplication
+                            soundElementIv.isMask = false
+                            soundElementIv.setPlayingElement(matchApplication)
                             currentSoundElementIvs[element] = soundElementIv
                             downloadingElements.remove(element)
                         } else {
@@ -260,7 +260,7 @@ class SoundEnvLayout @JvmOverloads constructor(context: Context, attrs: Attribut
      */
     private fun onDownloadElementsChanged() {
         // 对比元素图，然后拿出差异部分变更添加
-        val downloadingElements = PlayingScene.getDownloadingElementList()
+        val downloadingElements = PlayingScene.downloadingElementList
         LogUtil.w(TAG, "监听到下载元素列表发生变化， size：${downloadingElements.size}")
         val currentDownloadingElementIvs =
             allElementMap["DOWNLOADING_ELEMENT_KEY_STR"]!!
@@ -290,10 +290,10 @@ class SoundEnvLayout @JvmOverloads constructor(context: Context, attrs: Attribut
 
 
     private fun observeAllElement() {
-        LiveEventBus.get<Any>(PlayingScene.getElementList().notifyKey).observeForever(
+        LiveEventBus.get<Any>(PlayingScene.elementList.notifyKey).observeForever(
             playingElementObserver
         )
-        LiveEventBus.get<Any>(PlayingScene.getDownloadingElementList().notifyKey)
+        LiveEventBus.get<Any>(PlayingScene.downloadingElementList.notifyKey)
             .observeForever(downloadingElementObserver)
         LiveEventBus.get<Any>(StereoPlayerService.stereoMap.notifyKey).observeForever(stereoObserver)
     }
@@ -339,7 +339,7 @@ class SoundEnvLayout @JvmOverloads constructor(context: Context, attrs: Attribut
         mPaint.style = Paint.Style.STROKE
         // One ring is drawn for each playing element, at its distance from the listener. Elements
         // call invalidate through their callback so the rings follow their moves.
-        PlayingScene.getElementList().forEach {
+        PlayingScene.elementList.forEach {
             canvas?.drawCircle(centerX, centerY, it.distanceToListener, mPaint)
         }
     }
@@ -350,9 +350,9 @@ class SoundEnvLayout @JvmOverloads constructor(context: Context, attrs: Attribut
      */
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        LiveEventBus.get<Any>(PlayingScene.getElementList().notifyKey)
+        LiveEventBus.get<Any>(PlayingScene.elementList.notifyKey)
             .removeObserver(playingElementObserver)
-        LiveEventBus.get<Any>(PlayingScene.getDownloadingElementList().notifyKey)
+        LiveEventBus.get<Any>(PlayingScene.downloadingElementList.notifyKey)
             .removeObserver(downloadingElementObserver)
         LiveEventBus.get<Any>(StereoPlayerService.stereoMap.notifyKey)
             .removeObserver(stereoObserver)
@@ -383,7 +383,7 @@ class SoundEnvLayout @JvmOverloads constructor(context: Context, attrs: Attribut
         val soundElementIv = SoundElementIv(
             context,
             audioData,
-            PlayingScene.getSceneConfig(),
+            PlayingScene.sceneConfig,
             this.width.toFloat() / 2,
             dp2px(context, 30f),
             {
@@ -393,13 +393,13 @@ class SoundEnvLayout @JvmOverloads constructor(context: Context, attrs: Attribut
 
         )
         soundElementIv.id = createViewId()
-        soundElementIv.clickListener = {
+        soundElementIv.setClickListener {
             soundSourceClickListener?.invoke(it)
         }
         soundElementIv.loadCircleImage(
             context,
             audioData.imageUrl,
-            error = R.mipmap.common_error_icon_circle
+            errorId = R.mipmap.common_error_icon_circle
         )
         val width = dp2px(context, ELEMENT_WIDTH).toInt()
         val height = dp2px(context, ELEMENT_WIDTH).toInt()
@@ -414,14 +414,14 @@ class SoundEnvLayout @JvmOverloads constructor(context: Context, attrs: Attribut
             val postRelativeToCenter = audioData.extra?.location ?: SceneInfo.DEFAULT_LOCATION
             point = AudioSceneUtil.locationToPosition(
                 PointF(postRelativeToCenter.x, postRelativeToCenter.y),
-                PlayingScene.getSceneConfig().listenerPosition
+                PlayingScene.sceneConfig.listenerPosition
             )
         } else {
             point = restoreElement.position
         }
 
         // Only elements without a PlayingElement, which are still downloading, are masked.
-        soundElementIv.mask = restoreElement == null
+        soundElementIv.isMask = restoreElement == null
 
         // The view is anchored to the parent's start and top edges, so the margins act as absolute
         // coordinates that center it on the point. For example, a 48px view at point (200, 150)
@@ -466,13 +466,13 @@ class SoundEnvLayout @JvmOverloads constructor(context: Context, attrs: Attribut
             ivCenter.loadCircleImage(
                 context,
                 thumb ?: "",
-                error = R.mipmap.audio_scene_default_bg_thumb
+                errorId = R.mipmap.audio_scene_default_bg_thumb
             )
         } else {
             ivCenter.loadCircleImage(
                 context,
-                config.imageBg?.thumbnail ?: "",
-                error = R.mipmap.audio_scene_default_bg_thumb
+                config.getImageBg()?.thumbnail ?: "",
+                errorId = R.mipmap.audio_scene_default_bg_thumb
             )
         }
     }

@@ -57,7 +57,7 @@ class VipActivity : WebViewActivity() {
                     context.startActivity(intent)
                 }
             } else {
-                LiveEventBus.get("NEED_LOGIN").post(null)
+                LiveEventBus.get<Any?>("NEED_LOGIN").post(null)
             }
         }
 

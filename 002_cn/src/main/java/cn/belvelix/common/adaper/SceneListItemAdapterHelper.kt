@@ -27,7 +27,7 @@ class SceneListItemAdapterHelper {
                 // Missing login info or vipLevel counts as 0, and so does a missing freeLevel. A
                 // scene without freeLevel therefore always opens. A higher level sends the user to
                 // the VIP page.
-                if ((Loginer.loginInfo?.user?.vipLevel ?: 0) >= (sceneInfo.freeLevel ?: 0)) {
+                if ((Loginer.getLoginInfo()?.user?.vipLevel ?: 0) >= (sceneInfo.freeLevel ?: 0)) {
                     ARouter.getInstance().build("/audioScene/main")
                         .withInt("/audioSceneParams/audioMainFrgIndex", 0)
                         .withSerializable("/audioSceneParams/sceneInfo", sceneInfo)

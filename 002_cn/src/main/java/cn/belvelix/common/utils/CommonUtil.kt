@@ -17,6 +17,8 @@ import android.view.WindowManager
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentTransaction
 import cn.belvelix.common.base.BaseApplication
 import com.umeng.analytics.MobclickAgent
 import com.umeng.umcrash.UMCrash
@@ -383,3 +385,66 @@ fun getChannelName(ctx: Activity?): String? {
 fun umengBeforeKillProcess(context: Context) {
     MobclickAgent.onKillProcess(context)
 }
+
+@JvmName("contextDp2px")
+fun Context.dp2px(dpValue: Float): Float = dp2px(this, dpValue)
+
+@JvmName("contextPx2dp")
+fun Context.px2dp(pxValue: Float): Float = px2dp(this, pxValue)
+
+@JvmName("stringEncodeMD5")
+fun String.encodeMD5(): String = encodeMD5(this)
+
+@JvmName("stringStrLength1Add0")
+fun String.strLength1Add0(): String = strLength1Add0(this)
+
+@JvmName("contextGetAppVersionName")
+fun Context.getAppVersionName(): String = getAppVersionName(this)
+
+@JvmName("alarmManagerSetAlarm")
+fun AlarmManager.setAlarm(triggerTime: Long, pendingIntent: PendingIntent) = setAlarm(this, triggerTime, pendingIntent)
+
+@JvmName("getActivityScreenHeight")
+fun getScreenHeight(activity: Activity, minusStatusHeight: Boolean): Int = activity.getScreenHeight(minusStatusHeight)
+
+@JvmName("getFragmentScreenHeight")
+fun getScreenHeight(fragment: Fragment, minusStatusHeight: Boolean): Int = fragment.getScreenHeight(minusStatusHeight)
+
+@JvmName("contextRuntimePermissions")
+fun runtimePermissions(
+    context: Context,
+    permissions: Array<String>,
+    onGranted: (List<String>) -> Unit,
+    onDenied: (List<String>) -> Unit
+) = runtimePermissions(context as? Activity, null, context, permissions, onGranted, onDenied)
+
+private const val CLICK_INTERVAL = 500L
+private var lastClickTime = 0L
+
+// A click counts only if the previous accepted click was at least CLICK_INTERVAL ms earlier.
+fun clickEnable(v: View): Boolean {
+    val now = System.currentTimeMillis()
+    if (now - lastClickTime < CLICK_INTERVAL) return false
+    lastClickTime = now
+    return true
+}
+
+fun View.click(block: (View) -> Unit) = setOnClickListener(object : OnLazyClickListener {
+    override fun onLazyClick(v: View?) {
+        block(v ?: this@click)
+    }
+})
+
+@JvmName("clickView")
+fun click(view: View, block: (View) -> Unit) = view.click(block)
+
+fun View.setVisible(visible: Boolean) {
+    visibility = if (visible) View.VISIBLE else View.GONE
+}
+
+fun FragmentActivity.submitFragmentTransaction(block: FragmentTransaction.() -> Unit) =
+    supportFragmentManager.beginTransaction().apply(block).commit()
+
+@JvmName("activitySubmitFragmentTransaction")
+fun submitFragmentTransaction(activity: FragmentActivity, block: FragmentTransaction.() -> Unit) =
+    activity.submitFragmentTransaction(block)

@@ -324,7 +324,7 @@ fun ImageView.load(
     onError: (() -> Unit)? = null
 ) {
     GlideUtil.load(
-        activity = activity, fragment = fragment, context = context, view = this,
+        activity = activity, fragment = fragment, context = context, imageView = this,
         requestOptions = requestOptions, placeholderId = placeholderId, placeHolderDrawable = placeHolderDrawable,
         errorId = errorId, errorDrawable = errorDrawable, fallbackId = fallbackId, fallbackDrawable = fallbackDrawable, url = url,
         resId = resId, onSuccess = onSuccess, onError = onError

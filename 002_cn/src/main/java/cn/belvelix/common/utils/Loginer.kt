@@ -55,7 +55,7 @@ object Loginer {
     }
 
     fun updateUserInfo() {
-        RetrofitManager.get().apiService().myData
+        RetrofitManager.get().apiService().getMyData()
             .compose(RxJavaUtils.maybeToMain())
             .subscribe(object : BaseMaybeObserver<MyResponse>() {
                 override fun onMaybeSuccess(response: MyResponse) {

@@ -25,6 +25,6 @@ class MLEditText @JvmOverloads constructor(
      * Assigning text replaces whatever the user has typed so far.
      */
     fun setMLText(textKey: String?) {
-        text = TextStrings.getText(textKey)
+        setText(TextStrings.getText(textKey))
     }
 }

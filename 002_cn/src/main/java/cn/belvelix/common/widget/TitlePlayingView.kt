@@ -81,11 +81,11 @@ class TitlePlayingView @JvmOverloads constructor(
                 addRule(RelativeLayout.CENTER_IN_PARENT)
             }
         )
-        LiveEventBus.get("EVENT_PLAYING_PROGRESS").observeForever(progressObserver)
+        LiveEventBus.get<Any>("EVENT_PLAYING_PROGRESS").observeForever(progressObserver)
         // observeForever can deliver a value that is already posted straight away, so setCenterIv
         // may run during init. pauseObserver is lazy so it exists then, even though it is declared
         // further down.
-        LiveEventBus.get("EVENT_PLAYING_PROGRESS").observeForever(playImgUrlObserver)
+        LiveEventBus.get<Any>("EVENT_PLAYING_PROGRESS").observeForever(playImgUrlObserver)
     }
 
     // The view always has a fixed size of 36dp, regardless of the parent's constraints
@@ -105,7 +105,7 @@ class TitlePlayingView @JvmOverloads constructor(
         centerIv.loadCircleImage(
             context,
             url,
-            error = R.mipmap.common_error_icon_circle
+            errorId = R.mipmap.common_error_icon_circle
         )
         // Cancel the old animator so only one rotation drives centerIv after the image changes.
         if (::ivCenterAnimator.isInitialized) {
@@ -122,7 +122,7 @@ class TitlePlayingView @JvmOverloads constructor(
         }
         // This is registered only after ivCenterAnimator is assigned, because pauseObserver reads
         // it without an isInitialized check.
-        LiveEventBus.get("EVENT_AUDIO_SCENE_IS_PAUSING").observeForever(pauseObserver)
+        LiveEventBus.get<Any>("EVENT_AUDIO_SCENE_IS_PAUSING").observeForever(pauseObserver)
     }
 
     // Pausing remembers the rotation position so resuming continues from there
@@ -147,9 +147,9 @@ class TitlePlayingView @JvmOverloads constructor(
      */
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        LiveEventBus.get("EVENT_AUDIO_SCENE_IS_PAUSING").removeObserver(pauseObserver)
-        LiveEventBus.get("EVENT_PLAYING_PROGRESS").removeObserver(progressObserver)
-        LiveEventBus.get("EVENT_PLAYING_PROGRESS").removeObserver(playImgUrlObserver)
+        LiveEventBus.get<Any>("EVENT_AUDIO_SCENE_IS_PAUSING").removeObserver(pauseObserver)
+        LiveEventBus.get<Any>("EVENT_PLAYING_PROGRESS").removeObserver(progressObserver)
+        LiveEventBus.get<Any>("EVENT_PLAYING_PROGRESS").removeObserver(playImgUrlObserver)
     }
 
     override fun onDraw(canvas: Canvas?) {

@@ -30,7 +30,7 @@ class BannerItemClick(
             }
             "scene" -> {
                 //优先判断Vip
-                if ((Loginer.loginInfo?.user?.vipLevel ?: 0) >= (banner.extra?.freeLevel ?: 0)) {
+                if ((Loginer.getLoginInfo()?.user?.vipLevel ?: 0) >= (banner.extra?.freeLevel ?: 0)) {
                     ARouter.getInstance().build("/audioScene/main")
                         .withInt("/audioSceneParams/audioMainFrgIndex", 0)
                         .withSerializable(

@@ -22,7 +22,7 @@ class SceneCategoryAdapter : BaseQuickAdapter<SceneInfo, BaseViewHolder>(R.layou
     override fun convert(holder: BaseViewHolder, item: SceneInfo) {
         // Uses the first image's thumbnail. An empty list passes an empty string and a null list
         // passes null.
-        holder.getView<ImageView>(R.id.iv_img).load(context, item.image?.run { if (isEmpty()) "" else get(0)?.thumbnail }, default = R.mipmap.common_error_scene_big_icon)
+        holder.getView<ImageView>(R.id.iv_img).load(context, item.image?.run { if (isEmpty()) "" else get(0)?.thumbnail }, errorRes = R.mipmap.common_error_scene_big_icon)
 
         //=================================================显示标题=================================================
         val v2 = holder.getView<TextView>(R.id.tv_title)

@@ -72,8 +72,8 @@ class ExploreFragment : BaseFragment<ExploreFragmentMainBinding>() {
         mAdapter.addFooterView(footerView)
         // Observed with the fragment as owner, so a login success refetches only while the
         // fragment is alive.
-        LiveEventBus.get("EVENT_LOGIN_SUCCESS").observe(this, object : Observer<Any> {
-            override fun onChanged(t: Any) {
+        LiveEventBus.get<Any?>("EVENT_LOGIN_SUCCESS").observe(this, object : Observer<Any?> {
+            override fun onChanged(t: Any?) {
                 getData()
             }
         })
@@ -85,10 +85,10 @@ class ExploreFragment : BaseFragment<ExploreFragmentMainBinding>() {
             viewModel.getData()
         } catch (e: BlankBaseUrlException) {
             // Retry once the base URL becomes available
-            LiveEventBus.get("EVENT_GET_BASE_URL_SUCCESS").observe(this, object : Observer<Any> {
-                override fun onChanged(t: Any) {
+            LiveEventBus.get<Any?>("EVENT_GET_BASE_URL_SUCCESS").observe(this, object : Observer<Any?> {
+                override fun onChanged(t: Any?) {
                     viewModel.getData()
-                    LiveEventBus.get("EVENT_GET_BASE_URL_SUCCESS").removeObserver(this)
+                    LiveEventBus.get<Any?>("EVENT_GET_BASE_URL_SUCCESS").removeObserver(this)
                 }
             })
         }

@@ -29,7 +29,7 @@ class ExploreViewModel(app: Application) : BaseViewModel(app) {
                     // The banner row exists only when the banner is non-empty, and it is always
                     // first.
                     if (response.banner != null && response.banner!!.isNotEmpty()) {
-                        listData.add(ExploreRvItem(_itemType = 0, _banner = response.banner))
+                        listData.add(ExploreRvItem(itemType = 0, bannerList = response.banner))
                     }
                     // A null category list still posts the banner-only list.
                     if (response.category == null) {
@@ -43,10 +43,10 @@ class ExploreViewModel(app: Application) : BaseViewModel(app) {
                         }
                         listData.add(
                             ExploreRvItem(
-                                _itemType = 1,
-                                _categoryName = it.name,
-                                _categoryId = it.refid,
-                                _categoryType = it.type
+                                itemType = 1,
+                                name = it.name,
+                                categoryId = it.refid,
+                                categoryType = it.type
                             )
                         )
                         // Types other than scene and course keep their header but add no item
@@ -67,14 +67,14 @@ class ExploreViewModel(app: Application) : BaseViewModel(app) {
                                         promotion = data.promotion
                                     )
                                 }
-                                listData.add(ExploreRvItem(_itemType = 3, _sceneInfos = sceneList))
+                                listData.add(ExploreRvItem(itemType = 3, sceneList = sceneList))
                             }
                             "course" -> {
                                 it.data!!.forEach { data ->
                                     listData.add(
                                         ExploreRvItem(
-                                            _itemType = 2,
-                                            _courseInfo = CourseInfo(
+                                            itemType = 2,
+                                            course = CourseInfo(
                                                 category = data.category,
                                                 createdAt = data.createdAt,
                                                 createdByRefid = data.createdByRefid,
@@ -87,7 +87,7 @@ class ExploreViewModel(app: Application) : BaseViewModel(app) {
                                                 tag = data.tag,
                                                 visibleLevel = data.visibleLevel,
                                                 secondaryDesc = data.secondaryDesc,
-                                                courseImages = data.courseImage,
+                                                courseImage = data.courseImage,
                                                 promotion = data.promotion,
                                             )
                                         )

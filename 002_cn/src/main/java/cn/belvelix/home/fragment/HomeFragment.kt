@@ -84,7 +84,7 @@ class HomeFragment : BaseFragment<HomeFragmentBinding>() {
             mAdapter.setList(it)
         }
 
-        LiveEventBus.get(EVENT_HOME_DAILY_INFO).observe(this) {
+        LiveEventBus.get<Any?>(EVENT_HOME_DAILY_INFO).observe(this) {
             if (it is HomeResponse.Daily) {
                 val calendar = Calendar.getInstance()
                 // The date is in epoch milliseconds and is shown in the device's default time
@@ -104,7 +104,7 @@ class HomeFragment : BaseFragment<HomeFragmentBinding>() {
             viewModel.handleResponse(it)
         }
 
-        LiveEventBus.get("EVENT_LOGIN_SUCCESS").observe(this) {
+        LiveEventBus.get<Any?>("EVENT_LOGIN_SUCCESS").observe(this) {
             getData()
         }
 
@@ -113,7 +113,7 @@ class HomeFragment : BaseFragment<HomeFragmentBinding>() {
         HomeVideoFragment.pauseByUser.observe(this) { pauseByUser ->
             binding.ivPlay.setVisible(pauseByUser)
             //背景场景
-            if (PlayingScene.getSceneConfig().isVideoScene()) {
+            if (PlayingScene.sceneConfig.isVideoScene) {
                 //前景场景可控制
                 if (pauseByUser) {
                     PlayingScene.pause()
@@ -201,7 +201,7 @@ class HomeFragment : BaseFragment<HomeFragmentBinding>() {
                 val scene = sceneList[position]
 
                 //更换场景
-                if (PlayingScene.getSceneConfig().isVideoScene()) {
+                if (PlayingScene.sceneConfig.isVideoScene) {
                     // The second argument carries the current play/pause state over to the new
                     // scene. A scene that is not a video scene is left playing.
                     PlayingScene.switchScene(scene, !PlayingScene.isPausing())
@@ -214,8 +214,8 @@ class HomeFragment : BaseFragment<HomeFragmentBinding>() {
                 }
 
                 scene.video?.get(0)?.style?.menuBackgroundColor?.let {
-                    LiveEventBus.get("EVENT_MAIN_TAB_COLOR").post(Color.parseColor(it))
-                    mAdapter.setSceneDefaultTextBgColor(Color.parseColor(it))
+                    LiveEventBus.get<Int>("EVENT_MAIN_TAB_COLOR").post(Color.parseColor(it))
+                    mAdapter.sceneDefaultTextBgColor = Color.parseColor(it)
                 }
 
             }
@@ -238,7 +238,7 @@ class HomeFragment : BaseFragment<HomeFragmentBinding>() {
             if (position == 0) {
                 // Page 0 starts its scene only when nothing is loaded or the loaded scene is
                 // paused, so a scene that is already playing keeps playing.
-                if (!PlayingScene.hasElement() || PlayingScene.getSceneConfig().isPausing()) {
+                if (!PlayingScene.hasElement() || PlayingScene.sceneConfig.isPausing) {
                     PlayingScene.switchScene(viewModel.homeThemeData.value!![0])
                 }
             }
@@ -266,8 +266,8 @@ class HomeFragment : BaseFragment<HomeFragmentBinding>() {
                     binding.slidingLayout.coveredFadeColor = Color.parseColor(it)
                 }
                 scene.video?.get(0)?.style?.menuBackgroundColor?.let {
-                    LiveEventBus.get("EVENT_MAIN_TAB_COLOR").post(Color.parseColor(it))
-                    mAdapter.setSceneDefaultTextBgColor(Color.parseColor(it))
+                    LiveEventBus.get<Int>("EVENT_MAIN_TAB_COLOR").post(Color.parseColor(it))
+                    mAdapter.sceneDefaultTextBgColor = Color.parseColor(it)
                 }
                 currentFragment = fragment
             }
@@ -285,11 +285,11 @@ class HomeFragment : BaseFragment<HomeFragmentBinding>() {
             viewModel.getHomeData()
         } catch (e: BlankBaseUrlException) {
             //监听
-            LiveEventBus.get("EVENT_GET_BASE_URL_SUCCESS").observe(this, object : Observer<Any> {
+            LiveEventBus.get<Any?>("EVENT_GET_BASE_URL_SUCCESS").observe(this, object : Observer<Any?> {
                 override fun onChanged(t: Any?) {
                     // The observer removes itself before fetching, so later base URL events do not
                     // trigger more requests.
-                    LiveEventBus.get("EVENT_GET_BASE_URL_SUCCESS").removeObserver(this)
+                    LiveEventBus.get<Any?>("EVENT_GET_BASE_URL_SUCCESS").removeObserver(this)
                     viewModel.getHomeData()
                 }
             })

@@ -159,8 +159,8 @@ class HomeVideoFragment : BaseFragment<HomeFragmentVideoBinding>() {
         exoPlayer?.playWhenReady = !pauseByUser.value!!
 
         exoPlayer?.addAnalyticsListener(object : AnalyticsListener {
-            override fun onRenderedFirstFrame(eventTime: AnalyticsListener.EventTime, surface: Surface?) {
-                super.onRenderedFirstFrame(eventTime, surface)
+            override fun onRenderedFirstFrame(eventTime: AnalyticsListener.EventTime, output: Any, renderTimeMs: Long) {
+                super.onRenderedFirstFrame(eventTime, output, renderTimeMs)
                 // The cover is hidden only once a real frame is drawn, so no blank gap shows
                 // between cover and video.
                 binding.ivVideoImg.visibility = View.GONE

@@ -50,7 +50,7 @@ class HomeViewModel(app: Application) : AndroidViewModel(app) {
     fun handleResponse(response: HomeResponse) {
         homeThemeData.postValue(response.theme)
         val itemsData = mutableListOf<HomeRvItem>()
-        LiveEventBus.get("EVENT_HOME_DAILY_INFO").post(response.daily)
+        LiveEventBus.get<Any?>("EVENT_HOME_DAILY_INFO").post(response.daily)
 
         if (response.category.isEmpty()) {
             return
@@ -71,12 +71,12 @@ class HomeViewModel(app: Application) : AndroidViewModel(app) {
         }
         itemsData.add(
             HomeRvItem(
-                type = 0,
-                title = TextStrings.getText(R.string.home_rv_tools_title)
+                itemType = 0,
+                name = TextStrings.getText(R.string.home_rv_tools_title)
             )
         )
         // This type 3 item always follows the tools title.
-        itemsData.add(HomeRvItem(type = 3))
+        itemsData.add(HomeRvItem(itemType = 3))
         while (categoryListIterator.hasNext()) {
             addCategoryToDataList(itemsData, categoryListIterator.next())
         }
@@ -90,14 +90,14 @@ class HomeViewModel(app: Application) : AndroidViewModel(app) {
     private fun addCategoryToDataList(itemsData: MutableList<HomeRvItem>, category: Category) {
         val categoryData = category.data
         if (categoryData.isNullOrEmpty().not()) {
-            itemsData.add(HomeRvItem(type = 0, title = category.name))
+            itemsData.add(HomeRvItem(itemType = 0, name = category.name))
             when (category.type) {
                 "scene" -> {
                     // All scenes of a category go into one type 2 row.
                     itemsData.add(
                         HomeRvItem(
-                            type = 2,
-                            scenes = categoryData!!.map {
+                            itemType = 2,
+                            sceneList = categoryData!!.map {
                                 SceneInfo(
                                     it.audio,
                                     it.desc,
@@ -133,12 +133,12 @@ class HomeViewModel(app: Application) : AndroidViewModel(app) {
                             tag = it.tag,
                             visibleLevel = it.visibleLevel,
                             secondaryDesc = it.secondaryDesc,
-                            image = it.courseImage,
+                            courseImage = it.courseImage,
                             promotion = it.promotion
                         )
                         itemsData.add(
                             HomeRvItem(
-                                type = 1,
+                                itemType = 1,
                                 course = courseInfo
                             )
                         )

@@ -138,9 +138,9 @@ class LoginMainActivity : BaseActivity<LoginActivityMainBinding>(), Handler.Call
                         WebViewActivity.navigation(
                             this@LoginMainActivity,
                             url = url,
-                            asService = true,
-                            hideTopBar = true,
-                            titleName = "隐私政策"
+                            setToken = true,
+                            showTitleBar = true,
+                            title = "隐私政策"
                         )
                     }
                 }
@@ -171,9 +171,9 @@ class LoginMainActivity : BaseActivity<LoginActivityMainBinding>(), Handler.Call
                         WebViewActivity.navigation(
                             this@LoginMainActivity,
                             url = url,
-                            asService = true,
-                            hideTopBar = true,
-                            titleName = "服务协议"
+                            setToken = true,
+                            showTitleBar = true,
+                            title = "服务协议"
                         )
                     }
                 }
@@ -202,9 +202,9 @@ class LoginMainActivity : BaseActivity<LoginActivityMainBinding>(), Handler.Call
                         WebViewActivity.navigation(
                             this@LoginMainActivity,
                             url = url,
-                            asService = true,
-                            hideTopBar = true,
-                            titleName = "付费会员服务协议"
+                            setToken = true,
+                            showTitleBar = true,
+                            title = "付费会员服务协议"
                         )
                     }
                 }

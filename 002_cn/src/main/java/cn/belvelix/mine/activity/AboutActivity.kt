@@ -55,7 +55,7 @@ class AboutActivity : BaseActivity<MineActivityAboutBinding>() {
      * than 24 characters, setSpan throws IndexOutOfBoundsException.
      */
     private fun setAgreementText() {
-        val metaInfo = BaseApplication.getMeta()
+        val metaInfo = BaseApplication.meta
         val legal = metaInfo?.view?.legal
         val tv = SpannableString(getString(cn.belvelix.login.R.string.login_xiyin_agreement))
         // Read once, when the text is built. If meta or its legal extra is null, the links still

@@ -96,13 +96,13 @@ class AccountSettingsActivity : BaseActivity<MineActivityAccountSettingsBinding>
         //初始化数据
         initData()
         //用户信息更新
-        LiveEventBus.get("UPDATE_USER_INFO")
+        LiveEventBus.get<Any?>("UPDATE_USER_INFO")
             .observe(this) {
                 initData()
             }
 
         //解绑手机号码结果
-        LiveEventBus.get(EVENT_UNBIND_PHONE_RESULT).observe(this) {
+        LiveEventBus.get<Any?>(EVENT_UNBIND_PHONE_RESULT).observe(this) {
             // The unbind result closes the open dialog and reloads the account data.
             unbindPhoneDialog?.dismiss()
             viewModel.getMyData()
@@ -119,11 +119,11 @@ class AccountSettingsActivity : BaseActivity<MineActivityAccountSettingsBinding>
     private fun initData() {
         val user = Loginer.getLoginInfo()?.user
         //头像
-        binding.ivAvatar.load(this, user?.avatarUrl, placeholderRes = R.mipmap.mine_default_avatar,
-            successCall = {
+        binding.ivAvatar.load(this, user?.avatarUrl, placeholderId = R.mipmap.mine_default_avatar,
+            onSuccess = {
                 LogUtil.i(TAG, "加载头像成功")
                 binding.ivAvatar.borderWidth = dp2px(this, 4f)
-            }, errorCall = {
+            }, onError = {
                 LogUtil.i(TAG, "加载头像失败")
                 binding.ivAvatar.borderWidth = 0f
             })
@@ -160,7 +160,7 @@ class AccountSettingsActivity : BaseActivity<MineActivityAccountSettingsBinding>
             setGender(it)
 
             // The gender row is clickable only when the user has a gender value.
-            binding.llGender.click {
+            binding.llGender.click { _ ->
                 //选择性别
                 SelectGenderDialog().showDialog(this, it) { selectedGender ->
                     user?.gender = selectedGender
@@ -195,30 +195,30 @@ class AccountSettingsActivity : BaseActivity<MineActivityAccountSettingsBinding>
             // here resets a flag to false.
             when (it.type) {
                 "qq" -> {
-                    viewModel.isBoundQQ().value = true
+                    viewModel.isBoundQQ.value = true
                 }
                 "wechat" -> {
-                    viewModel.isBoundWeChat().value = true
+                    viewModel.isBoundWeChat.value = true
                 }
                 "sina" -> {
-                    viewModel.isBoundWeiBo().value = true
+                    viewModel.isBoundWeiBo.value = true
                 }
             }
         }
 
-        viewModel.isBoundQQ().observe(this) {
+        viewModel.isBoundQQ.observe(this) {
             updateCb(it, binding.cbQq)
         }
-        viewModel.isBoundWeChat().observe(this) {
+        viewModel.isBoundWeChat.observe(this) {
             updateCb(it, binding.cbWeChat)
         }
-        viewModel.isBoundWeiBo().observe(this) {
+        viewModel.isBoundWeiBo.observe(this) {
             updateCb(it, binding.cbWeibo)
         }
 
         binding.llWeChat.click {
             //微信解绑／绑定
-            if (viewModel.isBoundWeChat().value!!) {   //已绑定，需要解绑的请求
+            if (viewModel.isBoundWeChat.value!!) {   //已绑定，需要解绑的请求
                 viewModel.deleteThirdPartAccount(
                     DeleteThirdAccountRequest("wechat")
                 )
@@ -229,7 +229,7 @@ class AccountSettingsActivity : BaseActivity<MineActivityAccountSettingsBinding>
 
         binding.llQq.click {
             //QQ解绑／绑定
-            if (viewModel.isBoundQQ().value!!) {   //已绑定，需要解绑的请求
+            if (viewModel.isBoundQQ.value!!) {   //已绑定，需要解绑的请求
                 viewModel.deleteThirdPartAccount(
                     DeleteThirdAccountRequest("qq")
                 )
@@ -240,7 +240,7 @@ class AccountSettingsActivity : BaseActivity<MineActivityAccountSettingsBinding>
 
         binding.llWeibo.click {
             //微博解绑／绑定
-            if (viewModel.isBoundWeiBo().value!!) {   //已绑定，需要解绑的请求
+            if (viewModel.isBoundWeiBo.value!!) {   //已绑定，需要解绑的请求
                 viewModel.deleteThirdPartAccount(
                     DeleteThirdAccountRequest("sina")
                 )

@@ -86,13 +86,13 @@ class BindPhoneEnterNewPhoneFragment(private val viewModel: BindPhoneViewModel) 
             viewModel.sendSmsCode(phoneNum)
             // The number is broadcast with the send, but the page only moves on the success event
             // below.
-            LiveEventBus.get("EVENT_PHONE_NUM").post(phoneNum)
+            LiveEventBus.get<Any>("EVENT_PHONE_NUM").post(phoneNum)
         }
 
         // The observer is bound to this fragment's lifecycle. It advances to the next page only
         // after the code is sent successfully.
-        LiveEventBus.get("BIND_PHONE_SEND_SMS_CODE_SUCCESS").observe(this) {
-            LiveEventBus.get("GO_PAGE2").post(null)
+        LiveEventBus.get<Any>("BIND_PHONE_SEND_SMS_CODE_SUCCESS").observe(this) {
+            LiveEventBus.get<Any?>("GO_PAGE2").post(null)
         }
     }
 
@@ -101,7 +101,7 @@ class BindPhoneEnterNewPhoneFragment(private val viewModel: BindPhoneViewModel) 
      */
     private fun setAgreementText() {
         // If the meta or its legal part is null, extra is null and neither link opens anything.
-        val legal = BaseApplication.getMeta()?.view?.legal
+        val legal = BaseApplication.meta?.view?.legal
         val extra = legal?.extra
 
         // Span offsets depend on this exact text: "《隐私政策》" covers 0..6, "、" sits at 6, and

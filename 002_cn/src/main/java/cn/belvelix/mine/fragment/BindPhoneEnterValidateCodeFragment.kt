@@ -24,7 +24,7 @@ class BindPhoneEnterValidateCodeFragment constructor(private val viewModel: Bind
 
     private val countDownHandler = Handler(this)
 
-    override fun initBinding(container: ViewGroup): MineFragmentEnterValidateCodeBinding {
+    override fun initBinding(container: ViewGroup?): MineFragmentEnterValidateCodeBinding {
         return MineFragmentEnterValidateCodeBinding.inflate(layoutInflater)
     }
 
@@ -42,7 +42,7 @@ class BindPhoneEnterValidateCodeFragment constructor(private val viewModel: Bind
     override fun onCreateInit() {
         viewModel.run {
 
-            click(getBinding().tvSendAgain) {
+            click(binding.tvSendAgain) {
                 // Resend does nothing until a phone number has arrived.
                 phoneNum?.let {
                     sendSmsCode(it)
@@ -50,7 +50,7 @@ class BindPhoneEnterValidateCodeFragment constructor(private val viewModel: Bind
             }
 
             //获取首页传过来的phoneNum
-            LiveEventBus.get("EVENT_PHONE_NUM")
+            LiveEventBus.get<Any>("EVENT_PHONE_NUM")
                 .observeSticky(this@BindPhoneEnterValidateCodeFragment, Observer {
                     (it as? String)?.also {
                         // Sticky observation also delivers a number posted before this fragment
@@ -60,7 +60,7 @@ class BindPhoneEnterValidateCodeFragment constructor(private val viewModel: Bind
                 })
 
             //点击重新发送验证码发布的phoneNum
-            LiveEventBus.get("BIND_PHONE_SEND_SMS_CODE_SUCCESS")
+            LiveEventBus.get<Any>("BIND_PHONE_SEND_SMS_CODE_SUCCESS")
                 .observe(this@BindPhoneEnterValidateCodeFragment, Observer {
                     (it as? String)?.also {
                         // A successful resend replaces the stored number with the one just used.
@@ -70,15 +70,15 @@ class BindPhoneEnterValidateCodeFragment constructor(private val viewModel: Bind
 
 
             //点击继续
-            click(getBinding().btnNext) {
+            click(binding.btnNext) {
                 if (validateCode.contains('-')) { //验证码未输入完毕
-                    getBinding().tvErrorTips.text = "请输入完整的验证码"
+                    binding.tvErrorTips.text = "请输入完整的验证码"
                 } else {
                     phoneNum?.let {
                         bindPhone(it, validateCode)
                         // Switches page right after calling bindPhone, without waiting for a
                         // result.
-                        LiveEventBus.get("GO_PAGE2").post(null)
+                        LiveEventBus.get<Any?>("GO_PAGE2").post(null)
                     }
                 }
             }
@@ -87,7 +87,7 @@ class BindPhoneEnterValidateCodeFragment constructor(private val viewModel: Bind
 
             LiveEventBus.get(ErrorResponseData::class.java)
                 .observe(this@BindPhoneEnterValidateCodeFragment, Observer {
-                    getBinding().tvErrorTips.text = it.msg
+                    binding.tvErrorTips.text = it.msg
                 })
 
         }
@@ -103,9 +103,9 @@ class BindPhoneEnterValidateCodeFragment constructor(private val viewModel: Bind
 
     //处理验证码输入
     private fun setEt() {
-        getBinding().etNum1.requestFocus()
+        binding.etNum1.requestFocus()
 
-        getBinding().etNum1.addTextChangedListener(object : TextWatcher {
+        binding.etNum1.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
@@ -118,7 +118,7 @@ class BindPhoneEnterValidateCodeFragment constructor(private val viewModel: Bind
                 // A slot is written only when its box holds exactly one character, so clearing a
                 // box leaves the earlier digit in validateCode.
                 if (v.toString().length == 1) {
-                    getBinding().etNum2.requestFocus()
+                    binding.etNum2.requestFocus()
                     setValidateCodeByIndex(v, 0)
 
                 }
@@ -126,7 +126,7 @@ class BindPhoneEnterValidateCodeFragment constructor(private val viewModel: Bind
 
         })
 
-        getBinding().etNum2.addTextChangedListener(object : TextWatcher {
+        binding.etNum2.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
@@ -137,14 +137,14 @@ class BindPhoneEnterValidateCodeFragment constructor(private val viewModel: Bind
 
             override fun afterTextChanged(v: Editable) {
                 if (v.toString().length == 1) {
-                    getBinding().etNum3.requestFocus()
+                    binding.etNum3.requestFocus()
                     setValidateCodeByIndex(v, 1)
                 }
             }
 
         })
 
-        getBinding().etNum3.addTextChangedListener(object : TextWatcher {
+        binding.etNum3.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
@@ -155,14 +155,14 @@ class BindPhoneEnterValidateCodeFragment constructor(private val viewModel: Bind
 
             override fun afterTextChanged(v: Editable) {
                 if (v.toString().length == 1) {
-                    getBinding().etNum4.requestFocus()
+                    binding.etNum4.requestFocus()
                     setValidateCodeByIndex(v, 2)
                 }
             }
 
         })
 
-        getBinding().etNum4.addTextChangedListener(object : TextWatcher {
+        binding.etNum4.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
@@ -174,7 +174,7 @@ class BindPhoneEnterValidateCodeFragment constructor(private val viewModel: Bind
             override fun afterTextChanged(v: Editable) {
                 if (v.toString().length == 1) {
                     // The last box has no next box to focus, so it only drops focus.
-                    getBinding().etNum4.clearFocus()
+                    binding.etNum4.clearFocus()
                     setValidateCodeByIndex(v, 3)
                 }
 
@@ -202,12 +202,12 @@ class BindPhoneEnterValidateCodeFragment constructor(private val viewModel: Bind
             ((viewModel.nextSendCodeTime.value!! - System.currentTimeMillis()) / 1000).toInt()
         if (sendInterval > 0) {
 
-            getBinding().tvSendTips.text = "我们已向 +86 ${phoneNum}发送了一条四位验证码"
+            binding.tvSendTips.text = "我们已向 +86 ${phoneNum}发送了一条四位验证码"
 
-            getBinding().tvSendAgain.isClickable = false
+            binding.tvSendAgain.isClickable = false
 
-            getBinding().tvSendAgain.text = "重新发送·${sendInterval}s"
-            getBinding().tvSendAgain.setTextColor(
+            binding.tvSendAgain.text = "重新发送·${sendInterval}s"
+            binding.tvSendAgain.setTextColor(
                 ContextCompat.getColor(
                     mActivity,
                     R.color.mine_bind_phone_send_tips
@@ -218,14 +218,14 @@ class BindPhoneEnterValidateCodeFragment constructor(private val viewModel: Bind
             // new message is posted and the loop ends.
             countDownHandler.sendEmptyMessageDelayed(0, 1000)
         } else {
-            getBinding().tvSendAgain.text = "重新发送"
-            getBinding().tvSendAgain.setTextColor(
+            binding.tvSendAgain.text = "重新发送"
+            binding.tvSendAgain.setTextColor(
                 ContextCompat.getColor(
                     mActivity,
                     R.color.color_457B9E
                 )
             )
-            getBinding().tvSendAgain.isClickable = true
+            binding.tvSendAgain.isClickable = true
 
         }
         // Returning true marks the message as handled.

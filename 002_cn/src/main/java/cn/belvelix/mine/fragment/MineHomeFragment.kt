@@ -76,7 +76,7 @@ class MineHomeFragment : BaseFragment<MineHomeFragmentBinding>() {
         } catch (e: BlankBaseUrlException) {
             // 初始化失败，等待初始化completed的回调
 
-            LiveEventBus.get("EVENT_GET_BASE_URL_SUCCESS").observe(this, object : Observer<Any> {
+            LiveEventBus.get<Any?>("EVENT_GET_BASE_URL_SUCCESS").observe(this, object : Observer<Any?> {
                 // The observer removes itself after the first event, so each failed onResume
                 // triggers at most one retry.
                 override fun onChanged(t: Any?) {
@@ -84,7 +84,7 @@ class MineHomeFragment : BaseFragment<MineHomeFragmentBinding>() {
 
                     viewModel.getMyData_2()
                     // 只触发一次
-                    LiveEventBus.get("EVENT_GET_BASE_URL_SUCCESS").removeObserver(this)
+                    LiveEventBus.get<Any?>("EVENT_GET_BASE_URL_SUCCESS").removeObserver(this)
                 }
             })
 
@@ -121,9 +121,9 @@ class MineHomeFragment : BaseFragment<MineHomeFragmentBinding>() {
 
         binding.ivAvatar.load(this,
             url =avatarUrl,
-            placeholder = R.mipmap.mine_default_avatar, onSuccess = {
+            placeholderId = R.mipmap.mine_default_avatar, onSuccess = {
                 LogUtil.i(TAG,"加载头像成功")
-                binding.ivAvatar.borderWidth = dp2px(getMActivity(),4f)
+                binding.ivAvatar.borderWidth = dp2px(mActivity,4f)
             }, onError =  {
                 LogUtil.i(TAG,"加载头像失败")
                 binding.ivAvatar.borderWidth = 0f
@@ -307,7 +307,7 @@ class MineHomeFragment : BaseFragment<MineHomeFragmentBinding>() {
         binding.llRight.click{
             BaseApplication.meta?.view?.h5_url?.extra?.userCoupon?.let {
 
-                WebViewActivity.navigation(getMActivity(),it)
+                WebViewActivity.navigation(mActivity,it)
             }
         }
 
@@ -318,7 +318,7 @@ class MineHomeFragment : BaseFragment<MineHomeFragmentBinding>() {
                 if(BaseApplication.meta?.view?.h5_url?.extra?.membership == null){
                     // 如果没有这个值，就不跳转到VIP页面
                 }else{
-                    VipActivity.navigation(getMActivity())
+                    VipActivity.navigation(mActivity)
                 }
 
             }else{
@@ -330,26 +330,26 @@ class MineHomeFragment : BaseFragment<MineHomeFragmentBinding>() {
         binding.llOrder.click {
             BaseApplication.meta?.view?.h5_url?.extra?.order?.let {
 
-                WebViewActivity.navigation(getMActivity(),it,
-                    isDisplayTitle = true,
-                    isDisplayTitleBar = true,
-                    titleText = TextStrings.getText(R.string.mine_home_card2_text1),
-                    titleColor = ContextCompat.getColor(getMActivity(),R.color.color_457B9E),
-                    closeButtonColor = Color.WHITE,
-                    closeButtonImage = R.mipmap.ic_back_blue,
-                    isLightStatusBar = true)
+                WebViewActivity.navigation(mActivity,it,
+                    setToken = true,
+                    showTitleBar = true,
+                    title = TextStrings.getText(R.string.mine_home_card2_text1),
+                    titleColor = ContextCompat.getColor(mActivity,R.color.color_457B9E),
+                    titleBgColor = Color.WHITE,
+                    titleIvLeftSrc = R.mipmap.ic_back_blue,
+                    stateBarLightMode = true)
             }
         }
 
         binding.llCustomerService.click {
 
-            WebViewActivity.navigateCustomerService(getMActivity())
+            WebViewActivity.navigateCustomerService(mActivity)
         }
 
     }
 
     override fun setStateBar() {
-        StatusBarUtil.setColor(getMActivity(), Color.BLACK, 0)
+        StatusBarUtil.setColor(mActivity, Color.BLACK, 0)
     }
 
     /**
@@ -357,18 +357,18 @@ class MineHomeFragment : BaseFragment<MineHomeFragmentBinding>() {
      */
     private fun initScrollAction(){
 
-        val titleHeight = dp2px(getMActivity(), 62f)
+        val titleHeight = dp2px(mActivity, 62f)
         // h is the scroll offset where the gradient starts: 189dp minus the status bar and the
         // 62dp title bar.
-        val h = dp2px(getMActivity(), 189f) - getStatusBarHeight(getMActivity()) - titleHeight
+        val h = dp2px(mActivity, 189f) - getStatusBarHeight(mActivity) - titleHeight
         val accelerateInterpolator = AccelerateInterpolator()
         val evaluator = ArgbEvaluator()
 
-        val from = ContextCompat.getColor(getMActivity(), R.color.mine_home_hello_title)
-        val to = ContextCompat.getColor(getMActivity(), R.color.mine_home_hello_title_changed)
+        val from = ContextCompat.getColor(mActivity, R.color.mine_home_hello_title)
+        val to = ContextCompat.getColor(mActivity, R.color.mine_home_hello_title_changed)
 
-        val bgFrom = ContextCompat.getColor(getMActivity(), R.color.mine_home_hello_title_bg)
-        val bgTo = ContextCompat.getColor(getMActivity(), R.color.mine_home_hello_title_bg_changed)
+        val bgFrom = ContextCompat.getColor(mActivity, R.color.mine_home_hello_title_bg)
+        val bgTo = ContextCompat.getColor(mActivity, R.color.mine_home_hello_title_bg_changed)
 
         binding.scrollView.setScrollListener {
             if(it > h){
@@ -389,7 +389,7 @@ class MineHomeFragment : BaseFragment<MineHomeFragmentBinding>() {
                 if(bgColor is Int){
                     binding.titleBar.setBackgroundColor(bgColor)
 
-                    StatusBarUtil.setColorNoTranslucent(getMActivity(), bgColor)
+                    StatusBarUtil.setColorNoTranslucent(mActivity, bgColor)
                 }
 
 

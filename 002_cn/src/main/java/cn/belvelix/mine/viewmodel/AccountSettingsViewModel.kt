@@ -94,13 +94,13 @@ class AccountSettingsViewModel(app: Application) : BaseViewModel(app) {
                     Toast.makeText(BaseApplication.mApp, response.msg, Toast.LENGTH_SHORT).show()
                     // Posted with a null payload on both success and error, so listeners learn the
                     // call finished but not its outcome.
-                    LiveEventBus.get("EVENT_UNBIND_PHONE_RESULT").post(null)
+                    LiveEventBus.get<Any?>("EVENT_UNBIND_PHONE_RESULT").post(null)
                 }
 
                 override fun onError(e: Throwable) {
                     // Keeps the base error handling before notifying listeners.
                     super.onError(e)
-                    LiveEventBus.get("EVENT_UNBIND_PHONE_RESULT").post(null)
+                    LiveEventBus.get<Any?>("EVENT_UNBIND_PHONE_RESULT").post(null)
                 }
             })
     }
@@ -112,7 +112,7 @@ class AccountSettingsViewModel(app: Application) : BaseViewModel(app) {
                 override fun onMaybeSuccess(response: MyResponse) {
                     // Refreshes the stored user info only; nothing in this view model is updated
                     // for observers.
-                    Loginer.updateUserInfo(response.User)
+                    Loginer.updateUserInfo(response.user)
                     LogUtil.i(TAG, "更新User信息")
                 }
             })

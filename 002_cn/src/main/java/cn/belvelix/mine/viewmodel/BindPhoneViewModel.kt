@@ -32,7 +32,7 @@ class BindPhoneViewModel(app: Application) : BaseViewModel(app) {
                     // Set only on success, so a failed send starts no cooldown. Sent at 1,000,000
                     // ms gives 1,060,000, a 60,000 ms wait.
                     nextSendCodeTime.value = System.currentTimeMillis() + 1000 * 60
-                    LiveEventBus.get(BIND_PHONE_SEND_CODE_SUCCESS).post(null)
+                    LiveEventBus.get<Any?>(BIND_PHONE_SEND_CODE_SUCCESS).post(null)
                 }
             })
     }
@@ -45,7 +45,7 @@ class BindPhoneViewModel(app: Application) : BaseViewModel(app) {
                 override fun onMaybeSuccess(response: MsgResponse) {
                     Toast.makeText(BaseApplication.mApp, response.msg, Toast.LENGTH_SHORT).show()
                     // Plain string literal; subscribers must use exactly "COMPLETE_BIND".
-                    LiveEventBus.get("COMPLETE_BIND").post(null)
+                    LiveEventBus.get<Any?>("COMPLETE_BIND").post(null)
                 }
 
             })

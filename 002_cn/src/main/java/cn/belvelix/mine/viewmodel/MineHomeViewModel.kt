@@ -24,7 +24,7 @@ class MineHomeViewModel(app: Application) : BaseViewModel(app) {
                 override fun onMaybeSuccess(response: MyResponse) {
                     // Loginer is updated before myData, so observers that read Loginer see the new
                     // user.
-                    Loginer.updateUserInfo(response.User)
+                    Loginer.updateUserInfo(response.user)
                     myData.value = response
                 }
             })

@@ -180,14 +180,14 @@ class BreathActivity : BaseActivity<ToolsActivityBreathBinding>(), Handler.Callb
     }
 
     private fun observeSceneEvent() {
-        LiveEventBus.get("GET_ALBUM_TAGS")
+        LiveEventBus.get<Any>("GET_ALBUM_TAGS")
             .observe(this@BreathActivity) {
                 // Unchecked: the payload must be a HashMap or the cast throws.
                 @Suppress("UNCHECKED_CAST")
                 showAlbumDialog(data = it as HashMap<TagListResponse.TAG, List<SceneInfo>>)
             }
 
-        LiveEventBus.get("EVENT_SELECT_SCENE")
+        LiveEventBus.get<Any>("EVENT_SELECT_SCENE")
             .observe(this@BreathActivity) {
                 // Only non-blank string ids are used, and the album dialog closes once a scene is
                 // chosen.
@@ -197,7 +197,7 @@ class BreathActivity : BaseActivity<ToolsActivityBreathBinding>(), Handler.Callb
                 }
             }
 
-        LiveEventBus.get("EVENT_TOOLS_GET_SCENE_INFO_SUCCESS")
+        LiveEventBus.get<Any>("EVENT_TOOLS_GET_SCENE_INFO_SUCCESS")
             .observe(this@BreathActivity) {
                 if (it is SceneInfo) {
                     playingScene?.playScene(it)
@@ -335,9 +335,9 @@ class BreathActivity : BaseActivity<ToolsActivityBreathBinding>(), Handler.Callb
     private fun showSettingsDialog() {
         val dialogBinding = ToolsDialogBreathSettingsBinding.inflate(layoutInflater)
         playingScene?.run {
-            sceneName?.let { dialogBinding.llAudioScene.setRightText(it) }
+            getSceneName()?.let { dialogBinding.llAudioScene.setRightText(it) }
         }
-        dialogBinding.layoutVolume.sbVolume.progress = playingScene?.sceneVolume ?: 0
+        dialogBinding.layoutVolume.sbVolume.progress = playingScene?.getSceneVolume() ?: 0
         dialogBinding.layoutVolume.sbVolume.setOnSeekBarChangeListener(
             object : SeekBar.OnSeekBarChangeListener {
                 override fun onProgressChanged(
@@ -345,17 +345,17 @@ class BreathActivity : BaseActivity<ToolsActivityBreathBinding>(), Handler.Callb
                     progress: Int,
                     fromUser: Boolean
                 ) {
-                    playingScene?.sceneVolume = progress + 1
+                    playingScene?.setSceneVolume(progress + 1)
                 }
 
                 override fun onStartTrackingTouch(seekBar: SeekBar) {}
                 override fun onStopTrackingTouch(seekBar: SeekBar) {}
             }
         )
-        dialogBinding.switchKeepScreenOn.isChecked = isKeepScreenOn
-        dialogBinding.switchAutoPlay.isChecked = isAutoPlay
-        dialogBinding.switchBreathSound.isChecked = isSoundEffectOpen
-        dialogBinding.switchVibrator.isChecked = isVibratorOpen
+        dialogBinding.switchKeepScreenOn.setChecked(isKeepScreenOn)
+        dialogBinding.switchAutoPlay.setChecked(isAutoPlay)
+        dialogBinding.switchBreathSound.setChecked(isSoundEffectOpen)
+        dialogBinding.switchVibrator.setChecked(isVibratorOpen)
         dialogBinding.switchKeepScreenOn.setCheckedChangeListener {
                 _, isChecked ->
             isKeepScreenOn = isChecked

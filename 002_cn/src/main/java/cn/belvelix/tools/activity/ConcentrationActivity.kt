@@ -95,7 +95,7 @@ class ConcentrationActivity : BaseActivity<ToolsActivityConcentrationBinding>(){
      */
     override fun onCreateInit(savedInstanceState: Bundle?) {
         //初始化专注页面
-        binding.concentrateView.setPlayingScene(
+        binding.concentrateView.playingScene = (
             playingScene
         )
         initView()
@@ -132,11 +132,11 @@ class ConcentrationActivity : BaseActivity<ToolsActivityConcentrationBinding>(){
     private fun initEvent() {
         // LiveData delivers states only once the activity is started, which is after initConfig
         // has set isTurnOverMode.value. That lets setTurnOverTips read it with !! here.
-        binding.concentrateView.state.observe(this, object : Observer<ConcentrateView.State> {
+        binding.concentrateView.state.observe(this, object : Observer<ConcentrateView.State?> {
             override fun onChanged(state: ConcentrateView.State?) {
                 when (state) {
                     ConcentrateView.State.IDLE -> {
-                        loadBlurImage(binding.ivBg, this@ConcentrationActivity, null,
+                        binding.ivBg.loadBlurImage(this@ConcentrationActivity, null,
                             R.mipmap.tools_concentration_bg, 90, 3
                         )
                         binding.llConcentrationOptions.visibility = View.VISIBLE
@@ -148,7 +148,7 @@ class ConcentrationActivity : BaseActivity<ToolsActivityConcentrationBinding>(){
                     // Waiting for a rest and resting both show the rest background. Only which
                     // button shows differs: ivRest before the rest starts, ivFinish during it.
                     ConcentrateView.State.WAITING_ROR_REST -> {
-                        loadBlurImage(binding.ivBg, this@ConcentrationActivity, null,
+                        binding.ivBg.loadBlurImage(this@ConcentrationActivity, null,
                             R.mipmap.tools_concentration_rest_bg, 90, 3
                         )
                         binding.llConcentrationOptions.visibility = View.GONE
@@ -158,7 +158,7 @@ class ConcentrationActivity : BaseActivity<ToolsActivityConcentrationBinding>(){
                         binding.ivRest.visibility = View.VISIBLE
                     }
                     ConcentrateView.State.RESTING -> {
-                        loadBlurImage(binding.ivBg, this@ConcentrationActivity, null,
+                        binding.ivBg.loadBlurImage(this@ConcentrationActivity, null,
                             R.mipmap.tools_concentration_rest_bg, 90, 3
                         )
                         binding.llConcentrationOptions.visibility = View.GONE
@@ -168,7 +168,7 @@ class ConcentrationActivity : BaseActivity<ToolsActivityConcentrationBinding>(){
                         binding.ivRest.visibility = View.GONE
                     }
                     ConcentrateView.State.CONCENTRATING -> {
-                        loadBlurImage(binding.ivBg, this@ConcentrationActivity, null,
+                        binding.ivBg.loadBlurImage(this@ConcentrationActivity, null,
                             R.mipmap.tools_concentration_bg, 90, 3)
                         binding.llConcentrationOptions.visibility = View.VISIBLE
                         binding.llConcentrationMode.visibility = View.VISIBLE
@@ -184,14 +184,14 @@ class ConcentrationActivity : BaseActivity<ToolsActivityConcentrationBinding>(){
         })
 
         // 获取专辑标签
-        LiveEventBus.get("GET_ALBUM_TAGS").observe(this , {
+        LiveEventBus.get<Any>("GET_ALBUM_TAGS").observe(this , {
             // The payload is cast without a check, so whoever posts "GET_ALBUM_TAGS" must send
             // this exact map type.
             showAlbumDialog(it as HashMap<TagListResponse.TAG, List<SceneInfo>>)
         })
 
         // 选中场景
-        LiveEventBus.get("EVENT_SELECT_SCENE").observe(this,
+        LiveEventBus.get<Any?>("EVENT_SELECT_SCENE").observe(this,
             object : Observer<Any?> {
                 override fun onChanged(sceneId: Any?) {
                     // Non-string or blank ids are dropped, and the album dialog stays open in that
@@ -205,7 +205,7 @@ class ConcentrationActivity : BaseActivity<ToolsActivityConcentrationBinding>(){
             })
 
         // 播放场景
-        LiveEventBus.get("EVENT_TOOLS_GET_SCENE_INFO_SUCCESS").observe(this,
+        LiveEventBus.get<Any?>("EVENT_TOOLS_GET_SCENE_INFO_SUCCESS").observe(this,
             object : Observer<Any?> {
                 override fun onChanged(scene: Any?) {
                     if (scene is SceneInfo) {
@@ -214,7 +214,7 @@ class ConcentrationActivity : BaseActivity<ToolsActivityConcentrationBinding>(){
                 }
             })
         // 完成一次专注
-        LiveEventBus.get(EVENT_COMPLETE_A_CONCENTRATE).observe(this, object : Observer<Any?> {
+        LiveEventBus.get<Any?>(EVENT_COMPLETE_A_CONCENTRATE).observe(this, object : Observer<Any?> {
             override fun onChanged(scene: Any?) {
                 // The completion screen and the posted stats both use getStatsTime(). They must
                 // agree, so neither may reset the view before both have read it.
@@ -222,9 +222,9 @@ class ConcentrationActivity : BaseActivity<ToolsActivityConcentrationBinding>(){
                     .withString("type",
                         "focus")
                     .withInt("duration",
-                        binding.concentrateView.getStatsTime())
+                        binding.concentrateView.statsTime)
                     .navigation()
-                val needPostTime = binding.concentrateView.getStatsTime()
+                val needPostTime = binding.concentrateView.statsTime
                 viewModel.postConcentrateStats(
                     needPostTime,
                     playingScene?.getPlayingSceneId()
@@ -237,11 +237,11 @@ class ConcentrationActivity : BaseActivity<ToolsActivityConcentrationBinding>(){
     private fun initView() {
         // Shares the view's own LiveData, so a change from either settings dialog reaches the
         // observer in initConfig.
-        isTurnOverMode = binding.concentrateView.isTurnOverMode()
+        isTurnOverMode = binding.concentrateView.isTurnOverMode
         binding.ivBack.click {
             finish()
         }
-        loadBlurImage(binding.ivBg, this, null,
+        binding.ivBg.loadBlurImage(this, null,
             R.mipmap.tools_concentration_bg, 90, 3)
         binding.ivStart.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
@@ -291,7 +291,7 @@ class ConcentrationActivity : BaseActivity<ToolsActivityConcentrationBinding>(){
         setKeepScreenOn(
             sp.getBoolean("CONCENTRATION_KEEP_SCREEN_ON", true)
         )
-        binding.concentrateView.setAutoPlay(
+        binding.concentrateView.isAutoPlay = (
             sp.getBoolean("SP_KEY_CONCENTRATION_AUTO_PLAY", true)
         )
         sp = getSharedPreferences("SP_NAME_TOOLS", MODE_PRIVATE)
@@ -445,10 +445,10 @@ class ConcentrationActivity : BaseActivity<ToolsActivityConcentrationBinding>(){
             ToolsDialogConcentrationSettingsBinding.inflate(layoutInflater)
 
         //声音场景
-        playingScene?.sceneName?.let { dialogView.llAudioScene.setRightText(it) }
+        playingScene?.getSceneName()?.let { dialogView.llAudioScene.setRightText(it) }
         /** 音量调节 */
         val sb: SeekBar = dialogView.layoutVolume.sbVolume
-        sb.progress = playingScene?.sceneVolume ?: 0
+        sb.progress = playingScene?.getSceneVolume() ?: 0
         sb.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 playingScene?.setSceneVolume(progress + 1)
@@ -458,11 +458,11 @@ class ConcentrationActivity : BaseActivity<ToolsActivityConcentrationBinding>(){
             override fun onStopTrackingTouch(seekBar: SeekBar) {}
         })
         /** 自动播放 */
-        dialogView.switchAutoPlay.setChecked(binding.concentrateView.isAutoPlay())
+        dialogView.switchAutoPlay.setChecked(binding.concentrateView.isAutoPlay)
         // Only the view is updated here. The auto-play key is read in initConfig but not written
         // in this class.
         dialogView.switchAutoPlay
-            .setCheckedChangeListener { buttonView, isChecked -> binding.concentrateView.setAutoPlay(isChecked) }
+            .setCheckedChangeListener { buttonView, isChecked -> binding.concentrateView.isAutoPlay = isChecked }
 
         /** 防倒桌模式 */
         dialogView.switchTurnOverMode.setChecked(isTurnOverMode.value!!)
@@ -533,7 +533,7 @@ class ConcentrationActivity : BaseActivity<ToolsActivityConcentrationBinding>(){
                     putBoolean("CONCENTRATION_478_MODE", false)
                 }
                 binding.concentrateView
-                    .setMode(ConcentrateView.Mode.NORMAL)
+                    .mode = ConcentrateView.Mode.NORMAL
             }
 
             R.id.cl_tomato_mode, R.id.tv_tomato_mode, R.id.tv_tomato_mode_description -> {
@@ -547,7 +547,7 @@ class ConcentrationActivity : BaseActivity<ToolsActivityConcentrationBinding>(){
                     putBoolean("CONCENTRATION_478_MODE", true)
                 }
                 binding.concentrateView
-                    .setMode(ConcentrateView.Mode.TOMATO)
+                    .mode = ConcentrateView.Mode.TOMATO
             }
 
             else -> {

@@ -219,8 +219,7 @@ class SleepActivity : BaseActivity<ToolsActivitySleepBinding>(), Handler.Callbac
     }
 
     private fun initView() {
-        loadBlurImage(
-            binding.ivBg,
+        binding.ivBg.loadBlurImage(
             this,
             null, R.mipmap.tools_sleep_bg,
             90, 5
@@ -340,15 +339,15 @@ class SleepActivity : BaseActivity<ToolsActivitySleepBinding>(), Handler.Callbac
         val binding = ToolsDialogAlarmSettingsBinding.inflate(layoutInflater)
         binding.layoutVolume.ivVolume.setImageResource(R.mipmap.tools_ic_bell)
         // Loaded in onCreateInit, so these are non-null by the time a dialog can open.
-        binding.switchAlarmMute.isChecked = isAlarmMute!!
+        binding.switchAlarmMute.setChecked(isAlarmMute!!)
         binding.switchAlarmMute.setCheckedChangeListener { _, isChecked ->
             isAlarmMute = isChecked
         }
-        binding.switchAlarmVibrator.isChecked = isVibratorOpen!!
+        binding.switchAlarmVibrator.setChecked(isVibratorOpen!!)
         binding.switchAlarmVibrator.setCheckedChangeListener { _, isChecked ->
             isVibratorOpen = isChecked
         }
-        binding.switchTurnOverClose.isChecked = isTurnOverClose!!
+        binding.switchTurnOverClose.setChecked(isTurnOverClose!!)
         binding.switchTurnOverClose.setCheckedChangeListener { _, isChecked ->
             isTurnOverClose = isChecked
         }
@@ -421,12 +420,12 @@ class SleepActivity : BaseActivity<ToolsActivitySleepBinding>(), Handler.Callbac
 
     private fun showSettingDialog() {
         val binding = ToolsDialogSleepSettingsBinding.inflate(layoutInflater)
-        playingScene?.sceneName?.let {
+        playingScene?.getSceneName()?.let {
             binding.llAudioScene.setRightText(it)
         }
         binding.layoutAlarmVolume.ivVolume.setImageResource(R.mipmap.tools_ic_bell)
         // An absent provider shows the seek bar at 0.
-        binding.layoutAudioSceneVolume.sbVolume.progress = playingScene?.sceneVolume ?: 0
+        binding.layoutAudioSceneVolume.sbVolume.progress = playingScene?.getSceneVolume() ?: 0
         binding.layoutAudioSceneVolume.sbVolume
             .setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
                 override fun onProgressChanged(
@@ -434,7 +433,7 @@ class SleepActivity : BaseActivity<ToolsActivitySleepBinding>(), Handler.Callbac
                     progress: Int,
                     fromUser: Boolean
                 ) {
-                    playingScene?.sceneVolume = progress + 1
+                    playingScene?.setSceneVolume(progress + 1)
                 }
 
                 override fun onStartTrackingTouch(seekBar: SeekBar?) {
@@ -444,15 +443,15 @@ class SleepActivity : BaseActivity<ToolsActivitySleepBinding>(), Handler.Callbac
 
                 }
             })
-        binding.switchAlarmMute.isChecked = isAlarmMute!!
+        binding.switchAlarmMute.setChecked(isAlarmMute!!)
         binding.switchAlarmMute.setCheckedChangeListener { _, isChecked ->
             isAlarmMute = isChecked
         }
-        binding.switchAlarmVibrator.isChecked = isVibratorOpen!!
+        binding.switchAlarmVibrator.setChecked(isVibratorOpen!!)
         binding.switchAlarmVibrator.setCheckedChangeListener { _, isChecked ->
             isVibratorOpen = isChecked
         }
-        binding.switchTurnOverClose.isChecked = isTurnOverClose!!
+        binding.switchTurnOverClose.setChecked(isTurnOverClose!!)
         binding.switchTurnOverClose.setCheckedChangeListener { _, isChecked ->
             isTurnOverClose = isChecked
         }

@@ -28,7 +28,7 @@ class ToolsMainFragment : BaseFragment<ToolsFragmentMainBinding>() {
     override fun onCreateInit() {
 
 
-        viewModel.getStatsData().observe(this, Observer {
+        viewModel.statsData.observe(this, Observer {
             // Types other than the four listed map to null, so the safe-call assignment skips
             // them; a repeated type overwrites the earlier text.
             it.data.forEach { stats ->
@@ -67,7 +67,7 @@ class ToolsMainFragment : BaseFragment<ToolsFragmentMainBinding>() {
 
         getStatsData()
         // Statistics are fetched again after every login event, not only once on creation.
-        LiveEventBus.get("EVENT_LOGIN_SUCCESS").observe(this, Observer {
+        LiveEventBus.get<Any>("EVENT_LOGIN_SUCCESS").observe(this, Observer {
             getStatsData()
         })
     }
@@ -79,13 +79,13 @@ class ToolsMainFragment : BaseFragment<ToolsFragmentMainBinding>() {
             viewModel.getStatistics()
         } catch (e: BlankBaseUrlException) {
             // 基础地址尚未获取时，等获取成功后再请求一次
-            LiveEventBus.get("EVENT_GET_BASE_URL_SUCCESS")
+            LiveEventBus.get<Any>("EVENT_GET_BASE_URL_SUCCESS")
                 .observe(this, object : Observer<Any> {
                     override fun onChanged(t: Any) {
                         // The observer removes itself before retrying, so each blank-URL failure
                         // triggers at most one extra request; another failure registers a fresh
                         // observer.
-                        LiveEventBus.get("EVENT_GET_BASE_URL_SUCCESS")
+                        LiveEventBus.get<Any>("EVENT_GET_BASE_URL_SUCCESS")
                             .removeObserver(this)
                         viewModel.getStatistics()
                     }

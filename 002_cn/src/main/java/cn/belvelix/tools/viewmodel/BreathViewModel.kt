@@ -49,7 +49,7 @@ class BreathViewModel(app: Application) : AndroidViewModel(app) {
                 override fun onMaybeSuccess(response: DataSceneInfo) {
                     // Only response.data is posted. The same bus key is used by other view models,
                     // so listeners cannot tell which screen asked.
-                    LiveEventBus.get("EVENT_TOOLS_GET_SCENE_INFO_SUCCESS").post(response.data)
+                    LiveEventBus.get<Any?>("EVENT_TOOLS_GET_SCENE_INFO_SUCCESS").post(response.data)
                 }
             })
     }

@@ -50,7 +50,7 @@ class ConcentrationViewModel(app: Application) : AndroidViewModel(app) {
                 override fun onMaybeSuccess(response: DataSceneInfo) {
                     // Only response.data is posted. The same bus key is shared with the other tool
                     // view models, so any listener receives it.
-                    LiveEventBus.get("EVENT_TOOLS_GET_SCENE_INFO_SUCCESS").post(response.data)
+                    LiveEventBus.get<Any?>("EVENT_TOOLS_GET_SCENE_INFO_SUCCESS").post(response.data)
                 }
             })
 

@@ -56,7 +56,7 @@ class SleepViewModel(app: Application) : AndroidViewModel(app) {
                 override fun onMaybeSuccess(response: DataSceneInfo) {
                     // Only response.data is posted, on a bus key shared with the other tool view
                     // models.
-                    LiveEventBus.get("EVENT_TOOLS_GET_SCENE_INFO_SUCCESS").post(response.data)
+                    LiveEventBus.get<Any?>("EVENT_TOOLS_GET_SCENE_INFO_SUCCESS").post(response.data)
                 }
             })
     }

@@ -264,7 +264,7 @@ class AlarmView @JvmOverloads constructor(
                     binding.tvMinFix.text = "${calendar.get(Calendar.MINUTE)}"
                     // Other screens get the nap length as "<minutes>分钟" through the NAP_TIME_STR
                     // event.
-                    LiveEventBus.get("NAP_TIME_STR").post("${data}分钟")
+                    LiveEventBus.get<Any>("NAP_TIME_STR").post("${data}分钟")
                 }
             })
         }

@@ -302,7 +302,7 @@ class ConcentrateView @JvmOverloads constructor(context: Context, attrs: Attribu
             // Stored in seconds for the whole selected length: 25 minutes gives 1500.
             statsTime = selectTime * 60
             //通知完成一次专注
-            LiveEventBus.get("EVENT_COMPLETE_A_CONCENTRATE").post(null)
+            LiveEventBus.get<Any?>("EVENT_COMPLETE_A_CONCENTRATE").post(null)
         }
 
         // In tomato mode a finished concentration waits for rest and a finished rest returns to

@@ -84,7 +84,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         }
         // Payloads that are not an Int are ignored. The colour is stored so that it can be
         // restored when the home tab is shown again.
-        LiveEventBus.get("EVENT_MAIN_TAB_COLOR").observe(this) {
+        LiveEventBus.get<Any?>("EVENT_MAIN_TAB_COLOR").observe(this) {
             if (it is Int) {
                 lastMenuColor = it
                 binding.llTabContainer.setBackgroundColor(it)

@@ -78,13 +78,13 @@ class SplashActivity: BaseActivity<ActivitySplashBinding>() {
     }
 
     private fun observeMetaInfo(routerPath : String) {
-        LiveEventBus.get("EVENT_GET_META_SUCCESS").observeSticky(this, object : Observer<Any> {
+        LiveEventBus.get<Any?>("EVENT_GET_META_SUCCESS").observeSticky(this, object : Observer<Any?> {
             override fun onChanged(t: Any?) {
                 // Remove this observer on first delivery. The event is sticky and this
                 // registration repeats on every resume, so without removal the update check and
                 // agreement flow would run again.
-                LiveEventBus.get("EVENT_GET_META_SUCCESS").removeObserver(this)
-                viewModel.getUpdateVersion_2()
+                LiveEventBus.get<Any?>("EVENT_GET_META_SUCCESS").removeObserver(this)
+                viewModel.getUpdateVersion()
 
                 // The flag defaults to true, so the agreement dialog shows until it has been
                 // dismissed once.
@@ -92,7 +92,7 @@ class SplashActivity: BaseActivity<ActivitySplashBinding>() {
                     showAgreementDialog(routerPath)
                 } else {
                     observeData(routerPath)
-                    viewModel.getHomeData_2()
+                    viewModel.getHomeData()
                 }
             }
         })
@@ -135,7 +135,7 @@ class SplashActivity: BaseActivity<ActivitySplashBinding>() {
         // Home data is fetched after login succeeds. On the agreement path, this is the only place
         // the request is made.
         LiveEventBus.get<Boolean>("EVENT_LOGIN_SUCCESS").observe(this, {
-            viewModel.getHomeData_2()
+            viewModel.getHomeData()
         })
     }
 

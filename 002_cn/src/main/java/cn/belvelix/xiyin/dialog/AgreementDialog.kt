@@ -51,7 +51,7 @@ class AgreementDialog() {
                     }
                     R.id.tv_negative -> {//不同意，提示toast
                         val disagreeToast =
-                            BaseApplication.getMeta()?.view?.legal?.extra?.disagreeToast
+                            BaseApplication.meta?.view?.legal?.extra?.disagreeToast
                         // With no configured text, declining shows nothing and the dialog stays
                         // open.
                         if (!disagreeToast.isNullOrBlank()) {
@@ -72,7 +72,7 @@ class AgreementDialog() {
         override fun getView(inflater: LayoutInflater?, parent: ViewGroup?): View {
             val view = super.getView(inflater, parent)
             // Without legal config the title falls back to the default and the body is left empty.
-            val extra = BaseApplication.getMeta()?.view?.legal?.extra
+            val extra = BaseApplication.meta?.view?.legal?.extra
             view.findViewById<TextView>(R.id.tv_title).text =
                 extra?.title ?: "服务协议与隐私政策"
             view.findViewById<TextView>(R.id.tv_detail).text =

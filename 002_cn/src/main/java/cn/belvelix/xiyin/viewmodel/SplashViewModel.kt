@@ -43,7 +43,7 @@ class SplashViewModel(app: Application) : AndroidViewModel(app) {
                     // Login state is stored before the event is posted, so listeners already see
                     // it.
                     Loginer.onLogin(response)
-                    LiveEventBus.get("EVENT_LOGIN_SUCCESS").post(null)
+                    LiveEventBus.get<Any?>("EVENT_LOGIN_SUCCESS").post(null)
                 }
             })
     }

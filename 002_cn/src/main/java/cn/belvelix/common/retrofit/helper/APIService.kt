@@ -35,6 +35,7 @@ import cn.belvelix.common.bean.TagListWithScenes
 import cn.belvelix.common.bean.ThirdLoginRequest
 import cn.belvelix.common.bean.UpdateVersion
 import cn.belvelix.common.bean.WxOrderInfo
+import cn.belvelix.common.retrofit.helper.utils.RetrofitConst
 
 import io.reactivex.Maybe
 
@@ -214,8 +215,8 @@ interface APIService {
 
     // ==================== 服务地址相关 ====================
 
-    @GET("https://config-site.example/config.json")
-    fun getServerAddress(): Maybe<ServerAddressInfo>
+    @GET
+    fun getServerAddress(@Url url: String = RetrofitConst.CONFIG_URL): Maybe<ServerAddressInfo>
 
     // ==================== 收藏相关 ====================
 

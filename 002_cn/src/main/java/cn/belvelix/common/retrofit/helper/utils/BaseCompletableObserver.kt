@@ -31,7 +31,7 @@ abstract class BaseCompletableObserver : ResourceCompletableObserver() {
             is SocketTimeoutException,
             is UnknownHostException,
             is NetworkErrorException -> {
-                LiveEventBus.get("NET_WORK_EXCEPTION")
+                LiveEventBus.get<String>("NET_WORK_EXCEPTION")
                     .post(TextStrings.getText(BaseApplication.mApp.getString(R.string.common_connect_exception_error)))
             }
         }

@@ -10,7 +10,7 @@ import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 
-abstract class BaseMaybeObserver<T> : DisposableMaybeObserver<T>() {
+abstract class BaseMaybeObserver<T : Any> : DisposableMaybeObserver<T>() {
     override fun onSuccess(response: T) {
         onMaybeSuccess(response)
     }
@@ -27,7 +27,7 @@ abstract class BaseMaybeObserver<T> : DisposableMaybeObserver<T>() {
             is SocketTimeoutException,
             is UnknownHostException,
             is NetworkErrorException -> {
-                LiveEventBus.get("NET_WORK_EXCEPTION")
+                LiveEventBus.get<String>("NET_WORK_EXCEPTION")
                     .post(TextStrings.getText(BaseApplication.mApp.getString(R.string.common_connect_exception_error)))
             }
         }

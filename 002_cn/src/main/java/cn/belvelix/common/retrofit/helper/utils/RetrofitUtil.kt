@@ -39,7 +39,7 @@ class RetrofitUtil {
                         LogUtil.i(TAG, "获取到baseUrl: " + RetrofitConst.BASE_URL)
                         RetrofitManager.reset()
                         // Posted even if the following meta request fails.
-                        LiveEventBus.get("EVENT_GET_BASE_URL_SUCCESS").post(null)
+                        LiveEventBus.get<Any?>("EVENT_GET_BASE_URL_SUCCESS").post(null)
                         RetrofitManager.get().apiService().getMetaInfo()
                             .retryWhen(RetryWithDelay(3, 500))
                     }
@@ -47,7 +47,7 @@ class RetrofitUtil {
                         override fun onMaybeSuccess(response: MetaInfo) {
                             LogUtil.i(TAG, "meta: $response")
                             BaseApplication.meta = response
-                            LiveEventBus.get("EVENT_GET_META_SUCCESS").post(null)
+                            LiveEventBus.get<Any?>("EVENT_GET_META_SUCCESS").post(null)
                         }
 
                         override fun onError(e: Throwable) {

@@ -1,0 +1,11 @@
+/*
+ * Library "mw", loaded by SoundEnv after "jsw". All native methods of OpenAlBridge live in jso;
+ * this library only has to load.
+ */
+#include <jni.h>
+
+JNIEXPORT jint JNICALL JNI_OnLoad(JavaVM *vm, void *reserved) {
+    (void) vm;
+    (void) reserved;
+    return JNI_VERSION_1_6;
+}
