@@ -114,6 +114,11 @@ public final class StubServer {
         return smsCodes.get(phone);
     }
 
+    /** Whether view/update-version offers the new version (data.json's update flag until this is called). */
+    public synchronized void offerUpdate(boolean update) {
+        data.getAsJsonObject("update").addProperty("update", update);
+    }
+
     public static void main(String[] args) throws IOException {
         StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8765);
         System.out.println("Stub server running at " + server.baseUrl() + " (config: " + server.baseUrl() + "/config.json)");

@@ -5,12 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
 
 import androidx.viewpager.widget.ViewPager;
 
 import cn.belvelix.common.base.BaseApplication;
 import cn.belvelix.common.retrofit.helper.utils.RetrofitConst;
+import cn.belvelix.common.utils.Loginer;
 import cn.belvelix.xiyin.activity.MainActivity;
 import cn.belvelix.xiyin.activity.SplashActivity;
 
@@ -18,7 +18,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -51,6 +50,9 @@ public class StartTest {
         assertEquals(MainActivity.class, main.getClass());
         assertEquals(RetrofitConst.Companion.getBASE_URL(), Screens.server().baseUrl() + "/rest/");
         assertNotNull(BaseApplication.Companion.getMeta());
+        // agreeing logged in a visitor, whose token later requests carry
+        assertTrue(Loginer.INSTANCE.isVisitor());
+        assertNotNull(Loginer.INSTANCE.getLoginInfo().getToken());
         ViewPager pager = (ViewPager) Screens.findId(main, "view_pager");
         String[] tabs = {"ll_tab2", "ll_tab4", "ll_tab5", "ll_tab1"};
         int[] pages = {1, 2, 3, 0};
