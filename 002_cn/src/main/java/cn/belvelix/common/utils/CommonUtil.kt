@@ -429,14 +429,14 @@ fun clickEnable(v: View): Boolean {
     return true
 }
 
-fun View.click(block: (View) -> Unit) = setOnClickListener(object : OnLazyClickListener {
+fun View.click(block: () -> Unit) = setOnClickListener(object : OnLazyClickListener {
     override fun onLazyClick(v: View?) {
-        block(v ?: this@click)
+        block()
     }
 })
 
 @JvmName("clickView")
-fun click(view: View, block: (View) -> Unit) = view.click(block)
+fun click(view: View, block: () -> Unit) = view.click(block)
 
 fun View.setVisible(visible: Boolean) {
     visibility = if (visible) View.VISIBLE else View.GONE

@@ -160,7 +160,7 @@ class AccountSettingsActivity : BaseActivity<MineActivityAccountSettingsBinding>
             setGender(it)
 
             // The gender row is clickable only when the user has a gender value.
-            binding.llGender.click { _ ->
+            binding.llGender.click {
                 //选择性别
                 SelectGenderDialog().showDialog(this, it) { selectedGender ->
                     user?.gender = selectedGender
