@@ -40,7 +40,7 @@ abstract class BaseApplication : Application() {
         for (className in extraApplicationClasses) {
             try {
                 // newInstance needs a public no-arg constructor; the object is never attached as
-                // the running Application, and only initModule is called.
+                // the running Application, and only init is called.
                 val clazz = Class.forName(className)
                 val declaredConstructor = clazz.newInstance()
                 if (declaredConstructor is BaseApplication) {
