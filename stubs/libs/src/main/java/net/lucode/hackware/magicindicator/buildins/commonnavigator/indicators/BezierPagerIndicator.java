@@ -7,27 +7,14 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
-import android.view.View;
 
-import androidx.viewpager.widget.ViewPager;
-
-import java.util.ArrayList;
-import java.util.List;
-
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.model.PositionData;
-
-public class BezierPagerIndicator extends View implements IPagerIndicator {
+public class BezierPagerIndicator extends PagerIndicatorView {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path path = new Path();
     private final ArgbEvaluator evaluator = new ArgbEvaluator();
-    private final List<PositionData> positions = new ArrayList<>();
     private int[] colors = {Color.BLACK};
     private float maxCircleRadius;
     private float minCircleRadius;
-    private int position;
-    private float offset;
-    private int scrollState = ViewPager.SCROLL_STATE_IDLE;
 
     public BezierPagerIndicator(Context context) {
         super(context);
@@ -84,34 +71,5 @@ public class BezierPagerIndicator extends View implements IPagerIndicator {
         path.quadTo(midX, y, trailX, y + trailR);
         path.close();
         canvas.drawPath(path, paint);
-    }
-
-    @Override
-    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        this.position = position;
-        this.offset = positionOffset;
-        invalidate();
-    }
-
-    @Override
-    public void onPageSelected(int position) {
-        // While the pager scrolls, the scroll events move the dots; a jump without scrolling moves them here.
-        if (scrollState == ViewPager.SCROLL_STATE_IDLE) {
-            this.position = position;
-            this.offset = 0f;
-            invalidate();
-        }
-    }
-
-    @Override
-    public void onPageScrollStateChanged(int state) {
-        scrollState = state;
-    }
-
-    @Override
-    public void onPositionDataProvide(List<PositionData> dataList) {
-        positions.clear();
-        positions.addAll(dataList);
-        invalidate();
     }
 }

@@ -6,17 +6,10 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.view.View;
 
-import androidx.viewpager.widget.ViewPager;
-
-import java.util.ArrayList;
-import java.util.List;
-
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.model.PositionData;
 
-public class LinePagerIndicator extends View implements IPagerIndicator {
+public class LinePagerIndicator extends PagerIndicatorView {
     /** The line spans the whole title view. */
     public static final int MODE_MATCH_EDGE = 0;
     /** The line is lineWidth long, centred under the title. */
@@ -24,15 +17,11 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final ArgbEvaluator evaluator = new ArgbEvaluator();
-    private final List<PositionData> positions = new ArrayList<>();
     private int[] colors = {Color.BLACK};
     private int mode = MODE_MATCH_EDGE;
     private float lineHeight;
     private float lineWidth;
     private float roundRadius;
-    private int position;
-    private float offset;
-    private int scrollState = ViewPager.SCROLL_STATE_IDLE;
 
     public LinePagerIndicator(Context context) {
         super(context);
@@ -109,34 +98,5 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
                 colors[from % colors.length], colors[to % colors.length]));
         float bottom = getHeight();
         canvas.drawRoundRect(left, bottom - lineHeight, right, bottom, roundRadius, roundRadius, paint);
-    }
-
-    @Override
-    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        this.position = position;
-        this.offset = positionOffset;
-        invalidate();
-    }
-
-    @Override
-    public void onPageSelected(int position) {
-        // While the pager scrolls, the scroll events move the line; a jump without scrolling moves it here.
-        if (scrollState == ViewPager.SCROLL_STATE_IDLE) {
-            this.position = position;
-            this.offset = 0f;
-            invalidate();
-        }
-    }
-
-    @Override
-    public void onPageScrollStateChanged(int state) {
-        scrollState = state;
-    }
-
-    @Override
-    public void onPositionDataProvide(List<PositionData> dataList) {
-        positions.clear();
-        positions.addAll(dataList);
-        invalidate();
     }
 }
