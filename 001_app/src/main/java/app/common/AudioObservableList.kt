@@ -1,6 +1,7 @@
 package app.common
 
-import cn.ps.common.bean.AudioInfo
+import cn.belvelix.common.bean.AudioInfo
+import app.common.LogUtil as Logger
 import com.jeremyliao.liveeventbus.LiveEventBus
 import java.util.concurrent.CopyOnWriteArrayList
 

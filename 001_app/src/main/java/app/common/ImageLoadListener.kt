@@ -1,7 +1,6 @@
 package app.common
 
 import android.graphics.drawable.Drawable
-import app.action.NoArgAction
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
@@ -11,8 +10,8 @@ import com.bumptech.glide.request.target.Target
  * Both callbacks are optional. Returning false from either method lets Glide carry on with its
  * normal handling, setting the image or the error drawable.
  */
-class ImageLoadListener(val failureCallback: NoArgAction?,
-                        val successCallback: NoArgAction?): RequestListener<Drawable> {
+class ImageLoadListener(val failureCallback: (() -> Any?)?,
+                        val successCallback: (() -> Any?)?): RequestListener<Drawable> {
     override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
         failureCallback?.invoke()
         return false

@@ -2,9 +2,8 @@ package app.rx
 
 import io.reactivex.Flowable
 import java.util.concurrent.TimeUnit
-import functions.Callback
 
-class RetryDelayFunction(private val state: RetryTransformer) : Callback {
+class RetryDelayFunction(private val state: RetryTransformer) : (Any) -> Any {
     override fun invoke(t: Any): Any {
         val t=t as Throwable
         // The first three errors each emit a delay timer; from the fourth on, the error is
