@@ -1,17 +1,15 @@
 package app.common;
 
-import format.Format2;
-import util.StringUtils;
-import app.context.CashierUtils;
-import cn.ps.common.base.BaseApplication;
-import model.EventParam;
+import cn.belvelix.common.base.BaseApplication;
+import kotlin.Pair;
+import kotlin.text.StringsKt;
 
 import java.util.LinkedHashMap;
 
 /**
  * Holds a process-wide lookup from the text that resource ids resolve to, to a fixed Chinese
  * string. Only static members are used, and the class is abstract so it is not instantiated.
- * Loading the class runs the static block below, which calls CashierUtils.getApp(). Nothing should
+ * Loading the class runs the static block below, which calls BaseApplication.mApp. Nothing should
  * touch this class before that call can return the application.
  */
 public abstract class StringTranslator {
@@ -23,203 +21,203 @@ public abstract class StringTranslator {
         // LinkedHashMap keeps insertion order, so iteration follows the table below. When a key is
         // put a second time, its value is replaced but the entry stays in its first position.
         translations = new LinkedHashMap();
-        int versionCode = BaseApplication.versionCode;
+        int versionCode = BaseApplication.Companion.getVersionCode();
         // The length 177 must equal the number of entries placed below and the bound of the copy
         // loop. If an entry is added without raising both, the store past the end throws
         // ArrayIndexOutOfBoundsException. If the size is raised without filling the new slot, the
         // loop reads a null element and fails when it reads the key.
-        EventParam[] dataArray = new EventParam[177];
+        Pair[] dataArray = new Pair[177];
         int index = 0;
         // Each key is the resource text as resolved once, when the class loads, under the
         // configuration active at that moment. It is never resolved again. Text produced later
         // from other resources will not match these keys and will come back from translate in
         // marker form.
-        EventParam data0 = new EventParam(CashierUtils.getApp().getString(2131755120), "网络连接失败，请检查您的网络连接");
-        EventParam data1 = new EventParam(CashierUtils.getApp().getString(2131755352), "服务器开小差了");
-        EventParam data2 = new EventParam(CashierUtils.getApp().getString(2131755306), "距上一次专注已过去8小时");
-        EventParam data3 = new EventParam(CashierUtils.getApp().getString(2131755296), "订单");
-        EventParam data4 = new EventParam(CashierUtils.getApp().getString(2131755297), "收藏");
-        EventParam data5 = new EventParam(CashierUtils.getApp().getString(2131755298), "权益");
-        EventParam data6 = new EventParam(CashierUtils.getApp().getString(2131755299), "设置");
-        EventParam data7 = new EventParam(CashierUtils.getApp().getString(2131755300), "联系我们");
-        EventParam data8 = new EventParam(CashierUtils.getApp().getString(2131755307), "解锁asmr助眠白噪音");
-        EventParam data9 = new EventParam(CashierUtils.getApp().getString(2131755308), "会员");
-        EventParam data10 = new EventParam(CashierUtils.getApp().getString(2131755305), "了解自己");
-        EventParam data11 = new EventParam(CashierUtils.getApp().getString(2131755301), "姻缘配对");
-        EventParam data12 = new EventParam(CashierUtils.getApp().getString(2131755302), "心理健康");
-        EventParam data13 = new EventParam(CashierUtils.getApp().getString(2131755303), "职业测评");
-        EventParam data14 = new EventParam(CashierUtils.getApp().getString(2131755304), "自我认知");
-        EventParam data15 = new EventParam(CashierUtils.getApp().getString(2131755274), "账号设置");
-        EventParam data16 = new EventParam(CashierUtils.getApp().getString(2131755294), "注销账号");
-        EventParam data17 = new EventParam(CashierUtils.getApp().getString(2131755267), "昵称");
-        EventParam data18 = new EventParam(CashierUtils.getApp().getString(2131755260), "生日");
-        EventParam data19 = new EventParam(CashierUtils.getApp().getString(2131755259), "地区");
-        EventParam data20 = new EventParam(CashierUtils.getApp().getString(2131755269), "手机绑定");
-        EventParam data21 = new EventParam(CashierUtils.getApp().getString(2131755275), "会员中心");
-        EventParam data22 = new EventParam(CashierUtils.getApp().getString(2131755263), "-");
-        EventParam data23 = new EventParam(CashierUtils.getApp().getString(2131755271), "第三方账号");
-        EventParam data24 = new EventParam(CashierUtils.getApp().getString(2131755330), "设置");
-        EventParam data25 = new EventParam(CashierUtils.getApp().getString(2131755262), "性别");
-        EventParam data26 = new EventParam(CashierUtils.getApp().getString(2131755270), "未绑定");
-        EventParam data27 = new EventParam(CashierUtils.getApp().getString(2131755265), "男生");
-        EventParam data28 = new EventParam(CashierUtils.getApp().getString(2131755261), "女生");
-        EventParam data29 = new EventParam(CashierUtils.getApp().getString(2131755264), "保密");
-        EventParam data30 = new EventParam(CashierUtils.getApp().getString(2131755272), "绑定");
-        EventParam data31 = new EventParam(CashierUtils.getApp().getString(2131755273), "解绑");
-        EventParam data32 = new EventParam(CashierUtils.getApp().getString(2131755266), "更多");
-        EventParam data33 = new EventParam(CashierUtils.getApp().getString(2131755295), "重要提示");
-        EventParam data34 = new EventParam(CashierUtils.getApp().getString(2131755293), "确认注销");
-        EventParam data35 = new EventParam(CashierUtils.getApp().getString(2131755326), "退出登录");
-        EventParam data36 = new EventParam(CashierUtils.getApp().getString(2131755322), "账号设置");
-        EventParam data37 = new EventParam(CashierUtils.getApp().getString(2131755268), "马上开通");
-        EventParam data38 = new EventParam(CashierUtils.getApp().getString(2131755329), "系统设置");
-        EventParam data39 = new EventParam(CashierUtils.getApp().getString(2131755327), "播放设置");
-        EventParam data40 = new EventParam(CashierUtils.getApp().getString(2131755328), "为我们评分");
-        EventParam data41 = new EventParam(CashierUtils.getApp().getString(2131755323), "法律协议");
-        EventParam data42 = new EventParam(CashierUtils.getApp().getString(2131755321), "关于asmr助眠白噪音");
-        EventParam data43 = new EventParam(CashierUtils.getApp().getString(2131755257), "关于asmr助眠白噪音");
-        EventParam data44 = new EventParam(CashierUtils.getApp().getString(2131755251), "asmr助眠白噪音");
-        EventParam data45 = new EventParam(CashierUtils.getApp().getString(2131755258), "版本 ");
-        EventParam data46 = new EventParam(CashierUtils.getApp().getString(2131755252), "检查新版本");
-        EventParam data47 = new EventParam(CashierUtils.getApp().getString(2131755254), "");
-        EventParam data48 = new EventParam(CashierUtils.getApp().getString(2131755256), "有新版本");
-        EventParam data49 = new EventParam(CashierUtils.getApp().getString(2131755316), "声音偏好");
-        EventParam data50 = new EventParam(CashierUtils.getApp().getString(2131755319), "默认声音类型");
-        EventParam data51 = new EventParam(CashierUtils.getApp().getString(2131755317), "温柔女声");
-        EventParam data52 = new EventParam(CashierUtils.getApp().getString(2131755318), "磁性男声");
-        EventParam data53 = new EventParam(CashierUtils.getApp().getString(2131755311), "后台播放");
-        EventParam data54 = new EventParam(CashierUtils.getApp().getString(2131755312), "后台运行时继续播放");
-        EventParam data55 = new EventParam(CashierUtils.getApp().getString(2131755309), "自动播放");
-        EventParam data56 = new EventParam(CashierUtils.getApp().getString(2131755310), "打开asmr助眠白噪音时继续播放");
-        EventParam data57 = new EventParam(CashierUtils.getApp().getString(2131755313), "兼容播放");
-        EventParam data58 = new EventParam(CashierUtils.getApp().getString(2131755314), "与其他APP兼容同时播放");
-        EventParam data59 = new EventParam(CashierUtils.getApp().getString(2131755315), "开启2G/3G/4G下载");
-        EventParam data60 = new EventParam(CashierUtils.getApp().getString(2131755320), "播放设置");
-        EventParam data61 = new EventParam(CashierUtils.getApp().getString(2131755277), "《隐私政策》、《服务协议》");
-        EventParam data62 = new EventParam(CashierUtils.getApp().getString(2131755283), "绑定新手机");
-        EventParam data63 = new EventParam(CashierUtils.getApp().getString(2131755284), "输入验证码");
-        EventParam data64 = new EventParam(CashierUtils.getApp().getString(2131755286), "设置密码");
-        EventParam data65 = new EventParam(CashierUtils.getApp().getString(2131755279), "+86");
-        EventParam data66 = new EventParam(CashierUtils.getApp().getString(2131755282), "手机号码格式错误");
-        EventParam data67 = new EventParam(CashierUtils.getApp().getString(2131755281), "手机号不正确");
-        EventParam data68 = new EventParam(CashierUtils.getApp().getString(2131755291), "我们已向 ");
-        EventParam data69 = new EventParam(CashierUtils.getApp().getString(2131755290), "发送了一条四位验证码");
-        EventParam data70 = new EventParam(CashierUtils.getApp().getString(2131755289), "重新发送");
-        EventParam data71 = new EventParam(CashierUtils.getApp().getString(2131755292), "验证码错误");
-        EventParam data72 = new EventParam(CashierUtils.getApp().getString(2131755287), "密码长度至少6位");
-        EventParam data73 = new EventParam(CashierUtils.getApp().getString(2131755288), "密码最少6位数，由数字、字母、常用符号组成");
-        EventParam data74 = new EventParam(CashierUtils.getApp().getString(2131755285), "完成绑定");
-        EventParam data75 = new EventParam(CashierUtils.getApp().getString(2131755341), "系统设置");
-        EventParam data76 = new EventParam(CashierUtils.getApp().getString(2131755334), "语言");
-        EventParam data77 = new EventParam(CashierUtils.getApp().getString(2131755333), "简体中文");
-        EventParam data78 = new EventParam(CashierUtils.getApp().getString(2131755340), "定时开启夜间模式");
-        EventParam data79 = new EventParam(CashierUtils.getApp().getString(2131755337), "开启时间");
-        EventParam data80 = new EventParam(CashierUtils.getApp().getString(2131755335), "关闭时间");
-        EventParam data81 = new EventParam(CashierUtils.getApp().getString(2131755338), "23:00");
-        EventParam data82 = new EventParam(CashierUtils.getApp().getString(2131755336), "07:00");
-        EventParam data83 = new EventParam(CashierUtils.getApp().getString(2131755339), "通知推送");
-        EventParam data84 = new EventParam(CashierUtils.getApp().getString(2131755331), "清理缓存");
-        EventParam data85 = new EventParam(CashierUtils.getApp().getString(2131755332), "只会清理播放缓存，不会清除已上传素材");
-        EventParam data86 = new EventParam(CashierUtils.getApp().getString(2131755246), "手机号不能为空");
-        EventParam data87 = new EventParam(CashierUtils.getApp().getString(2131755247), "验证码不能为空");
-        EventParam data88 = new EventParam(CashierUtils.getApp().getString(2131755248), "验证码发送成功，请查看手机");
-        EventParam data89 = new EventParam(CashierUtils.getApp().getString(2131755054), "声音元素");
-        EventParam data90 = new EventParam(CashierUtils.getApp().getString(2131755082), "环绕速度");
-        EventParam data91 = new EventParam(CashierUtils.getApp().getString(2131755073), "循环间隔");
-        EventParam data92 = new EventParam(CashierUtils.getApp().getString(2131755076), "保持位置");
-        EventParam data93 = new EventParam(CashierUtils.getApp().getString(2131755078), "顺时针");
-        EventParam data94 = new EventParam(CashierUtils.getApp().getString(2131755080), "随机");
-        EventParam data95 = new EventParam(CashierUtils.getApp().getString(2131755070), "逆时针");
+        Pair data0 = new Pair(BaseApplication.mApp.getString(2131755120), "网络连接失败，请检查您的网络连接");
+        Pair data1 = new Pair(BaseApplication.mApp.getString(2131755352), "服务器开小差了");
+        Pair data2 = new Pair(BaseApplication.mApp.getString(2131755306), "距上一次专注已过去8小时");
+        Pair data3 = new Pair(BaseApplication.mApp.getString(2131755296), "订单");
+        Pair data4 = new Pair(BaseApplication.mApp.getString(2131755297), "收藏");
+        Pair data5 = new Pair(BaseApplication.mApp.getString(2131755298), "权益");
+        Pair data6 = new Pair(BaseApplication.mApp.getString(2131755299), "设置");
+        Pair data7 = new Pair(BaseApplication.mApp.getString(2131755300), "联系我们");
+        Pair data8 = new Pair(BaseApplication.mApp.getString(2131755307), "解锁asmr助眠白噪音");
+        Pair data9 = new Pair(BaseApplication.mApp.getString(2131755308), "会员");
+        Pair data10 = new Pair(BaseApplication.mApp.getString(2131755305), "了解自己");
+        Pair data11 = new Pair(BaseApplication.mApp.getString(2131755301), "姻缘配对");
+        Pair data12 = new Pair(BaseApplication.mApp.getString(2131755302), "心理健康");
+        Pair data13 = new Pair(BaseApplication.mApp.getString(2131755303), "职业测评");
+        Pair data14 = new Pair(BaseApplication.mApp.getString(2131755304), "自我认知");
+        Pair data15 = new Pair(BaseApplication.mApp.getString(2131755274), "账号设置");
+        Pair data16 = new Pair(BaseApplication.mApp.getString(2131755294), "注销账号");
+        Pair data17 = new Pair(BaseApplication.mApp.getString(2131755267), "昵称");
+        Pair data18 = new Pair(BaseApplication.mApp.getString(2131755260), "生日");
+        Pair data19 = new Pair(BaseApplication.mApp.getString(2131755259), "地区");
+        Pair data20 = new Pair(BaseApplication.mApp.getString(2131755269), "手机绑定");
+        Pair data21 = new Pair(BaseApplication.mApp.getString(2131755275), "会员中心");
+        Pair data22 = new Pair(BaseApplication.mApp.getString(2131755263), "-");
+        Pair data23 = new Pair(BaseApplication.mApp.getString(2131755271), "第三方账号");
+        Pair data24 = new Pair(BaseApplication.mApp.getString(2131755330), "设置");
+        Pair data25 = new Pair(BaseApplication.mApp.getString(2131755262), "性别");
+        Pair data26 = new Pair(BaseApplication.mApp.getString(2131755270), "未绑定");
+        Pair data27 = new Pair(BaseApplication.mApp.getString(2131755265), "男生");
+        Pair data28 = new Pair(BaseApplication.mApp.getString(2131755261), "女生");
+        Pair data29 = new Pair(BaseApplication.mApp.getString(2131755264), "保密");
+        Pair data30 = new Pair(BaseApplication.mApp.getString(2131755272), "绑定");
+        Pair data31 = new Pair(BaseApplication.mApp.getString(2131755273), "解绑");
+        Pair data32 = new Pair(BaseApplication.mApp.getString(2131755266), "更多");
+        Pair data33 = new Pair(BaseApplication.mApp.getString(2131755295), "重要提示");
+        Pair data34 = new Pair(BaseApplication.mApp.getString(2131755293), "确认注销");
+        Pair data35 = new Pair(BaseApplication.mApp.getString(2131755326), "退出登录");
+        Pair data36 = new Pair(BaseApplication.mApp.getString(2131755322), "账号设置");
+        Pair data37 = new Pair(BaseApplication.mApp.getString(2131755268), "马上开通");
+        Pair data38 = new Pair(BaseApplication.mApp.getString(2131755329), "系统设置");
+        Pair data39 = new Pair(BaseApplication.mApp.getString(2131755327), "播放设置");
+        Pair data40 = new Pair(BaseApplication.mApp.getString(2131755328), "为我们评分");
+        Pair data41 = new Pair(BaseApplication.mApp.getString(2131755323), "法律协议");
+        Pair data42 = new Pair(BaseApplication.mApp.getString(2131755321), "关于asmr助眠白噪音");
+        Pair data43 = new Pair(BaseApplication.mApp.getString(2131755257), "关于asmr助眠白噪音");
+        Pair data44 = new Pair(BaseApplication.mApp.getString(2131755251), "asmr助眠白噪音");
+        Pair data45 = new Pair(BaseApplication.mApp.getString(2131755258), "版本 ");
+        Pair data46 = new Pair(BaseApplication.mApp.getString(2131755252), "检查新版本");
+        Pair data47 = new Pair(BaseApplication.mApp.getString(2131755254), "");
+        Pair data48 = new Pair(BaseApplication.mApp.getString(2131755256), "有新版本");
+        Pair data49 = new Pair(BaseApplication.mApp.getString(2131755316), "声音偏好");
+        Pair data50 = new Pair(BaseApplication.mApp.getString(2131755319), "默认声音类型");
+        Pair data51 = new Pair(BaseApplication.mApp.getString(2131755317), "温柔女声");
+        Pair data52 = new Pair(BaseApplication.mApp.getString(2131755318), "磁性男声");
+        Pair data53 = new Pair(BaseApplication.mApp.getString(2131755311), "后台播放");
+        Pair data54 = new Pair(BaseApplication.mApp.getString(2131755312), "后台运行时继续播放");
+        Pair data55 = new Pair(BaseApplication.mApp.getString(2131755309), "自动播放");
+        Pair data56 = new Pair(BaseApplication.mApp.getString(2131755310), "打开asmr助眠白噪音时继续播放");
+        Pair data57 = new Pair(BaseApplication.mApp.getString(2131755313), "兼容播放");
+        Pair data58 = new Pair(BaseApplication.mApp.getString(2131755314), "与其他APP兼容同时播放");
+        Pair data59 = new Pair(BaseApplication.mApp.getString(2131755315), "开启2G/3G/4G下载");
+        Pair data60 = new Pair(BaseApplication.mApp.getString(2131755320), "播放设置");
+        Pair data61 = new Pair(BaseApplication.mApp.getString(2131755277), "《隐私政策》、《服务协议》");
+        Pair data62 = new Pair(BaseApplication.mApp.getString(2131755283), "绑定新手机");
+        Pair data63 = new Pair(BaseApplication.mApp.getString(2131755284), "输入验证码");
+        Pair data64 = new Pair(BaseApplication.mApp.getString(2131755286), "设置密码");
+        Pair data65 = new Pair(BaseApplication.mApp.getString(2131755279), "+86");
+        Pair data66 = new Pair(BaseApplication.mApp.getString(2131755282), "手机号码格式错误");
+        Pair data67 = new Pair(BaseApplication.mApp.getString(2131755281), "手机号不正确");
+        Pair data68 = new Pair(BaseApplication.mApp.getString(2131755291), "我们已向 ");
+        Pair data69 = new Pair(BaseApplication.mApp.getString(2131755290), "发送了一条四位验证码");
+        Pair data70 = new Pair(BaseApplication.mApp.getString(2131755289), "重新发送");
+        Pair data71 = new Pair(BaseApplication.mApp.getString(2131755292), "验证码错误");
+        Pair data72 = new Pair(BaseApplication.mApp.getString(2131755287), "密码长度至少6位");
+        Pair data73 = new Pair(BaseApplication.mApp.getString(2131755288), "密码最少6位数，由数字、字母、常用符号组成");
+        Pair data74 = new Pair(BaseApplication.mApp.getString(2131755285), "完成绑定");
+        Pair data75 = new Pair(BaseApplication.mApp.getString(2131755341), "系统设置");
+        Pair data76 = new Pair(BaseApplication.mApp.getString(2131755334), "语言");
+        Pair data77 = new Pair(BaseApplication.mApp.getString(2131755333), "简体中文");
+        Pair data78 = new Pair(BaseApplication.mApp.getString(2131755340), "定时开启夜间模式");
+        Pair data79 = new Pair(BaseApplication.mApp.getString(2131755337), "开启时间");
+        Pair data80 = new Pair(BaseApplication.mApp.getString(2131755335), "关闭时间");
+        Pair data81 = new Pair(BaseApplication.mApp.getString(2131755338), "23:00");
+        Pair data82 = new Pair(BaseApplication.mApp.getString(2131755336), "07:00");
+        Pair data83 = new Pair(BaseApplication.mApp.getString(2131755339), "通知推送");
+        Pair data84 = new Pair(BaseApplication.mApp.getString(2131755331), "清理缓存");
+        Pair data85 = new Pair(BaseApplication.mApp.getString(2131755332), "只会清理播放缓存，不会清除已上传素材");
+        Pair data86 = new Pair(BaseApplication.mApp.getString(2131755246), "手机号不能为空");
+        Pair data87 = new Pair(BaseApplication.mApp.getString(2131755247), "验证码不能为空");
+        Pair data88 = new Pair(BaseApplication.mApp.getString(2131755248), "验证码发送成功，请查看手机");
+        Pair data89 = new Pair(BaseApplication.mApp.getString(2131755054), "声音元素");
+        Pair data90 = new Pair(BaseApplication.mApp.getString(2131755082), "环绕速度");
+        Pair data91 = new Pair(BaseApplication.mApp.getString(2131755073), "循环间隔");
+        Pair data92 = new Pair(BaseApplication.mApp.getString(2131755076), "保持位置");
+        Pair data93 = new Pair(BaseApplication.mApp.getString(2131755078), "顺时针");
+        Pair data94 = new Pair(BaseApplication.mApp.getString(2131755080), "随机");
+        Pair data95 = new Pair(BaseApplication.mApp.getString(2131755070), "逆时针");
         // This id already appears a few lines up with the same value, so the second put changes
         // nothing. In general, the last entry wins for any two ids whose resolved text is equal,
         // even if their Chinese values differ.
-        EventParam data96 = new EventParam(CashierUtils.getApp().getString(2131755076), "保持位置");
-        EventParam data97 = new EventParam(CashierUtils.getApp().getString(2131755077), "保持位置");
-        EventParam data98 = new EventParam(CashierUtils.getApp().getString(2131755079), "顺时针旋转");
-        EventParam data99 = new EventParam(CashierUtils.getApp().getString(2131755081), "随机环绕");
-        EventParam data100 = new EventParam(CashierUtils.getApp().getString(2131755071), "逆时针旋转");
-        EventParam data101 = new EventParam(CashierUtils.getApp().getString(2131755084), "1.0");
-        EventParam data102 = new EventParam(CashierUtils.getApp().getString(2131755083), "10.0");
-        EventParam data103 = new EventParam(CashierUtils.getApp().getString(2131755075), "1s");
-        EventParam data104 = new EventParam(CashierUtils.getApp().getString(2131755074), "5s");
-        EventParam data105 = new EventParam(CashierUtils.getApp().getString(2131755072), "删除此元素");
-        EventParam data106 = new EventParam(CashierUtils.getApp().getString(2131755085), "声场");
-        EventParam data107 = new EventParam(CashierUtils.getApp().getString(2131755086), "背景图片");
-        EventParam data108 = new EventParam(CashierUtils.getApp().getString(2131755059), "存为新声场");
-        EventParam data109 = new EventParam(CashierUtils.getApp().getString(2131755056), "新声场");
-        EventParam data110 = new EventParam(CashierUtils.getApp().getString(2131755057), "此声场只能另存");
-        EventParam data111 = new EventParam(CashierUtils.getApp().getString(2131755058), "声场保存成功");
-        EventParam data112 = new EventParam(CashierUtils.getApp().getString(2131755060), "声场保存成功，正在分享");
-        EventParam data113 = new EventParam(CashierUtils.getApp().getString(2131755055), "我的声场");
-        EventParam data114 = new EventParam(CashierUtils.getApp().getString(2131755119), "专注");
-        EventParam data115 = new EventParam(CashierUtils.getApp().getString(2131755143), "睡眠");
-        EventParam data116 = new EventParam(CashierUtils.getApp().getString(2131755139), "冥想");
-        EventParam data117 = new EventParam(CashierUtils.getApp().getString(2131755110), "呼吸");
-        EventParam data118 = new EventParam(CashierUtils.getApp().getString(2131755211), "月");
-        EventParam data119 = new EventParam(CashierUtils.getApp().getString(2131755212), "/");
-        EventParam data120 = new EventParam(CashierUtils.getApp().getString(2131755392), "分钟");
-        EventParam data121 = new EventParam(CashierUtils.getApp().getString(2131755380), "设置");
-        EventParam data122 = new EventParam(CashierUtils.getApp().getString(2131755377), "声音场景");
-        EventParam data123 = new EventParam(CashierUtils.getApp().getString(2131755378), "自动播放");
-        EventParam data124 = new EventParam(CashierUtils.getApp().getString(2131755379), "沉浸模式");
-        EventParam data125 = new EventParam(CashierUtils.getApp().getString(2131755381), "翻转模式");
-        EventParam data126 = new EventParam(CashierUtils.getApp().getString(2131755370), "设置");
-        EventParam data127 = new EventParam(CashierUtils.getApp().getString(2131755366), "声音场景");
-        EventParam data128 = new EventParam(CashierUtils.getApp().getString(2131755367), "自动播放");
-        EventParam data129 = new EventParam(CashierUtils.getApp().getString(2131755368), "呼吸音效");
-        EventParam data130 = new EventParam(CashierUtils.getApp().getString(2131755371), "震动");
-        EventParam data131 = new EventParam(CashierUtils.getApp().getString(2131755369), "屏幕常亮");
-        EventParam data132 = new EventParam(CashierUtils.getApp().getString(2131755384), "翻转手机开始专注");
-        EventParam data133 = new EventParam(CashierUtils.getApp().getString(2131755383), "翻转手机继续专注");
-        EventParam data134 = new EventParam(CashierUtils.getApp().getString(2131755113), "完成专注");
-        EventParam data135 = new EventParam(CashierUtils.getApp().getString(2131755111), "完成呼吸");
-        EventParam data136 = new EventParam(CashierUtils.getApp().getString(2131755117), "完成睡眠");
-        EventParam data137 = new EventParam(CashierUtils.getApp().getString(2131755115), "完成冥想");
-        EventParam data138 = new EventParam(CashierUtils.getApp().getString(2131755114), "再次专注");
-        EventParam data139 = new EventParam(CashierUtils.getApp().getString(2131755112), "再次呼吸");
-        EventParam data140 = new EventParam(CashierUtils.getApp().getString(2131755118), "再次睡眠");
-        EventParam data141 = new EventParam(CashierUtils.getApp().getString(2131755116), "再次冥想");
-        EventParam data142 = new EventParam(CashierUtils.getApp().getString(2131755122), "声场设置");
-        EventParam data143 = new EventParam(CashierUtils.getApp().getString(2131755121), "我的收藏");
-        EventParam data144 = new EventParam(CashierUtils.getApp().getString(2131755402), "闹钟设置");
-        EventParam data145 = new EventParam(CashierUtils.getApp().getString(2131755412), "睡眠模式");
-        EventParam data146 = new EventParam(CashierUtils.getApp().getString(2131755403), "睡眠模式");
-        EventParam data147 = new EventParam(CashierUtils.getApp().getString(2131755405), "震动");
-        EventParam data148 = new EventParam(CashierUtils.getApp().getString(2131755404), "翻转手机关闭闹铃");
-        EventParam data149 = new EventParam(CashierUtils.getApp().getString(2131755401), "闹钟静音");
-        EventParam data150 = new EventParam(CashierUtils.getApp().getString(2131755417), "睡眠模式");
-        EventParam data151 = new EventParam(CashierUtils.getApp().getString(2131755415), "睡眠模式");
-        EventParam data152 = new EventParam(CashierUtils.getApp().getString(2131755416), "进入长时间睡眠状态，定时叫醒");
-        EventParam data153 = new EventParam(CashierUtils.getApp().getString(2131755413), "小憩模式");
-        EventParam data154 = new EventParam(CashierUtils.getApp().getString(2131755414), "短时间休息，倒计时唤醒");
-        EventParam data155 = new EventParam(CashierUtils.getApp().getString(2131755411), "设置");
-        EventParam data156 = new EventParam(CashierUtils.getApp().getString(2131755410), "声音场景");
-        EventParam data157 = new EventParam(CashierUtils.getApp().getString(2131755047), "声音场景");
+        Pair data96 = new Pair(BaseApplication.mApp.getString(2131755076), "保持位置");
+        Pair data97 = new Pair(BaseApplication.mApp.getString(2131755077), "保持位置");
+        Pair data98 = new Pair(BaseApplication.mApp.getString(2131755079), "顺时针旋转");
+        Pair data99 = new Pair(BaseApplication.mApp.getString(2131755081), "随机环绕");
+        Pair data100 = new Pair(BaseApplication.mApp.getString(2131755071), "逆时针旋转");
+        Pair data101 = new Pair(BaseApplication.mApp.getString(2131755084), "1.0");
+        Pair data102 = new Pair(BaseApplication.mApp.getString(2131755083), "10.0");
+        Pair data103 = new Pair(BaseApplication.mApp.getString(2131755075), "1s");
+        Pair data104 = new Pair(BaseApplication.mApp.getString(2131755074), "5s");
+        Pair data105 = new Pair(BaseApplication.mApp.getString(2131755072), "删除此元素");
+        Pair data106 = new Pair(BaseApplication.mApp.getString(2131755085), "声场");
+        Pair data107 = new Pair(BaseApplication.mApp.getString(2131755086), "背景图片");
+        Pair data108 = new Pair(BaseApplication.mApp.getString(2131755059), "存为新声场");
+        Pair data109 = new Pair(BaseApplication.mApp.getString(2131755056), "新声场");
+        Pair data110 = new Pair(BaseApplication.mApp.getString(2131755057), "此声场只能另存");
+        Pair data111 = new Pair(BaseApplication.mApp.getString(2131755058), "声场保存成功");
+        Pair data112 = new Pair(BaseApplication.mApp.getString(2131755060), "声场保存成功，正在分享");
+        Pair data113 = new Pair(BaseApplication.mApp.getString(2131755055), "我的声场");
+        Pair data114 = new Pair(BaseApplication.mApp.getString(2131755119), "专注");
+        Pair data115 = new Pair(BaseApplication.mApp.getString(2131755143), "睡眠");
+        Pair data116 = new Pair(BaseApplication.mApp.getString(2131755139), "冥想");
+        Pair data117 = new Pair(BaseApplication.mApp.getString(2131755110), "呼吸");
+        Pair data118 = new Pair(BaseApplication.mApp.getString(2131755211), "月");
+        Pair data119 = new Pair(BaseApplication.mApp.getString(2131755212), "/");
+        Pair data120 = new Pair(BaseApplication.mApp.getString(2131755392), "分钟");
+        Pair data121 = new Pair(BaseApplication.mApp.getString(2131755380), "设置");
+        Pair data122 = new Pair(BaseApplication.mApp.getString(2131755377), "声音场景");
+        Pair data123 = new Pair(BaseApplication.mApp.getString(2131755378), "自动播放");
+        Pair data124 = new Pair(BaseApplication.mApp.getString(2131755379), "沉浸模式");
+        Pair data125 = new Pair(BaseApplication.mApp.getString(2131755381), "翻转模式");
+        Pair data126 = new Pair(BaseApplication.mApp.getString(2131755370), "设置");
+        Pair data127 = new Pair(BaseApplication.mApp.getString(2131755366), "声音场景");
+        Pair data128 = new Pair(BaseApplication.mApp.getString(2131755367), "自动播放");
+        Pair data129 = new Pair(BaseApplication.mApp.getString(2131755368), "呼吸音效");
+        Pair data130 = new Pair(BaseApplication.mApp.getString(2131755371), "震动");
+        Pair data131 = new Pair(BaseApplication.mApp.getString(2131755369), "屏幕常亮");
+        Pair data132 = new Pair(BaseApplication.mApp.getString(2131755384), "翻转手机开始专注");
+        Pair data133 = new Pair(BaseApplication.mApp.getString(2131755383), "翻转手机继续专注");
+        Pair data134 = new Pair(BaseApplication.mApp.getString(2131755113), "完成专注");
+        Pair data135 = new Pair(BaseApplication.mApp.getString(2131755111), "完成呼吸");
+        Pair data136 = new Pair(BaseApplication.mApp.getString(2131755117), "完成睡眠");
+        Pair data137 = new Pair(BaseApplication.mApp.getString(2131755115), "完成冥想");
+        Pair data138 = new Pair(BaseApplication.mApp.getString(2131755114), "再次专注");
+        Pair data139 = new Pair(BaseApplication.mApp.getString(2131755112), "再次呼吸");
+        Pair data140 = new Pair(BaseApplication.mApp.getString(2131755118), "再次睡眠");
+        Pair data141 = new Pair(BaseApplication.mApp.getString(2131755116), "再次冥想");
+        Pair data142 = new Pair(BaseApplication.mApp.getString(2131755122), "声场设置");
+        Pair data143 = new Pair(BaseApplication.mApp.getString(2131755121), "我的收藏");
+        Pair data144 = new Pair(BaseApplication.mApp.getString(2131755402), "闹钟设置");
+        Pair data145 = new Pair(BaseApplication.mApp.getString(2131755412), "睡眠模式");
+        Pair data146 = new Pair(BaseApplication.mApp.getString(2131755403), "睡眠模式");
+        Pair data147 = new Pair(BaseApplication.mApp.getString(2131755405), "震动");
+        Pair data148 = new Pair(BaseApplication.mApp.getString(2131755404), "翻转手机关闭闹铃");
+        Pair data149 = new Pair(BaseApplication.mApp.getString(2131755401), "闹钟静音");
+        Pair data150 = new Pair(BaseApplication.mApp.getString(2131755417), "睡眠模式");
+        Pair data151 = new Pair(BaseApplication.mApp.getString(2131755415), "睡眠模式");
+        Pair data152 = new Pair(BaseApplication.mApp.getString(2131755416), "进入长时间睡眠状态，定时叫醒");
+        Pair data153 = new Pair(BaseApplication.mApp.getString(2131755413), "小憩模式");
+        Pair data154 = new Pair(BaseApplication.mApp.getString(2131755414), "短时间休息，倒计时唤醒");
+        Pair data155 = new Pair(BaseApplication.mApp.getString(2131755411), "设置");
+        Pair data156 = new Pair(BaseApplication.mApp.getString(2131755410), "声音场景");
+        Pair data157 = new Pair(BaseApplication.mApp.getString(2131755047), "声音场景");
         // Values holding %s or %d are templates. Callers must look up the unformatted resource
         // text and apply their arguments to the returned Chinese, because an already formatted
         // string will not be found. For example, "预计 %s 闹铃" formatted with "07:00" gives "预计 07:00
         // 闹铃".
-        EventParam data158 = new EventParam(CashierUtils.getApp().getString(2131755409), "预计 %s%s 后闹铃");
-        EventParam data159 = new EventParam(CashierUtils.getApp().getString(2131755395), "预计 %s 闹铃");
-        EventParam data160 = new EventParam(CashierUtils.getApp().getString(2131755407), "分钟");
-        EventParam data161 = new EventParam(CashierUtils.getApp().getString(2131755406), "小时");
-        EventParam data162 = new EventParam(CashierUtils.getApp().getString(2131755049), "声场");
-        EventParam data163 = new EventParam(CashierUtils.getApp().getString(2131755050), "设置");
-        EventParam data164 = new EventParam(CashierUtils.getApp().getString(2131755051), "定时");
-        EventParam data165 = new EventParam(CashierUtils.getApp().getString(2131755052), "人声");
-        EventParam data166 = new EventParam(CashierUtils.getApp().getString(2131755408), "时闹铃");
-        EventParam data167 = new EventParam(CashierUtils.getApp().getString(2131755044), "开始练习");
-        EventParam data168 = new EventParam(CashierUtils.getApp().getString(2131755042), "继续练习");
-        EventParam data169 = new EventParam(CashierUtils.getApp().getString(2131755048), "自动播放");
+        Pair data158 = new Pair(BaseApplication.mApp.getString(2131755409), "预计 %s%s 后闹铃");
+        Pair data159 = new Pair(BaseApplication.mApp.getString(2131755395), "预计 %s 闹铃");
+        Pair data160 = new Pair(BaseApplication.mApp.getString(2131755407), "分钟");
+        Pair data161 = new Pair(BaseApplication.mApp.getString(2131755406), "小时");
+        Pair data162 = new Pair(BaseApplication.mApp.getString(2131755049), "声场");
+        Pair data163 = new Pair(BaseApplication.mApp.getString(2131755050), "设置");
+        Pair data164 = new Pair(BaseApplication.mApp.getString(2131755051), "定时");
+        Pair data165 = new Pair(BaseApplication.mApp.getString(2131755052), "人声");
+        Pair data166 = new Pair(BaseApplication.mApp.getString(2131755408), "时闹铃");
+        Pair data167 = new Pair(BaseApplication.mApp.getString(2131755044), "开始练习");
+        Pair data168 = new Pair(BaseApplication.mApp.getString(2131755042), "继续练习");
+        Pair data169 = new Pair(BaseApplication.mApp.getString(2131755048), "自动播放");
         // Same rule as above: the %d takes an integer chapter number after translation, so 3 gives
         // "开始练习第3章".
-        EventParam data170 = new EventParam(CashierUtils.getApp().getString(2131755045), "开始练习第%d章");
-        EventParam data171 = new EventParam(CashierUtils.getApp().getString(2131755043), "继续练习第%d章");
-        EventParam data172 = new EventParam(CashierUtils.getApp().getString(2131755046), "开启asmr助眠白噪音ENJOY");
-        EventParam data173 = new EventParam(CashierUtils.getApp().getString(2131755213), "工具");
-        EventParam data174 = new EventParam(CashierUtils.getApp().getString(2131755087), "只能选择1个立体声");
-        EventParam data175 = new EventParam(CashierUtils.getApp().getString(2131755090), "最多只能选择10个声音");
-        EventParam data176 = new EventParam(CashierUtils.getApp().getString(2131755123), "探索");
+        Pair data170 = new Pair(BaseApplication.mApp.getString(2131755045), "开始练习第%d章");
+        Pair data171 = new Pair(BaseApplication.mApp.getString(2131755043), "继续练习第%d章");
+        Pair data172 = new Pair(BaseApplication.mApp.getString(2131755046), "开启asmr助眠白噪音ENJOY");
+        Pair data173 = new Pair(BaseApplication.mApp.getString(2131755213), "工具");
+        Pair data174 = new Pair(BaseApplication.mApp.getString(2131755087), "只能选择1个立体声");
+        Pair data175 = new Pair(BaseApplication.mApp.getString(2131755090), "最多只能选择10个声音");
+        Pair data176 = new Pair(BaseApplication.mApp.getString(2131755123), "探索");
 
         // index stays 0 while the array is filled. The copy loop starts from it, so it must not be
         // advanced here.
@@ -581,10 +579,10 @@ public abstract class StringTranslator {
         // Copies every slot in array order. This fixes the map's iteration order to the table
         // order, by the first occurrence of each key.
         while (index < 177) {
-            EventParam eventParam = dataArray[index];
-            String key = eventParam.key;
+            Pair eventParam = dataArray[index];
+            String key = (String) eventParam.getFirst();
 
-            String value = eventParam.value;
+            String value = (String) eventParam.getSecond();
             // Equal key strings collapse into one map entry, so the map can hold fewer than 177
             // entries.
             translations.put(key, value);
@@ -601,8 +599,8 @@ public abstract class StringTranslator {
      * happens.
      */
     public static String translateResource(int stringId) {
-        int versionCode = BaseApplication.versionCode;
-        String target = CashierUtils.getApp().getString(stringId);
+        int versionCode = BaseApplication.Companion.getVersionCode();
+        String target = BaseApplication.mApp.getString(stringId);
 
         String translation = translate(target);
 
@@ -618,7 +616,7 @@ public abstract class StringTranslator {
      */
     public static String translate(String target) {
         if (target != null) {
-            if (StringUtils.isBlank(target) == false) {
+            if (StringsKt.isBlank(target) == false) {
                 // The raw map returns Object. The cast relies on every stored value being a
                 // String, as all values in the static block are.
                 String value = (String) translations.get(target);
@@ -630,7 +628,7 @@ public abstract class StringTranslator {
 
                 } else {
                     // Text without a known translation is returned between markers
-                    String translation = Format2.concat("¥¥¥¥¥¥", target, "¥¥¥¥¥¥");
+                    String translation = "¥¥¥¥¥¥" + target + "¥¥¥¥¥¥";
 
                     return translation;
 

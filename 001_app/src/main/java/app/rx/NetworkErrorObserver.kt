@@ -7,7 +7,7 @@ import io.reactivex.observers.DisposableMaybeObserver
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
-import app.context.CashierUtils
+import cn.belvelix.common.base.BaseApplication
 
 abstract class NetworkErrorObserver : DisposableMaybeObserver<Any>() {
     /**
@@ -36,7 +36,7 @@ abstract class NetworkErrorObserver : DisposableMaybeObserver<Any>() {
             e is UnknownHostException ||
             e is NetworkErrorException
         )
-            post(StringTranslator.translate(CashierUtils.getApp().getString(2131755120)))
+            post(StringTranslator.translate(BaseApplication.mApp.getString(2131755120)))
     }
     private fun post(msg: String) {  LiveEventBus.get("NET_WORK_EXCEPTION", String::class.java).post(msg)  }
 }
