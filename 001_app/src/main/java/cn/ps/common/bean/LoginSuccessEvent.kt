@@ -1,5 +1,6 @@
 package cn.ps.common.bean
 
+import cn.belvelix.common.bean.User
 import com.jeremyliao.liveeventbus.core.LiveEvent
 
 /**

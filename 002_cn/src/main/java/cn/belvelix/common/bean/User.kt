@@ -30,4 +30,9 @@ data class User(
 
     //会员等级界限
     val isVip get() = vipLevel >= 101
+
+    // Levels up to 10 are visitors, as Loginer.isVisitor counts them
+    fun isVisitor() = vipLevel <= 10
+
+    fun vipLevelBeyond(level: Int) = vipLevel >= level
 }
