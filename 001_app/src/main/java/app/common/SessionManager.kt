@@ -3,9 +3,9 @@ package app.common
 import android.content.Context
 import android.content.SharedPreferences
 import app.context.CashierUtils
+import cn.belvelix.common.bean.User
 import cn.ps.common.bean.LoginEvent
 import cn.ps.common.bean.LoginSuccessEvent
-import cn.ps.common.bean.User
 import com.google.gson.Gson
 import com.jeremyliao.liveeventbus.LiveEventBus
 
@@ -24,14 +24,14 @@ object SessionManager {
     }
 
     fun isVipLevelAtLeast(i:Int): Boolean {
-        return (isLoggedIn() && getLoginInfo()?.getUser()?.vipLevelBeyond(i) == true)
+        return (isLoggedIn() && getLoginInfo()?.user?.vipLevelBeyond(i) == true)
     }
 
     /**
      * Visitors count as not logged in. Returns false after posting a LoginEvent carrying from.
      */
     fun requireLogin(from:String):Boolean{
-        if (isLoggedIn() && getLoginInfo()?.getUser()?.isVisitor() != true) {
+        if (isLoggedIn() && getLoginInfo()?.user?.isVisitor() != true) {
             return true
         }else{
             LiveEventBus.get(LoginEvent::class.java).post(LoginEvent(false, from,false))
@@ -50,7 +50,7 @@ object SessionManager {
 
     fun getRefId(): String? {
         return if (isLoggedIn()) {
-            getLoginInfo()?.getRefid()
+            getLoginInfo()?.refid
         } else {
             null
         }
@@ -63,7 +63,7 @@ object SessionManager {
     fun isCurrentPhone(phone: String?): Boolean {
         var accountPosition: String?
         if (phone?.isNotEmpty() == true) {
-            accountPosition = getLoginInfo()?.getUser()?.getPhone()
+            accountPosition = getLoginInfo()?.user?.phone
             return phone.isNotEmpty() && phone == accountPosition//是当前手机号
         }
         return false
@@ -94,7 +94,7 @@ object SessionManager {
         val loginInfo = getLoginInfo()
         if (loginInfo != null) {
             // The cached object is mutated in place and then persisted.
-            loginInfo.setUser(user)
+            loginInfo.user = user
             saveLoginInfo(getLoginInfo())
         }
     }
