@@ -4,11 +4,11 @@ import app.common.LogUtil
 import app.common.SessionManager
 import app.common.getMetaData
 import app.context.CashierUtils
-import V2.Chain
-import V2.Interceptor
-import V2.Response
+import okhttp3.Interceptor
+import okhttp3.Interceptor.Chain
+import okhttp3.Response
 import android.os.Build
-import cn.ps.common.bean.ErrorResponseData
+import cn.belvelix.common.bean.ErrorResponseData
 import cn.ps.common.bean.LoginEvent
 import com.google.gson.Gson
 import com.jeremyliao.liveeventbus.LiveEventBus
