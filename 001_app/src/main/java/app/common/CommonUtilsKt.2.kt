@@ -39,29 +39,3 @@ fun View.runWhenMeasured(callback: () -> Unit) {
         requestLayout()
     }
 }
-
-
-fun preloadHomeVideo(activity: Activity, homeResponse: HomeResponse) {
-    try {
-        val size = screenSize
-        // An empty theme or video list throws IndexOutOfBoundsException, handled below by going
-        // straight to the main screen.
-        val path: String? = homeResponse.theme[0].video?.get(0)?.imageUrl
-        val glideUrl = CacheKeyGlideUrl(
-            path,
-            LazyHeaders.Builder()
-                .addHeader("Referer", "https://203.0.113.10:81/").build())
-        // Posted before the preload, so subscribers receive the response whatever the load result.
-        LiveEventBus.get(HomeResponse::class.java).post(homeResponse)
-        @Suppress("deprecation")
-        Glide.with(activity).run {
-            load(glideUrl)
-                .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE))
-                .listener(FinishOnLoadListener(activity))
-                .preload(size[0], size[1])
-        }
-    } catch (e: IndexOutOfBoundsException) {
-        ARouter.getInstance().build("/app/main").navigation()
-        activity.finish()
-    }
-}
