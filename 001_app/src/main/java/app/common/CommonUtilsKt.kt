@@ -39,6 +39,11 @@ fun Activity.getScreenHeight(): Int {
 }
 
 /**
+ * Density-independent pixels to pixels on the context's screen.
+ */
+fun dpToPx(context: Context, dp: Float): Float = dp * context.resources.displayMetrics.density
+
+/**
  * Wakes the screen; the two-second timeout releases the lock even if the caller never does.
  */
 fun acquireWakeLock(context: Context): PowerManager.WakeLock {
