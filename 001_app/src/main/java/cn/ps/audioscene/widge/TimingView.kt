@@ -42,7 +42,7 @@ class TimingView @JvmOverloads constructor(
                 missingId = R.id.tv_timing
             }
             val resourceName = view.resources.getResourceName(missingId)
-            throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+            throw NullPointerException("Missing required view with ID: " + resourceName)
         }
     }
 
