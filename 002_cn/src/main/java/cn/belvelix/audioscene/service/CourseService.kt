@@ -25,6 +25,9 @@ class CourseService: Service() {
         var isTry:Boolean = false
         var gender:Int? = null
         var isPlaying = false
+        /** The chapter that chapterIndex names in courseInfo. */
+        val currentChapter: CourseInfo.Chapter?
+            get() = chapterIndex?.let { courseInfo?.chapter?.getOrNull(it) }
     }
 
     private val mBinder = CourseServiceBinder()
