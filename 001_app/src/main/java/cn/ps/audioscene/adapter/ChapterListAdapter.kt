@@ -3,8 +3,8 @@ package cn.ps.audioscene.adapter
 import app.common.SessionManager
 import app.common.padTwoDigits
 import cn.ps.asmr.R
-import cn.ps.audioscene.service.CourseService
-import cn.ps.common.bean.CourseInfo
+import cn.belvelix.audioscene.service.CourseService
+import cn.belvelix.common.bean.CourseInfo
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
@@ -16,7 +16,7 @@ class ChapterListAdapter(
      * padTwoDigits. Minutes are not capped, so 3700 gives 61.
      */
     override fun convert(holder: BaseViewHolder, item: CourseInfo.Chapter) {
-        holder.setText(R.id.number, item._number)
+        holder.setText(R.id.number, item.number)
         holder.setText(R.id.subTitle, item.name)
         holder.setText(
             R.id.duration,
