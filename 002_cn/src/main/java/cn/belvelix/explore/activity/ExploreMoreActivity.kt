@@ -159,7 +159,10 @@ class ExploreMoreActivity: BaseActivity<ExploreActivityMoreBinding>() {
                         categoryData = viewModel.courseCategoryData.value?.get(subCategory)
                         // The second argument is the number of items already held, e.g. 20 items
                         // loaded passes 20; a missing list passes 0.
-                        viewModel.getCourseCategoryList(subCategory, categoryData?.size ?: 0)
+                        val loaded = categoryData?.size ?: 0
+                        // The count the server gave with the last page tells the end (-1: not known yet).
+                        if (subCategory.count != -1 && loaded >= (subCategory.count ?: -1)) loadMoreEnd()
+                        else viewModel.getCourseCategoryList(subCategory, offset = loaded)
                     }
                     // Load-more does not fire while the first page is too short to fill the
                     // screen.
@@ -207,7 +210,9 @@ class ExploreMoreActivity: BaseActivity<ExploreActivityMoreBinding>() {
                         // keep the scroll position across the list refresh
                         recyclerViewState = layoutManager.onSaveInstanceState()
                         categoryData = viewModel.sceneCategoryData.value?.get(subCategory)
-                        viewModel.getSceneCategoryList(subCategory, categoryData?.size ?: 0)
+                        val loaded = categoryData?.size ?: 0
+                        if (subCategory.count != -1 && loaded >= (subCategory.count ?: -1)) loadMoreEnd()
+                        else viewModel.getSceneCategoryList(subCategory, offset = loaded)
                     }
                     isEnableLoadMoreIfNotFullPage = false
                 }
