@@ -6,8 +6,8 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
-import cn.ps.common.R.styleable
-import common.dpToPx
+import cn.belvelix.common.R.styleable
+import cn.belvelix.common.utils.dp2px
 
 /**
  * Page indicator. Other pages are round dots, and the current page is drawn as a vertical rounded
@@ -94,13 +94,13 @@ class VpIndicator @JvmOverloads constructor(context: Context, attrs: AttributeSe
     }
 
     init {
-        val typedArray = context.obtainStyledAttributes(attrs, cn.ps.common.widget.VpIndicator)
+        val typedArray = context.obtainStyledAttributes(attrs, styleable.VpIndicator)
         // Attribute 2 is the radius (4dp), 4 is the bar height (16dp) and 1 is the gap (6dp).
-        radius = typedArray.getDimensionPixelOffset(2, context.dpToPx(4f).toInt())
+        radius = typedArray.getDimensionPixelOffset(2, context.dp2px(4f).toInt())
         selectedIndicatorHeight =
-            typedArray.getDimensionPixelOffset(4, context.dpToPx(16f).toInt())
+            typedArray.getDimensionPixelOffset(4, context.dp2px(16f).toInt())
         indicatorPadding =
-            typedArray.getDimensionPixelOffset(1, context.dpToPx(6f).toInt())
+            typedArray.getDimensionPixelOffset(1, context.dp2px(6f).toInt())
         defaultColor = typedArray.getColor(
             0,
             Color.parseColor("#1a000000")
