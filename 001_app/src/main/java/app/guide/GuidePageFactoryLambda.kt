@@ -1,7 +1,7 @@
 package app.guide
 
 import androidx.lifecycle.ViewModelProvider
-import cn.ps.asmr.fragment.GuidePage3Fragment
+import cn.belvelix.xiyin.fragment.GuidePage3Fragment
 
 class GuidePageFactoryLambda(private val fragment: GuidePage3Fragment):()->ViewModelProvider.Factory{
     override fun invoke(): ViewModelProvider.Factory {

@@ -1,6 +1,6 @@
 package app.guide
 
-import cn.ps.asmr.fragment.GuidePage3Fragment
+import cn.belvelix.xiyin.fragment.GuidePage3Fragment
 
 class GuidePageStoreLambda(private val fragment: GuidePage3Fragment,private val type: Int):()->Any{
     // type 0: the activity's ViewModelStore; otherwise its default CreationExtras

@@ -119,6 +119,11 @@ public final class StubServer {
         data.getAsJsonObject("update").addProperty("update", update);
     }
 
+    /** Whether meta's user journey asks for the first-run guide (data.json's showIntro until this is called). */
+    public synchronized void showIntro(boolean show) {
+        data.getAsJsonObject("meta").getAsJsonObject("view").getAsJsonObject("user_journey").getAsJsonObject("extra").addProperty("showIntro", show ? 1 : 0);
+    }
+
     public static void main(String[] args) throws IOException {
         StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8765);
         System.out.println("Stub server running at " + server.baseUrl() + " (config: " + server.baseUrl() + "/config.json)");

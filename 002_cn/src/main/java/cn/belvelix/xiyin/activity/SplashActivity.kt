@@ -85,13 +85,16 @@ class SplashActivity: BaseActivity<ActivitySplashBinding>() {
                 // agreement flow would run again.
                 LiveEventBus.get<Any?>("EVENT_GET_META_SUCCESS").removeObserver(this)
                 viewModel.getUpdateVersion()
+                // The first-run guide comes first while meta's showIntro is set and it is not finished.
+                val next = if (BaseApplication.meta?.view?.user_journey?.extra?.showIntro != 0
+                    && !sp.getBoolean("SP_KEY_GUIDE_FINISHED", false)) "/app/guide" else routerPath
 
                 // The flag defaults to true, so the agreement dialog shows until it has been
                 // dismissed once.
                 if (sp.getBoolean("SP_KEY_SHOW_AGREEMENT", true)) {
-                    showAgreementDialog(routerPath)
+                    showAgreementDialog(next)
                 } else {
-                    observeData(routerPath)
+                    observeData(next)
                     viewModel.getHomeData()
                 }
             }

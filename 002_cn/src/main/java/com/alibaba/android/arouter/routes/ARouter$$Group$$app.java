@@ -1,6 +1,6 @@
 package com.alibaba.android.arouter.routes;
 
-// import cn.belvelix.xiyin.activity.GuideActivity;
+import cn.belvelix.xiyin.activity.GuideActivity;
 import cn.belvelix.xiyin.activity.MainActivity;
 
 import com.alibaba.android.arouter.facade.enums.RouteType;
@@ -14,7 +14,7 @@ public class ARouter$$Group$$app implements IRouteGroup {
   public void loadInto(Map<String, RouteMeta> atlas) {
     // Both routes are screens in group "app" with no typed extras (null map); lookup uses the
     // exact key string, so case matters.
-    // atlas.put("/app/guide", RouteMeta.build(RouteType.ACTIVITY, GuideActivity.class, "/app/guide", "app", null, -1, Integer.MIN_VALUE));
+    atlas.put("/app/guide", RouteMeta.build(RouteType.ACTIVITY, GuideActivity.class, "/app/guide", "app", null, -1, Integer.MIN_VALUE));
     atlas.put("/app/main", RouteMeta.build(RouteType.ACTIVITY, MainActivity.class, "/app/main", "app", null, -1, Integer.MIN_VALUE));
   }
 }
