@@ -3,12 +3,12 @@ package ui.binding;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import c0.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the root frame and an inner content frame.
  */
-public final class FrameBinding implements a_2 {
+public final class FrameBinding implements ViewBinding {
    public final FrameLayout rootView;
 
    public final FrameLayout contentView;
