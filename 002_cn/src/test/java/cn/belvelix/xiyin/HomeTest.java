@@ -1,9 +1,7 @@
 package cn.belvelix.xiyin;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,23 +12,18 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import cn.belvelix.audioscene.util.PlayingScene;
-import cn.belvelix.common.bean.SceneInfo;
 import cn.belvelix.home.fragment.HomeFragment;
 import cn.belvelix.home.fragment.HomeVideoFragment;
 
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -38,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
 
 /** The Home tab from the start: the theme video pager, then the rows and the tools row. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +69,13 @@ public class HomeTest {
         return rv;
     }
 
+    static boolean holdsSpan(File dir) {
+        File[] files = dir.listFiles();
+        if (files != null)
+            for (File f : files) if (f.isDirectory() ? holdsSpan(f) : f.getName().endsWith(".exo")) return true;
+        return false;
+    }
+
     @Test
     public void themePagerPlaysLoopsSwitchesAndPauses() throws Exception {
         Activity main = StartTest.splashToMain(true);
@@ -89,6 +91,8 @@ public class HomeTest {
         assertEquals(Screens.server().baseUrl() + "/media/dawn.mp4",
                 player.getCurrentMediaItem().playbackProperties.uri.toString());
         assertEquals(View.VISIBLE, Screens.find(pager.getChildAt(0), v -> "iv_video_img".equals(Screens.idName(v))).getVisibility());
+        File files = main.getExternalFilesDir(null) != null ? main.getExternalFilesDir(null) : main.getFilesDir();
+        assertTrue("the video goes through the disk cache", Screens.waitFor(() -> holdsSpan(new File(files, "exoDownload")), 10000));
         View tabs = Screens.findId(main, "ll_tab_container");
         assertEquals(Color.parseColor("#3E2723"), ((ColorDrawable) tabs.getBackground()).getColor());
         assertEquals("th-dawn", PlayingScene.INSTANCE.getSceneConfig().getRefId());

@@ -35,7 +35,7 @@ class GuideActivity : BaseActivity<PagerLayoutBinding>(), CustomAdapt {
         return false
     }
 
-    val viewModel by viewModels<GuideViewModel>()
+    private val viewModel by viewModels<GuideViewModel>()
 
     // the visitor login as the splash screen does it
     private val splashViewModel by viewModels<SplashViewModel>()
