@@ -16,7 +16,12 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import cn.belvelix.common.bean.LoginSmsRequest;
 import cn.belvelix.common.bean.SceneInfo;
+import cn.belvelix.common.bean.SmsCodeRequest;
+import cn.belvelix.common.retrofit.helper.APIService;
+import cn.belvelix.common.retrofit.helper.RetrofitManager;
+import cn.belvelix.common.utils.Loginer;
 import cn.belvelix.explore.fragment.ExploreFragment;
 
 import org.junit.BeforeClass;
@@ -59,7 +64,7 @@ public class ExploreTest {
     }
 
     @Test
-    public void bannerTitlesScenesAndCoursesOpenTheirScreens() {
+    public void bannerTitlesScenesAndCoursesOpenTheirScreens() throws Exception {
         RecyclerView rv = exploreList(StartTest.splashToMain(true));
         // the banner by type: course -> detail, category -> explore-more, a VIP scene for a visitor -> login
         ViewPager banner = (ViewPager) Screens.find(whole(rv), v -> "banner_view_pager".equals(Screens.idName(v)));
@@ -70,6 +75,13 @@ public class ExploreTest {
         assertEquals("cat-meditation", started("cn.belvelix.explore.activity.ExploreMoreActivity").getStringExtra("/exploreParams/id"));
         bannerPage(banner, 2, "篝火夜").performClick();
         started("cn.belvelix.login.activity.LoginMainActivity");
+        // a member, logged in by SMS as the login screen does it: the scene banner opens the player
+        APIService api = RetrofitManager.Companion.get().apiService();
+        api.sendSmsCode(new SmsCodeRequest("13900000001")).blockingGet();
+        Loginer.INSTANCE.onLogin(api.loginByPhoneSms(new LoginSmsRequest("13900000001", Screens.server().lastSmsCode("13900000001"))).blockingGet());
+        bannerPage(banner, 2, "篝火夜").performClick();
+        assertEquals("s-campfire", ((SceneInfo) started("cn.belvelix.audioscene.activity.AudioSceneMainActivity")
+                .getSerializableExtra("/audioSceneParams/sceneInfo")).getRefid());
 
         // the category title and the more icon
         View title = titled(whole(rv), "tv_category_title", "城市漫步");
