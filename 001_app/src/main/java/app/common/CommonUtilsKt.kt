@@ -11,9 +11,8 @@ import android.view.View
 import android.view.WindowManager
 import android.webkit.WebView
 import app.context.CashierUtils
-import cn.ps.common.base.BaseActivity
-import cn.ps.common.base.BaseApplication
-import cn.ps.common.bean.HomeResponse
+import cn.belvelix.common.base.BaseActivity
+import cn.belvelix.common.base.BaseApplication
 import com.alibaba.android.arouter.launcher.ARouter
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -55,21 +54,8 @@ fun getDateTimeId(): Int {
     return SimpleDateFormat("ddHHmmss", Locale.getDefault()).format(Date()).toInt()
 }
 
-/**
- * Runs at once if the view already has a width; otherwise waits for a layout pass that gives it
- * one.
- */
-fun View.runWhenMeasured(callback: () -> Unit) {
-    if (measuredWidth > 0) {
-        callback()
-    } else {
-        viewTreeObserver.addOnGlobalLayoutListener(LayoutCallback(0, this, callback))
-        requestLayout()
-    }
-}
-
 fun navigateToMeditationCategory() {
-    BaseApplication.metaInfo?.view?.home?.extra?.meditationCategory?.let {
+    BaseApplication.meta?.view?.home?.extra?.meditationCategory?.let {
         ARouter.getInstance().build("/explore/more")
             .withString("/exploreParams/id", it).navigation()
     }
@@ -141,7 +127,7 @@ fun md5(plainText: String): String {
     return ""
 }
 
-fun setLightStatusBar(activity: BaseActivity) {
+fun setLightStatusBar(activity: BaseActivity<*>) {
     // Replaces all other system UI visibility flags rather than adding to them.
     activity.window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
 }
@@ -160,29 +146,4 @@ val screenSize: IntArray
 
 fun getStatusBarHeight(context: Context): Int {
     return context.resources.getDimensionPixelSize(context.resources.getIdentifier("status_bar_height", "dimen", "android"))
-}
-
-fun preloadHomeVideo(activity: Activity, homeResponse: HomeResponse) {
-    try {
-        val size = screenSize
-        // An empty theme or video list throws IndexOutOfBoundsException, handled below by going
-        // straight to the main screen.
-        val path: String? = homeResponse.theme[0].video?.get(0)?.imageUrl
-        val glideUrl = CacheKeyGlideUrl(
-            path,
-            LazyHeaders.Builder()
-                .addHeader("Referer", "https://203.0.113.10:81/").build())
-        // Posted before the preload, so subscribers receive the response whatever the load result.
-        LiveEventBus.get(HomeResponse::class.java).post(homeResponse)
-        @Suppress("deprecation")
-        Glide.with(activity).run {
-            load(glideUrl)
-                .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE))
-                .listener(FinishOnLoadListener(activity))
-                .preload(size[0], size[1])
-        }
-    } catch (e: IndexOutOfBoundsException) {
-        ARouter.getInstance().build("/app/main").navigation()
-        activity.finish()
-    }
 }

@@ -4,8 +4,8 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 import app.ui.ActivityTracker
-import cn.ps.common.base.BaseActivity
-import cn.ps.common.base.BaseApplication
+import cn.belvelix.common.base.BaseActivity
+import cn.belvelix.common.base.BaseApplication
 import com.jeremyliao.liveeventbus.LiveEventBus
 
 class LifecycleTracker(val kind: Int) : Application.ActivityLifecycleCallbacks {
@@ -21,7 +21,7 @@ class LifecycleTracker(val kind: Int) : Application.ActivityLifecycleCallbacks {
         when (kind) {
             0 -> ActivityTracker.track(activity)
             else -> {
-                if (BaseApplication.currentActivity == null && activity is BaseActivity) {
+                if (BaseApplication.currentActivity == null && activity is BaseActivity<*>) {
                     BaseApplication.currentActivity = activity
                 }
             }
@@ -33,7 +33,7 @@ class LifecycleTracker(val kind: Int) : Application.ActivityLifecycleCallbacks {
             0 -> ActivityTracker.track(activity)
             1 -> {}
             else -> {
-                ++BaseApplication.versionCode
+                ++BaseApplication.count
             }
         }
     }
@@ -42,7 +42,7 @@ class LifecycleTracker(val kind: Int) : Application.ActivityLifecycleCallbacks {
         when (kind) {
             0 -> ActivityTracker.track(activity)
             else -> {
-                if (activity is BaseActivity) {
+                if (activity is BaseActivity<*>) {
                     BaseApplication.currentActivity = activity
                     // text of the current-activity log message
                     "currentActivity: " + BaseApplication.currentActivity!!.javaClass.simpleName
@@ -58,7 +58,7 @@ class LifecycleTracker(val kind: Int) : Application.ActivityLifecycleCallbacks {
             0 -> {}
             1 -> {}
             else -> {
-                if (--BaseApplication.versionCode == 0) LiveEventBus.get("EVENT_APP_IN_BACKGROUND", String::class.java).post("")
+                if (--BaseApplication.count == 0) LiveEventBus.get("EVENT_APP_IN_BACKGROUND", String::class.java).post("")
             }
         }
     }
