@@ -2,16 +2,15 @@ package app.action
 
 import android.graphics.Color
 import android.widget.Toast
-import app.common.LogUtil
 import app.common.navigateToHome
 import app.common.navigateToMeditationCategory
-import app.context.getApp
-import app.context.openWebView
-import app.json.getJsonBoolean
-import app.json.getJsonString
+import app.context.AppUiUtils.openWebView
+import app.list.CommonUtils.getJsonBoolean
+import app.list.CommonUtils.getJsonString
 import app.notify.NotificationHelper
-import app.sequence.DeferredAction
-import cn.ps.common.base.BaseApplication
+import callback.NoArgAction
+import cn.belvelix.common.base.BaseApplication
+import cn.belvelix.common.utils.LogUtil
 import cn.ps.common.bean.ActivityConfig
 import cn.ps.common.bean.LoginEvent
 import com.alibaba.android.arouter.launcher.ARouter
@@ -36,14 +35,14 @@ object ActionDispatcher {
      * interruptOriginalAction 是否中断原始操作
      */
     @JvmStatic
-    fun handleExternalNavigation(json: JsonObject?, action: (() -> Unit)?, onExecuteAction: DeferredAction?) {
+    fun handleExternalNavigation(json: JsonObject?, action: (() -> Unit)?, onExecuteAction: NoArgAction?) {
         // 外链配置
         if (json != null) {
             // A missing "action" counts as pageNavigation. Any other value skips navigation but
             // still reaches the callback choice below.
             val actionType = getJsonString(json,"action","pageNavigation")
             if (actionType == "pageNavigation"){
-                LogUtil.printDebug("handleExternalNavigation", "params: ${json}")
+                LogUtil.d("handleExternalNavigation", "params: ${json}")
                 val type = getJsonString(json,"type",null)
                 var t : String? = null
                 type?.let {
@@ -88,7 +87,7 @@ object ActionDispatcher {
                             // Both ids are required. If either is null or empty, the user gets a
                             // toast and lands on home instead.
                             if (f.isNullOrEmpty() || c.isNullOrEmpty()){
-                                Toast.makeText(getApp(),"未获取到课程信息，跳转至首页",Toast.LENGTH_LONG).show()
+                                Toast.makeText(BaseApplication.mApp,"未获取到课程信息，跳转至首页",Toast.LENGTH_LONG).show()
                                 navigateToHome()
                             }else{
                                 // Playback starts at once and not from a resumed position.
@@ -212,7 +211,7 @@ object ActionDispatcher {
      * 弹窗提示
      */
     @JvmStatic
-    fun showActivityDialog(activityConfig: ActivityConfig.Extra, action: (() -> Unit)?, onExecuteAction: DeferredAction?) {
+    fun showActivityDialog(activityConfig: ActivityConfig.Extra, action: (() -> Unit)?, onExecuteAction: NoArgAction?) {
         val title = activityConfig.title
         val content = activityConfig.content
         // Null flags mean a hidden top image and a hidden negative button.
@@ -241,7 +240,7 @@ object ActionDispatcher {
         // With no current activity the dialog cannot be shown, so the original action runs
         // directly and the flow does not stall.
         if (BaseApplication.currentActivity != null){
-            LogUtil.printDebug("UIAction", "showDialog")
+            LogUtil.d("UIAction", "showDialog")
             // The fragment tag is the activity's simple class name.
             alertDialog.show(BaseApplication.currentActivity!!.supportFragmentManager,BaseApplication.currentActivity!!.javaClass.simpleName)
         }else{

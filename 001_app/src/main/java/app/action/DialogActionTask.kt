@@ -1,6 +1,6 @@
 package app.action
 
-import app.sequence.DeferredAction
+import callback.NoArgAction
 import cn.ps.common.bean.ActivityConfig
 import data.dialoglog.ActivityDialogLogDao_Impl
 import model.dialoglog.ActivityDialogLog
@@ -25,13 +25,13 @@ class DialogActionTask(
     override fun invoke() {
         when(type){
             0 ->{
-                ActionDispatcher.handleExternalNavigation((subject as ActivityConfig.Extra).positiveAction,first as (() -> Unit)?,second as DeferredAction?)
+                ActionDispatcher.handleExternalNavigation((subject as ActivityConfig.Extra).positiveAction,first as (() -> Unit)?,second as NoArgAction?)
             }
             1 ->{
-                ActionDispatcher.handleExternalNavigation((subject as ActivityConfig.Extra).negativeAction,first as (() -> Unit)?,second as DeferredAction?)
+                ActionDispatcher.handleExternalNavigation((subject as ActivityConfig.Extra).negativeAction,first as (() -> Unit)?,second as NoArgAction?)
             }
             2 ->{
-                ActionDispatcher.handleExternalNavigation((subject as ActivityConfig.Extra).closeAction,first as (() -> Unit)?,second as DeferredAction?)
+                ActionDispatcher.handleExternalNavigation((subject as ActivityConfig.Extra).closeAction,first as (() -> Unit)?,second as NoArgAction?)
             }
             else ->{
                 val currentTimeMillis = System.currentTimeMillis()

@@ -10,22 +10,20 @@ import android.widget.ImageView
 import android.widget.Space
 import android.widget.TextView
 
-import androidx.appcompat.app.a_2
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
-import androidx.transition.D_2
 
 import cn.ps.asmr.R
-import cn.ps.common.base.BaseApplication
+import cn.belvelix.common.base.BaseApplication
+import cn.belvelix.common.utils.Loginer
+import cn.belvelix.common.utils.load
+import cn.belvelix.common.utils.setVisible
 
 import callback.NoArgAction
 
 import app.action.DialogActionTask
-
-import app.common.SessionManager
-
-import worker.BackgroundTask
+import app.notify.ActivityDialogClickHandler
 
 /**
  * Configured entirely from its arguments bundle. The dismiss callbacks and flags are read only
@@ -75,16 +73,15 @@ class ActivityDialog : DialogFragment() {
         val rootLayout = rootView as ConstraintLayout
         arguments?.apply {
 
-            D_2.o(imgVwTopImage,
-                  getBoolean("SHOW_TOP_IMG", false))
+            imgVwTopImage.setVisible(getBoolean("SHOW_TOP_IMG", false))
 
             val topImgUrl = getString("TOP_IMG_URL")
             // A null or empty URL takes the else branch, which calls D_2.o with false even when
             // SHOW_TOP_IMG was true.
             if(!topImgUrl.isNullOrEmpty()) {
-                a_2.w(imgVwTopImage, this@ActivityDialog, topImgUrl, null, 28)
+                imgVwTopImage.load(this@ActivityDialog, topImgUrl)
             } else {
-                D_2.o(imgVwTopImage, false)
+                imgVwTopImage.setVisible(false)
             }
 
             getString("TITLE")?.let {
@@ -112,8 +109,8 @@ class ActivityDialog : DialogFragment() {
                     }
 
             getBoolean("SHOW_NEGATIVE_BTN", true).apply {
-                D_2.o(btnNegative, this)
-                D_2.o(spaceCenter, !this)
+                btnNegative.setVisible(this)
+                spaceCenter.setVisible(!this)
             }
 
             // SHOW_BTNS is applied after SHOW_NEGATIVE_BTN. These four direct visibility
@@ -161,19 +158,19 @@ class ActivityDialog : DialogFragment() {
         }
 
         // All three controls only dismiss. Which callback then runs is decided in onDismiss.
-        D_2.f(imgVwClose) { dismiss() }
-        D_2.f(btnNegative) { dismiss() }
-        D_2.f(btnPositive) { dismiss() }
+        imgVwClose.setOnClickListener(ActivityDialogClickHandler(this, 2))
+        btnNegative.setOnClickListener(ActivityDialogClickHandler(this, 0))
+        btnPositive.setOnClickListener(ActivityDialogClickHandler(this, 1))
 
         val activityId = arguments?.getString("ACTIVITY_ID")
 
-        val activityDao = BaseApplication.db.deferAction()
-        val userId = SessionManager.currentUserId()
+        val activityDao = BaseApplication.database.activityDialogLogDao()
+        val userId = Loginer.getLoginInfo()?.refid
         // The task starts only when both a user id and an activity id are non-empty. Otherwise
         // nothing is started.
         if(!userId.isNullOrEmpty() && !activityId.isNullOrEmpty()) {
             // Runs on a background thread
-            BackgroundTask(
+            Thread(
                 DialogActionTask(
                     activityDao,
                     3,

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import cn.ps.asmr.R
 import com.chad.library.adapter.base.loadmore.BaseLoadMoreView
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import common.dpToPx
+import cn.belvelix.common.utils.dp2px as dpToPx
 import app.context.AppUiUtils
 
 /**
@@ -24,13 +24,13 @@ class MyDefaultLoadMoreView : BaseLoadMoreView() {
             LayoutInflater.from(parent.context).inflate(R.layout.layout_load_more, null, false)
 
         val loadMorePublicSimpleText =
-            AppUiUtils.findChildView<TextView>(R.id.loadMorePublicSimpleText, inflate)
+            AppUiUtils.findChildView(R.id.loadMorePublicSimpleText, inflate) as TextView?
         val loadMorePublicItemLoadEnd =
-            AppUiUtils.findChildView<TextView>(R.id.loadMorePublicItemLoadEnd, inflate)
+            AppUiUtils.findChildView(R.id.loadMorePublicItemLoadEnd, inflate) as TextView?
         val loadMorePublicItemLoadFail =
-            AppUiUtils.findChildView<TextView>(R.id.loadMorePublicItemLoadFail, inflate)
+            AppUiUtils.findChildView(R.id.loadMorePublicItemLoadFail, inflate) as TextView?
         val loadMorePublicContentLoading =
-            AppUiUtils.findChildView<TextView>(R.id.loadMorePublicContentLoading, inflate)
+            AppUiUtils.findChildView(R.id.loadMorePublicContentLoading, inflate) as TextView?
         if (loadMorePublicSimpleText == null || loadMorePublicItemLoadEnd == null
             || loadMorePublicItemLoadFail == null || loadMorePublicContentLoading == null
         ) {

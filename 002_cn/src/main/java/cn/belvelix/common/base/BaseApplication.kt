@@ -2,18 +2,27 @@ package cn.belvelix.common.base
 
 import android.annotation.SuppressLint
 import android.app.Application
+import android.app.NotificationManager
 import android.content.Context
+import android.os.Build
 import android.widget.Toast
 
 import cn.belvelix.common.R
 import cn.belvelix.common.bean.MetaInfo
 import cn.belvelix.common.retrofit.helper.utils.RetrofitUtil
 import cn.belvelix.common.utils.CustomSDCardLoader
+import cn.ps.common.db.AppDatabase
+import cn.ps.common.db.AppDatabase_Impl
+import cn.ps.common.widget.MyDefaultLoadMoreView
+
+import app.lifecycle.LifecycleTracker
+import channel.NotificationChannelHelper
 
 import com.alibaba.android.arouter.launcher.ARouter
 import com.bumptech.glide.Glide
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader
 import com.bumptech.glide.load.model.GlideUrl
+import com.chad.library.adapter.base.module.LoadMoreModuleConfig
 import com.jeremyliao.liveeventbus.LiveEventBus
 
 import java.io.InputStream
@@ -30,8 +39,14 @@ abstract class BaseApplication : Application() {
         // Set first so that anything below, and versionCode, can read mApp.
         mApp = this
 
+        // Activity callbacks fire in registration order, so this tracker runs before liveTrack.
+        registerActivityLifecycleCallbacks(LifecycleTracker(1))
+
         ARouter.init(this)
         initGlide(this)
+
+        val liveTrack: LifecycleTracker = LifecycleTracker(2)
+        registerActivityLifecycleCallbacks(liveTrack)
         SkinCompatManager.withoutActivity(this).addStrategy(CustomSDCardLoader())
         // The server address comes first; the meta and every later request depend on it.
         RetrofitUtil.requireBaseUrl()
@@ -57,6 +72,23 @@ abstract class BaseApplication : Application() {
         LiveEventBus
             .config()
             .enableLogger(false) // 关闭 LiveEventBus 日志
+
+        // 注册通知栏渠道
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            val channel = NotificationChannelHelper.createHighPriorityChannel()
+            NotificationChannelHelper.configureChannel(channel)
+            NotificationChannelHelper.applyBadge(channel)
+            NotificationChannelHelper.applySound(channel)
+
+            val channel2 = NotificationChannelHelper.createSilentChannel()
+            NotificationChannelHelper.configureSilentChannel(channel2)
+            NotificationChannelHelper.disableSound(channel2)
+            NotificationChannelHelper.disableVibration(channel2)
+
+            val manager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+            manager.createNotificationChannel(channel)
+            manager.createNotificationChannel(channel2)
+        }
 
         // A 401 from the server, or a screen that needs a user, opens the login page.
         LiveEventBus.get<Any?>("NEED_LOGIN").observeForever {
@@ -88,6 +120,9 @@ abstract class BaseApplication : Application() {
             e.printStackTrace()
         }
 
+        // 设置全局默认的加载更多
+        LoadMoreModuleConfig.defLoadMoreView = MyDefaultLoadMoreView()
+
     }
 
     @SuppressLint("CheckResult")
@@ -108,6 +143,8 @@ abstract class BaseApplication : Application() {
         lateinit var mApp: Application
         var currentActivity: BaseActivity<*>? = null
         var meta: MetaInfo? = null
+        // The app's own database, opened on first use.
+        val database: AppDatabase by lazy { AppDatabase_Impl(mApp) }
         // Computed once; reading it before onCreate sets mApp throws UninitializedPropertyAccessException.
         val versionCode by lazy { mApp.packageManager.getPackageInfo(mApp.packageName, 0).versionCode }
     }

@@ -1,5 +1,7 @@
 package cn.belvelix.common.bean
 
+import cn.ps.common.bean.ActivityConfig
+
 data class MetaInfo(
     val `view`: View
 ) {
@@ -11,7 +13,8 @@ data class MetaInfo(
         val tips: Tips,
         val account_deletion: AccountDeletion,
         val home:Home,
-        val user_journey: UserJourney
+        val user_journey: UserJourney,
+        val activity_config: ActivityConfig?
     )
 
     /**
