@@ -1,5 +1,8 @@
 package cn.ps.common.bean
 
+import cn.belvelix.common.bean.ImageBean
+import cn.belvelix.common.bean.Promotion
+
 data class ImageBeanResp(
     val createdAt: Long = 0,
     val createdByRefid: String = "",

@@ -1,5 +1,7 @@
 package cn.ps.common.bean
 
+import cn.belvelix.common.bean.User
+
 import com.jeremyliao.liveeventbus.core.LiveEvent
 
 /**

@@ -5,4 +5,8 @@ package cn.ps.common.bean
  */
 data class PayMetaBean(
     var view: View?
-)
+) {
+    data class View(val vip: Vip?)
+
+    data class Vip(val extra: List<Extra>?)
+}

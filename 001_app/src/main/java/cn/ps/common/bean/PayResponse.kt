@@ -1,5 +1,8 @@
 package cn.ps.common.bean
 
+import cn.belvelix.common.bean.Category
+import cn.belvelix.common.bean.SceneInfo
+
 import com.jeremyliao.liveeventbus.core.LiveEvent
 
 /**

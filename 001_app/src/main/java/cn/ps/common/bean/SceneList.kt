@@ -1,5 +1,7 @@
 package cn.ps.common.bean
 
+import cn.belvelix.common.bean.SceneInfo
+
 import com.jeremyliao.liveeventbus.core.LiveEvent
 
 /**

@@ -6,8 +6,8 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
-import cn.ps.common.R.styleable
-import common.dpToPx
+import cn.ps.common.R
+import cn.belvelix.common.utils.dp2px as dpToPx
 
 /**
  * Page indicator. Other pages are round dots, and the current page is drawn as a vertical rounded
@@ -94,7 +94,7 @@ class VpIndicator @JvmOverloads constructor(context: Context, attrs: AttributeSe
     }
 
     init {
-        val typedArray = context.obtainStyledAttributes(attrs, cn.ps.common.widget.VpIndicator)
+        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.VpIndicator)
         // Attribute 2 is the radius (4dp), 4 is the bar height (16dp) and 1 is the gap (6dp).
         radius = typedArray.getDimensionPixelOffset(2, context.dpToPx(4f).toInt())
         selectedIndicatorHeight =
