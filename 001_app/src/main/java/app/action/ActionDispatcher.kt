@@ -35,7 +35,7 @@ object ActionDispatcher {
      * interruptOriginalAction 是否中断原始操作
      */
     @JvmStatic
-    fun handleExternalNavigation(json: JsonObject?, action: (() -> Unit)?, onExecuteAction: NoArgAction?) {
+    fun handleExternalNavigation(json: JsonObject?, action: NoArgAction?, onExecuteAction: NoArgAction?) {
         // 外链配置
         if (json != null) {
             // A missing "action" counts as pageNavigation. Any other value skips navigation but
@@ -211,7 +211,7 @@ object ActionDispatcher {
      * 弹窗提示
      */
     @JvmStatic
-    fun showActivityDialog(activityConfig: ActivityConfig.Extra, action: (() -> Unit)?, onExecuteAction: NoArgAction?) {
+    fun showActivityDialog(activityConfig: ActivityConfig.Extra, action: NoArgAction?, onExecuteAction: NoArgAction?) {
         val title = activityConfig.title
         val content = activityConfig.content
         // Null flags mean a hidden top image and a hidden negative button.

@@ -13,7 +13,7 @@ class UiActionCountObserver(
     private val liveData: LiveData<Int>,
     private val displayCountsInterval: Int,
     private val event: ActivityConfig.Extra,
-    private val action: (() -> Unit)?,
+    private val action: NoArgAction?,
     private val callback: NoArgAction?
 ) : Observer<Int> {
     override fun onChanged(value: Int) {

@@ -150,7 +150,7 @@ object AppUiUtils {
      * 按钮点击事件处理
      */
     public fun handleUiAction(
-        action: (() -> Unit)?,
+        action: NoArgAction?,
         viewClicked: DispatchHolder,
         callback: NoArgAction?
     ) {

@@ -16,9 +16,14 @@ import androidx.fragment.app.FragmentActivity;
 import app.context.AppUiUtils;
 import app.dispatch2.DispatchHolder;
 import cn.belvelix.common.base.BaseApplication;
+import cn.belvelix.common.bean.User;
+import cn.belvelix.common.utils.Loginer;
 import cn.ps.common.db.AppDatabase;
 import data.dialoglog.DialogLogQuery;
 import data.query.SqlQuery;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -112,5 +117,14 @@ public class ActivityDialogTest {
         assertNotNull(explore);
         assertEquals("explore", explore.getIntent().getStringExtra("app/mainParams/type"));
         assertFalse(dialog.isAdded());
+
+        // a VIP member is not offered the VIP promotion: the route goes straight on
+        Gson gson = new Gson();
+        JsonObject user = gson.toJsonTree(Loginer.INSTANCE.getLoginInfo().getUser()).getAsJsonObject();
+        user.addProperty("vipLevel", 101);
+        Loginer.INSTANCE.updateUserInfo(gson.fromJson(user, User.class));
+        uiAction("BeforeEnterVip");
+        assertEquals(4, continued.get());
+        assertNull(((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("MainActivity"));
     }
 }
