@@ -4,11 +4,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.content.BroadcastReceiver;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,10 +22,14 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowSensor;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.function.Predicate;
 
 import stubserver.StubServer;
@@ -45,6 +54,10 @@ public final class Screens {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // the device's proximity sensor: near below its 5 cm range
+        Sensor proximity = ShadowSensor.newInstance(Sensor.TYPE_PROXIMITY);
+        shadowOf(proximity).setMaximumRange(5f);
+        shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE)).addSensor(proximity);
         return Robolectric.buildActivity(launcher).setup().get();
     }
 
@@ -71,6 +84,40 @@ public final class Screens {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * The host's part for alarms: Robolectric records the alarms the app sets and sends none. Each
+     * alarm due by the given wall-clock time goes off, as Android sends it when the clock gets there:
+     * the alarm is removed and its broadcast reaches the manifest's receiver that it names.
+     */
+    public static int alarmsGoOff(long wallClockMillis) {
+        Application app = RuntimeEnvironment.getApplication();
+        AlarmManager manager = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        int sent = 0;
+        for (ShadowAlarmManager.ScheduledAlarm alarm : new ArrayList<>(shadowOf(manager).getScheduledAlarms())) {
+            if (alarm.getTriggerAtMs() <= wallClockMillis) {
+                manager.cancel(alarm.operation);
+                Intent intent = shadowOf(alarm.operation).getSavedIntent();
+                try {
+                    ((BroadcastReceiver) Class.forName(intent.getComponent().getClassName()).getDeclaredConstructor().newInstance())
+                            .onReceive(app, intent);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+                sent++;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return sent;
+    }
+
+    /** A reading of the device's proximity sensor, in centimetres, sent to the app's listeners. */
+    public static void proximity(float centimetres) {
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(sensors.getDefaultSensor(Sensor.TYPE_PROXIMITY)).setValues(new float[] {centimetres}).build());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The first shown view under root that matches. */

@@ -15,8 +15,14 @@ import cn.belvelix.common.utils.setAlarm
 import cn.belvelix.tools.R
 import cn.belvelix.tools.SP_KEY_ALARM_SLEEP_STR
 import cn.belvelix.tools.SP_KEY_ALARM_SLEEP_TIME_STR
+import cn.belvelix.tools.SP_KEY_ALARM_SETTING_MUTE
+import cn.belvelix.tools.SP_KEY_ALARM_SETTING_VIBRATOR
 import cn.belvelix.tools.databinding.ToolsActivityAlarmNotifyBinding
 import cn.belvelix.tools.receiver.AlarmReceiver
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
+import com.google.android.exoplayer2.upstream.RawResourceDataSource
 import com.jaeger.library.StatusBarUtil
 
 /**
@@ -34,6 +40,7 @@ class AlarmNotifyActivity : BaseActivity<ToolsActivityAlarmNotifyBinding>() {
     private var sleepTimeStr:String = ""
     private lateinit var sp:SharedPreferences
     lateinit var vb: Vibrator
+    private var player: SimpleExoPlayer? = null
 
     override fun initBinding() = ToolsActivityAlarmNotifyBinding.inflate(layoutInflater)
 
@@ -60,10 +67,24 @@ class AlarmNotifyActivity : BaseActivity<ToolsActivityAlarmNotifyBinding>() {
         (getSystemService(POWER_SERVICE) as PowerManager).newWakeLock(
             PowerManager.PARTIAL_WAKE_LOCK,
             AlarmNotifyActivity::class.java.name
-        )
+        ).acquire(5000)
+        // The alarm sound and the vibration follow the sleep screen's alarm settings.
+        if (!sp.getBoolean(SP_KEY_ALARM_SETTING_MUTE, false)) {
+            player = SimpleExoPlayer.Builder(this).build().apply {
+                setMediaSource(ProgressiveMediaSource.Factory(DefaultDataSourceFactory(this@AlarmNotifyActivity, TAG))
+                    .createMediaSource(RawResourceDataSource.buildRawResourceUri(R.raw.alarm)))
+                prepare()
+                play()
+            }
+        }
         vb = getSystemService(VIBRATOR_SERVICE) as Vibrator
         // Waits 200 ms, then vibrates for 500 ms; repeat index -1 plays the pattern once.
-        vb.vibrate(longArrayOf(200, 500), -1)
+        if (sp.getBoolean(SP_KEY_ALARM_SETTING_VIBRATOR, true)) vb.vibrate(longArrayOf(200, 500), -1)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        player?.release()
     }
 
     override fun setStateBar() {

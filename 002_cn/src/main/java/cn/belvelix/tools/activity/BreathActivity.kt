@@ -597,6 +597,7 @@ class BreathActivity : BaseActivity<ToolsActivityBreathBinding>(), Handler.Callb
      * onStop) this does nothing.
      */
     private fun playSoundEffect(resId: Int) {
+        if (!isSoundEffectOpen) return
         exoPlayer?.setMediaSource(buildMediaSource(resId))
         exoPlayer?.prepare()
         exoPlayer?.play()

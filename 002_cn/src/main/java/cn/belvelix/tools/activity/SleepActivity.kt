@@ -281,6 +281,9 @@ class SleepActivity : BaseActivity<ToolsActivitySleepBinding>(), Handler.Callbac
             isSleeping = true
         }
         binding.ivWakeUp.setOnClickListener {
+            // As 001's stop ends its ring, waking up cancels the alarm that start sleep set.
+            (getSystemService(ALARM_SERVICE) as AlarmManager).cancel(PendingIntent.getBroadcast(
+                this, 10000, Intent(this, AlarmReceiver::class.java), PendingIntent.FLAG_UPDATE_CURRENT))
             isSleeping = false
         }
     }

@@ -93,6 +93,12 @@ class ToolsMainFragment : BaseFragment<ToolsFragmentMainBinding>() {
         }
     }
 
+    // The totals are fetched again whenever the tab shows, so a finished session counts at once.
+    override fun onResume() {
+        super.onResume()
+        getStatsData()
+    }
+
     override fun setStateBar() {
         StatusBarUtil.setColor(mActivity,Color.WHITE,0)
         setStatusBarLightMode(mActivity)

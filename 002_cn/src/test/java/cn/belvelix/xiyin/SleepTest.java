@@ -1,0 +1,82 @@
+package cn.belvelix.xiyin;
+
+import static cn.belvelix.xiyin.BreathTest.pass;
+import static cn.belvelix.xiyin.BreathTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.content.Context;
+import android.os.Vibrator;
+import android.view.View;
+
+import cn.belvelix.tools.activity.AlarmNotifyActivity;
+import cn.belvelix.tools.activity.SleepActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+/** Tools tab → Sleep: the alarm is set, goes off, rings; "sleep 5 more minutes" re-arms it; "finish" ends it. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SleepTest {
+    @BeforeClass
+    public static void server() throws Exception {
+        Screens.server();
+    }
+
+    static ShadowAlarmManager alarms(Context context) {
+        return shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
+    }
+
+    static void tapSwitch(Activity activity, String item) {
+        Screens.find(Screens.findId(activity, item), v -> "switch_button".equals(Screens.idName(v))).performClick();
+    }
+
+    @Test
+    public void theSleepAlarmRingsAndSnoozes() {
+        Activity main = BreathTest.toolsTab();
+        Activity sleep = BreathTest.open(main, "ll_sleep");
+        BreathTest.framesByTheClock();
+        assertEquals(SleepActivity.class, sleep.getClass());
+        pass(1000); // the wheels settle on 08:00
+
+        Screens.findId(sleep, "iv_start_sleep").performClick();
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms(sleep).peekNextScheduledAlarm();
+        assertEquals(AlarmManager.RTC_WAKEUP, alarm.getType());
+        assertEquals(8, java.time.Instant.ofEpochMilli(alarm.getTriggerAtMs()).atZone(java.time.ZoneId.systemDefault()).getHour());
+        assertEquals(View.VISIBLE, Screens.findId(sleep, "iv_wake_up").getVisibility());
+
+        assertEquals(1, Screens.alarmsGoOff(alarm.getTriggerAtMs()));
+        Activity ring = Screens.followStarted(10000);
+        assertEquals(AlarmNotifyActivity.class, ring.getClass());
+        assertTrue(text(ring, "tv_desc").startsWith("已睡眠 "));
+        Vibrator vibrator = (Vibrator) ring.getSystemService(Context.VIBRATOR_SERVICE);
+        assertTrue(shadowOf(vibrator).isVibrating());
+
+        Screens.waitFor(() -> false, 600);
+        long snoozed = System.currentTimeMillis();
+        Screens.findId(ring, "tv_sleep_more").performClick();
+        assertTrue(ring.isFinishing());
+        long again = alarms(sleep).peekNextScheduledAlarm().getTriggerAtMs() - snoozed;
+        assertTrue(again >= 5 * 60_000 - 1000 && again <= 5 * 60_000 + 1000);
+
+        // vibration off in the alarm settings: the next ring is silent to the touch
+        Screens.findId(sleep, "ll_alarm_setting").performClick();
+        tapSwitch(sleep, "switch_alarm_vibrator");
+        Screens.alarmsGoOff(snoozed + 5 * 60_000 + 1000);
+        Activity second = Screens.followStarted(10000);
+        assertFalse(shadowOf((Vibrator) second.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
+        Screens.waitFor(() -> false, 600);
+        Screens.findId(second, "cl_finish_sleep").performClick();
+        assertTrue(second.isFinishing());
+        assertEquals(null, alarms(sleep).peekNextScheduledAlarm());
+    }
+}
