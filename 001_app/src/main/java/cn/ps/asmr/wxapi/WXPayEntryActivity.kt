@@ -4,7 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.widget.Toast
-import cn.ps.common.base.BaseApplication
+import cn.belvelix.common.base.BaseApplication
+import cn.belvelix.common.utils.LogUtil
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.tencent.mm.opensdk.constants.ConstantsAPI
 import com.tencent.mm.opensdk.modelbase.BaseReq
@@ -12,7 +13,6 @@ import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import common.Logger
 
 /**
  * Receives WeChat Pay results. It acts only on pay responses and finishes after every response.
@@ -23,7 +23,7 @@ class WXPayEntryActivity : Activity(), IWXAPIEventHandler {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Falls back to a fixed string when metaInfo or any step of the config chain is null.
-        val appId = BaseApplication.metaInfo?.view?.app_config?.extra?.wechat_app_id ?: "YOUR_WECHAT_APP_ID"
+        val appId = BaseApplication.meta?.view?.app_config?.extra?.wechat_app_id ?: "YOUR_WECHAT_APP_ID"
 
         api = WXAPIFactory.createWXAPI(this, appId)
         api.handleIntent(intent, this@WXPayEntryActivity)
@@ -44,7 +44,7 @@ class WXPayEntryActivity : Activity(), IWXAPIEventHandler {
     override fun onResp(resp: BaseResp?) {
         // Responses of other types are ignored, but the activity still finishes.
         if (resp != null && resp.type == ConstantsAPI.COMMAND_PAY_BY_WX) {
-            Logger.d("微信支付结果： $resp")
+            LogUtil.d("WXPayEntryActivity", "微信支付结果： $resp")
             // errCode 0 is success and triggers a pay status query over the event bus. Any other
             // code, such as a cancel, only shows a toast.
             if (resp.errCode == 0) {
