@@ -335,7 +335,8 @@ public final class StubServer {
                 if (phone == null || !phone.matches("1\\d{10}")) {
                     throw new ApiError(400, "请输入正确的手机号");
                 }
-                String code = String.format("%06d", random.nextInt(1_000_000));
+                // four digits: the bind-phone page has four boxes
+                String code = String.format("%04d", random.nextInt(10_000));
                 smsCodes.put(phone, code);
                 System.out.println("[stub server] SMS code for " + phone + ": " + code);
                 return o("msg", "验证码已发送");
