@@ -39,14 +39,6 @@ public class BindPhoneTest {
         Screens.server();
     }
 
-    private static Activity open(Activity from, String id, Class<? extends Activity> expected) {
-        MineFlow.tap(from, id);
-        Activity next = Screens.followStarted(5000);
-        assertNotNull(id, next);
-        assertEquals(id, expected, next.getClass());
-        return next;
-    }
-
     private static String text(Activity activity, String id) {
         return ((TextView) Screens.findId(activity, id)).getText().toString();
     }
@@ -63,11 +55,11 @@ public class BindPhoneTest {
     public void bindPhoneThenDeleteAccount() throws Exception {
         StubServer server = Screens.server();
         Activity main = MineFlow.mineTab();
-        Activity settings = open(main, "ll_settings", SettingsActivity.class);
-        Activity account = open(settings, "item_account_settings", AccountSettingsActivity.class);
+        Activity settings = MineFlow.open(main, "ll_settings", SettingsActivity.class);
+        Activity account = MineFlow.open(settings, "item_account_settings", AccountSettingsActivity.class);
         assertEquals("未绑定", text(account, "tv_bind_state"));
 
-        Activity bind = open(account, "ll_bind", BindPhoneActivity.class);
+        Activity bind = MineFlow.open(account, "ll_bind", BindPhoneActivity.class);
         String phone = "13700000005";
         ((EditText) Screens.findId(bind, "et_phone_num")).setText(phone);
         ((android.widget.CheckBox) Screens.findId(bind, "cb_read")).setChecked(true);
@@ -86,11 +78,11 @@ public class BindPhoneTest {
         MineFlow.tap(bind, "btn_next");
         assertTrue("bound", Screens.waitFor(bind::isFinishing, 5000));
         account.finish();
-        Activity again = open(settings, "item_account_settings", AccountSettingsActivity.class);
+        Activity again = MineFlow.open(settings, "item_account_settings", AccountSettingsActivity.class);
         assertTrue("shows the number", Screens.waitFor(() -> phone.equals(text(again, "tv_bind_state")), 5000));
         assertFalse("binding a phone made the visitor a user", Loginer.INSTANCE.isVisitor());
 
-        Activity delete = open(again, "ll_more", DeleteAccountActivity.class);
+        Activity delete = MineFlow.open(again, "ll_more", DeleteAccountActivity.class);
         assertEquals("注销账号", text(delete, "tv_delete_title"));
         MineFlow.tap(delete, "tv_sure");
         assertEquals("请阅读重要通知", ShadowToast.getTextOfLatestToast());

@@ -37,6 +37,15 @@ final class MineFlow {
         }
     }
 
+    /** Taps the view with that id and returns the screen it opens, which must be of that class. */
+    static Activity open(Activity from, String id, Class<? extends Activity> expected) {
+        tap(from, id);
+        Activity next = Screens.followStarted(5000);
+        org.junit.Assert.assertNotNull(id, next);
+        org.junit.Assert.assertEquals(id, expected, next.getClass());
+        return next;
+    }
+
     /** Taps the view with that id; taps closer than 500 ms count once, so each waits a little first. */
     static void tap(Activity activity, String id) {
         Screens.waitFor(() -> false, 600);

@@ -46,14 +46,6 @@ public class MineRowsTest {
         Screens.server();
     }
 
-    private static Activity open(Activity from, String id, Class<? extends Activity> expected) {
-        MineFlow.tap(from, id);
-        Activity next = Screens.followStarted(5000);
-        assertNotNull(id, next);
-        assertEquals(id, expected, next.getClass());
-        return next;
-    }
-
     private static String loaded(Activity web) {
         return shadowOf((DWebView) Screens.findId(web, "dWebView")).getLastLoadedUrl();
     }
@@ -74,7 +66,7 @@ public class MineRowsTest {
         MetaInfo.H5Url.Extra h5 = BaseApplication.Companion.getMeta().getView().getH5_url().getExtra();
 
         // orders: a web page with the title bar and the token cookie; back goes back in the page, then closes
-        Activity order = open(main, "ll_order", WebViewActivity.class);
+        Activity order = MineFlow.open(main, "ll_order", WebViewActivity.class);
         assertEquals(h5.getOrder(), loaded(order));
         assertTrue(shows(order, order.getString(cn.belvelix.mine.R.string.mine_home_card2_text1)));
         assertTrue(CookieManager.getInstance().getCookie(h5.getOrder()).contains("sw-authorization=" + Loginer.INSTANCE.getLoginInfo().getToken()));
@@ -87,28 +79,28 @@ public class MineRowsTest {
         back(order);
         assertTrue(order.isFinishing());
 
-        assertEquals(h5.getUserCoupon(), loaded(open(main, "ll_right", WebViewActivity.class)));
-        assertTrue(loaded(open(main, "ll_customer_service", WebViewActivity.class)).startsWith(h5.getCustomerService() + "&uid="));
+        assertEquals(h5.getUserCoupon(), loaded(MineFlow.open(main, "ll_right", WebViewActivity.class)));
+        assertTrue(loaded(MineFlow.open(main, "ll_customer_service", WebViewActivity.class)).startsWith(h5.getCustomerService() + "&uid="));
         // the visitor is logged in: the avatar opens account settings
-        open(main, "iv_avatar", AccountSettingsActivity.class).finish();
+        MineFlow.open(main, "iv_avatar", AccountSettingsActivity.class).finish();
 
-        Activity settings = open(main, "ll_settings", cn.belvelix.mine.activity.SettingsActivity.class);
-        assertTrue(loaded(open(settings, "item_common_question", WebViewActivity.class)).startsWith(h5.getCustomerService()));
-        assertEquals(h5.getFeeback(), loaded(open(settings, "item_feedback", WebViewActivity.class)));
-        open(settings, "item_play_settings", PlaySettingsActivity.class).finish();
+        Activity settings = MineFlow.open(main, "ll_settings", cn.belvelix.mine.activity.SettingsActivity.class);
+        assertTrue(loaded(MineFlow.open(settings, "item_common_question", WebViewActivity.class)).startsWith(h5.getCustomerService()));
+        assertEquals(h5.getFeeback(), loaded(MineFlow.open(settings, "item_feedback", WebViewActivity.class)));
+        MineFlow.open(settings, "item_play_settings", PlaySettingsActivity.class).finish();
         MineFlow.tap(settings, "item_score");
         Intent market = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("market://details?id=" + settings.getPackageName(), market.getDataString());
 
         // about: name, version, FAQ, feedback
-        Activity about = open(settings, "item_about", AboutActivity.class);
+        Activity about = MineFlow.open(settings, "item_about", AboutActivity.class);
         assertEquals("洗音", ((TextView) Screens.findId(about, "tv_app_name")).getText().toString());
         assertTrue(((TextView) Screens.findId(about, "tv_version")).getText().toString().matches("版本 \\S+"));
-        assertEquals(h5.getFeeback(), loaded(open(about, "ll_feedback", WebViewActivity.class)));
+        assertEquals(h5.getFeeback(), loaded(MineFlow.open(about, "ll_feedback", WebViewActivity.class)));
         about.finish();
 
         // system settings: the push switch goes through the push stand-in; clear cache empties the cache folders
-        Activity system = open(settings, "item_system_settings", SystemSettingsActivity.class);
+        Activity system = MineFlow.open(settings, "item_system_settings", SystemSettingsActivity.class);
         android.widget.CompoundButton push = (android.widget.CompoundButton) Screens.findId(system, "switch_push");
         assertTrue(push.isChecked());
         MineFlow.tap(system, "cl_notification_push");
