@@ -56,6 +56,13 @@ public class LoginTest {
         assertTrue(Loginer.INSTANCE.isVisitor());
 
         ((android.widget.CheckBox) Screens.findId(login, "cb_agreement_tips")).setChecked(true);
+        // WeChat sign-in reaches the share SDK stand-in, which has no share host and answers an error
+        MineFlow.tap(login, "tv_login_wechat");
+        assertTrue(Screens.waitFor(() -> "微信登录失败，请尝试其他登录方式".equals(ShadowToast.getTextOfLatestToast()), 3000));
+        // the policy link opens its web page
+        TextView agreement = (TextView) Screens.findId(login, "tv_agreement");
+        ((android.text.Spanned) agreement.getText()).getSpans(0, 6, android.text.style.ClickableSpan.class)[0].onClick(agreement);
+        assertEquals(cn.belvelix.common.activity.WebViewActivity.class, Screens.followStarted(3000).getClass());
         MineFlow.tap(login, "tv_login_sms");
         assertTrue("logged in", Screens.waitFor(() -> !Loginer.INSTANCE.isVisitor(), 10000));
         assertTrue(login.isFinishing());
