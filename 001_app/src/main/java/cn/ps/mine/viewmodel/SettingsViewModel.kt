@@ -1,6 +1,6 @@
 package cn.ps.mine.viewmodel
 
 import android.app.Application
-import cn.ps.common.base.BaseViewModel
+import cn.belvelix.common.base.BaseViewModel
 
 class SettingsViewModel(app: Application) : BaseViewModel(app)
