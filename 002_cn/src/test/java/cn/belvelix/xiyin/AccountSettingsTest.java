@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 7 jobs 3 and 4: Mine → settings → account settings (nickname, gender), then logout. */
+/** Issue 7 jobs 3 and 4: Mine → settings → account settings (nickname, gender, WeChat bind), then logout gates the account row. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AccountSettingsTest {
@@ -43,6 +43,9 @@ public class AccountSettingsTest {
         MineFlow.tap(account, "ll_female");
         MineFlow.tap(account, "tv_confirm");
         assertEquals("女生", ((TextView) Screens.findId(account, "tv_selected_gender")).getText().toString());
+        // binding WeChat reaches the share SDK stand-in, which answers an error (no share host)
+        MineFlow.tap(account, "ll_we_chat");
+        assertTrue(Screens.waitFor(() -> "获取微信信息失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()), 3000));
         account.finish();
         Screens.waitFor(() -> false, 1000); // the PUT user/info calls end
         MineFlow.tap(settings, "item_account_settings");
@@ -57,5 +60,8 @@ public class AccountSettingsTest {
         assertTrue(settings.isFinishing());
         assertFalse(Loginer.INSTANCE.isLogin());
         assertTrue(Loginer.INSTANCE.isVisitor());
+        // logged out, the account row is gated: login opens instead
+        Activity settingsAgain = MineFlow.open(main, "ll_settings", SettingsActivity.class);
+        MineFlow.open(settingsAgain, "item_account_settings", cn.belvelix.login.activity.LoginMainActivity.class);
     }
 }
