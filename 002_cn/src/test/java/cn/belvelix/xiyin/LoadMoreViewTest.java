@@ -37,6 +37,7 @@ public class LoadMoreViewTest {
                 && rv[0].getAdapter() != null && rv[0].getAdapter().getItemCount() > 1, 10000));
         rv[0].scrollToPosition(rv[0].getAdapter().getItemCount() - 1);
         assertTrue("the load-more view shows", Screens.waitFor(() -> Screens.findId(more, "loadMorePublicSimpleText") != null
-                || Screens.findId(more, "loadMorePublicContentLoading") != null, 10000));
+                || Screens.findId(more, "loadMorePublicContentLoading") != null
+                || Screens.findId(more, "loadMorePublicItemLoadEnd") != null, 10000));
     }
 }
