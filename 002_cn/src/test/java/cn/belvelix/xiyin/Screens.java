@@ -5,10 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Handler;
+import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,10 +22,15 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowContextImpl;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.Predicate;
 
 import stubserver.StubServer;
@@ -127,6 +137,56 @@ public final class Screens {
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /**
+     * The host's part for services (robolectric.properties names it): what Android does and Robolectric
+     * does not. A service of the manifest is created once, when the app first starts or binds it; a start
+     * runs its onStartCommand, a bind hands its onBind binder to the app's ServiceConnection (Robolectric
+     * still records both).
+     */
+    @Implements(className = ShadowContextImpl.CLASS_NAME)
+    public static class HostServices extends ShadowContextImpl {
+        private static Application app;
+        private static final Map<ComponentName, Service> created = new HashMap<>();
+        private static final Map<Intent.FilterComparison, IBinder> binders = new HashMap<>();
+        private static int startId;
+
+        private static Service service(Intent intent) {
+            Application now = RuntimeEnvironment.getApplication();
+            if (app != now) {
+                app = now;
+                created.clear();
+                binders.clear();
+            }
+            ComponentName name = intent.getComponent();
+            Service service = created.get(name);
+            if (service == null) {
+                try {
+                    Class<? extends Service> cls = Class.forName(name.getClassName()).asSubclass(Service.class);
+                    service = Robolectric.buildService(cls, intent).create().get();
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+                created.put(name, service);
+            }
+            return service;
+        }
+
+        @Implementation
+        protected ComponentName startService(Intent intent) {
+            ComponentName name = super.startService(intent);
+            new Handler(Looper.getMainLooper()).post(() -> service(intent).onStartCommand(intent, 0, ++startId));
+            return name;
+        }
+
+        @Implementation
+        protected boolean bindService(Intent intent, ServiceConnection connection, int flags) {
+            IBinder binder = binders.computeIfAbsent(new Intent.FilterComparison(intent), k -> service(intent).onBind(intent));
+            shadowOf(RuntimeEnvironment.getApplication())
+                    .setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), binder);
+            return super.bindService(intent, connection, flags);
         }
     }
 }
