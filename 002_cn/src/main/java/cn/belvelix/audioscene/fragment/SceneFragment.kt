@@ -27,6 +27,7 @@ import cn.belvelix.audioscene.dialog.TimingDialog
 import cn.belvelix.audioscene.service.StereoPlayerService
 import cn.belvelix.audioscene.util.AudioSceneUtil
 import cn.belvelix.audioscene.util.PlayingScene
+import cn.belvelix.audioscene.util.SceneRepository
 import cn.belvelix.audioscene.viewmodel.SceneFragmentViewModel
 import cn.belvelix.audioscene.widge.MaskRoundedImageView
 import cn.belvelix.audioscene.widge.RotateState
@@ -282,6 +283,7 @@ class SceneFragment private constructor() : BaseFragment<AudioSceneFragmentScene
         viewModel.audioTags.observe(this, Observer {
             showAddAudioElementsDialog()
         })
+        LiveEventBus.get<Any?>("EVENT_GET_ALBUM_TAGS").observe(this, Observer { SceneRepository.getAlbumData() })
         LiveEventBus.get<Any?>("GET_ALBUM_TAGS").observe(this, Observer {
             showAlbumDialog(it as HashMap<TagListResponse.TAG, List<SceneInfo>>)
         })

@@ -129,7 +129,7 @@ class SoundEnvLayout @JvmOverloads constructor(context: Context, attrs: Attribut
     override var config: SceneConfig = PlayingScene.sceneConfig
 
     private val selectedBgObserver by lazy {
-        Observer<Any> {
+        Observer<Any?> {
             // A null event or an ImageBean both reload the center image. Any other payload is
             // ignored.
             if (it == null || it is ImageBean) {
@@ -139,7 +139,7 @@ class SoundEnvLayout @JvmOverloads constructor(context: Context, attrs: Attribut
     }
 
     private val pauseObserver by lazy {
-        Observer<Any> {
+        Observer<Any?> {
             if (it is Boolean) {
                 // 暂停时记录旋转进度并显示播放图标，恢复时从记录处继续旋转
                 if (it) {
@@ -202,11 +202,11 @@ class SoundEnvLayout @JvmOverloads constructor(context: Context, attrs: Attribut
 
         // 允许在onDraw中绘制音场范围
         setWillNotDraw(false)
-        LiveEventBus.get<Any>("EVENT_SELECT_AUDIO_SCENE_BG").observeForever(selectedBgObserver)
-        LiveEventBus.get<Any>("EVENT_AUDIO_SCENE_IS_PAUSING").observeForever(pauseObserver)
+        LiveEventBus.get<Any?>("EVENT_SELECT_AUDIO_SCENE_BG").observeForever(selectedBgObserver)
+        LiveEventBus.get<Any?>("EVENT_AUDIO_SCENE_IS_PAUSING").observeForever(pauseObserver)
     }
 
-    private val playingElementObserver = Observer<Any> {
+    private val playingElementObserver = Observer<Any?> {
         onPlayingElementsChanged()
     }
 
@@ -251,7 +251,7 @@ class SoundEnvLayout @JvmOverloads constructor(context: Context, attrs: Attribut
             })
     }
 
-    private val downloadingElementObserver = Observer<Any> {
+    private val downloadingElementObserver = Observer<Any?> {
         onDownloadElementsChanged()
     }
 
@@ -283,19 +283,19 @@ class SoundEnvLayout @JvmOverloads constructor(context: Context, attrs: Attribut
         )
     }
 
-    private val stereoObserver = Observer<Any> {
+    private val stereoObserver = Observer<Any?> {
         LogUtil.w(TAG, "监听到立体声元素列表发生变化，更换中心图")
         loadCenterStereoIv()
     }
 
 
     private fun observeAllElement() {
-        LiveEventBus.get<Any>(PlayingScene.elementList.notifyKey).observeForever(
+        LiveEventBus.get<Any?>(PlayingScene.elementList.notifyKey).observeForever(
             playingElementObserver
         )
-        LiveEventBus.get<Any>(PlayingScene.downloadingElementList.notifyKey)
+        LiveEventBus.get<Any?>(PlayingScene.downloadingElementList.notifyKey)
             .observeForever(downloadingElementObserver)
-        LiveEventBus.get<Any>(StereoPlayerService.stereoMap.notifyKey).observeForever(stereoObserver)
+        LiveEventBus.get<Any?>(StereoPlayerService.stereoMap.notifyKey).observeForever(stereoObserver)
     }
 
 
@@ -350,14 +350,14 @@ class SoundEnvLayout @JvmOverloads constructor(context: Context, attrs: Attribut
      */
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        LiveEventBus.get<Any>(PlayingScene.elementList.notifyKey)
+        LiveEventBus.get<Any?>(PlayingScene.elementList.notifyKey)
             .removeObserver(playingElementObserver)
-        LiveEventBus.get<Any>(PlayingScene.downloadingElementList.notifyKey)
+        LiveEventBus.get<Any?>(PlayingScene.downloadingElementList.notifyKey)
             .removeObserver(downloadingElementObserver)
-        LiveEventBus.get<Any>(StereoPlayerService.stereoMap.notifyKey)
+        LiveEventBus.get<Any?>(StereoPlayerService.stereoMap.notifyKey)
             .removeObserver(stereoObserver)
-        LiveEventBus.get<Any>("EVENT_SELECT_AUDIO_SCENE_BG").removeObserver(selectedBgObserver)
-        LiveEventBus.get<Any>("EVENT_AUDIO_SCENE_IS_PAUSING").removeObserver(pauseObserver)
+        LiveEventBus.get<Any?>("EVENT_SELECT_AUDIO_SCENE_BG").removeObserver(selectedBgObserver)
+        LiveEventBus.get<Any?>("EVENT_AUDIO_SCENE_IS_PAUSING").removeObserver(pauseObserver)
     }
 
     /**
