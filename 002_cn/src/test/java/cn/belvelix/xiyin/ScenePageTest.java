@@ -107,6 +107,9 @@ public class ScenePageTest {
     public void albumSceneFillsTheSoundFieldAndCentrePauses() {
         Activity scene = sceneWithElements();
         for (PlayingElement element : PlayingScene.INSTANCE.getElementList()) assertFalse(element.isPausing());
+        View shown = Screens.find(Screens.findId(scene, "soundEnvLayout"), v -> v instanceof SoundElementIv);
+        float x = shown.getX(), y = shown.getY();
+        assertTrue("the elements rotate", Screens.waitFor(() -> shown.getX() != x || shown.getY() != y, 3000));
         View centre = Screens.find(Screens.findId(scene, "soundEnvLayout"), View::isClickable);
         centre.performClick();
         Screens.waitFor(() -> false, 300);

@@ -73,7 +73,7 @@ class AddAudioElementDialog(
      * lifecycle and must be removed in the dismiss listener or they keep firing after the dialog
      * closes.
      */
-    private val playingElementsObserver = Observer<Any> {
+    private val playingElementsObserver = Observer<Any?> {
         onPlayingElementsChanged()
     }
 
@@ -103,7 +103,7 @@ class AddAudioElementDialog(
     }
 
     //观察下载列表的变化监听
-    private val downloadingElementsObserver = Observer<Any> {
+    private val downloadingElementsObserver = Observer<Any?> {
         onDownloadingElementChanged()
     }
 
@@ -128,7 +128,7 @@ class AddAudioElementDialog(
 
 
     //观察立体声列表的变化监听
-    private val stereoElementsObserver = Observer<Any> {
+    private val stereoElementsObserver = Observer<Any?> {
         onStereoElementChanged()
     }
 
@@ -251,11 +251,11 @@ class AddAudioElementDialog(
                 .setContentWidth(ViewGroup.LayoutParams.MATCH_PARENT)
                 .setOnDismissListener {
                     //解绑观察者
-                    LiveEventBus.get<Any>(PlayingScene.elementList.notifyKey)
+                    LiveEventBus.get<Any?>(PlayingScene.elementList.notifyKey)
                         .removeObserver(playingElementsObserver)
-                    LiveEventBus.get<Any>(PlayingScene.downloadingElementList.notifyKey)
+                    LiveEventBus.get<Any?>(PlayingScene.downloadingElementList.notifyKey)
                         .removeObserver(downloadingElementsObserver)
-                    LiveEventBus.get<Any>(StereoPlayerService.stereoMap.notifyKey)
+                    LiveEventBus.get<Any?>(StereoPlayerService.stereoMap.notifyKey)
                         .removeObserver(stereoElementsObserver)
                 }
                 .create()
@@ -263,11 +263,11 @@ class AddAudioElementDialog(
 
         mDialog?.show()
         //读取现有的属性
-        LiveEventBus.get<Any>(PlayingScene.elementList.notifyKey)
+        LiveEventBus.get<Any?>(PlayingScene.elementList.notifyKey)
             .observeForever(playingElementsObserver)
-        LiveEventBus.get<Any>(PlayingScene.downloadingElementList.notifyKey)
+        LiveEventBus.get<Any?>(PlayingScene.downloadingElementList.notifyKey)
             .observeForever(downloadingElementsObserver)
-        LiveEventBus.get<Any>(StereoPlayerService.stereoMap.notifyKey)
+        LiveEventBus.get<Any?>(StereoPlayerService.stereoMap.notifyKey)
             .observeForever(stereoElementsObserver)
         // Brings the row up to date with the current lists once after showing; this relies on
         // binding having been set by MyHolder.getView by then.

@@ -106,8 +106,8 @@ class SoundElementIv(context: Context, override var audioData: AudioInfo, privat
      * Re-centres on the element's position after each scene update event, using the fixed measured
      * size.
      */
-    private val updateObserver: Observer<Any> by lazy {
-        Observer<Any> { t ->
+    private val updateObserver: Observer<Any?> by lazy {
+        Observer<Any?> { t ->
             playingElement?.let {
                 layout(
                     (it.position.x - measuredWidth / 2).toInt(),
@@ -128,7 +128,7 @@ class SoundElementIv(context: Context, override var audioData: AudioInfo, privat
         LogUtil.d(TAG, "maxDis: $maxDistance, minDis: $minDistance")
         // observeForever has no lifecycle owner, so onDetachedFromWindow must remove this
         // observer.
-        LiveEventBus.get<Any>("EVENT_PLAYING_SCENE_UPDATE").observeForever(updateObserver)
+        LiveEventBus.get<Any?>("EVENT_PLAYING_SCENE_UPDATE").observeForever(updateObserver)
         mPaint.color = Color.parseColor("#99000000")
     }
 
@@ -382,7 +382,7 @@ class SoundElementIv(context: Context, override var audioData: AudioInfo, privat
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         release()
-        LiveEventBus.get<Any>("EVENT_PLAYING_SCENE_UPDATE").removeObserver(updateObserver)
+        LiveEventBus.get<Any?>("EVENT_PLAYING_SCENE_UPDATE").removeObserver(updateObserver)
         mainHandler.removeCallbacksAndMessages(null)
     }
 
