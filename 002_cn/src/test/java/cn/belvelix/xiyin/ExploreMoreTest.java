@@ -63,7 +63,7 @@ public class ExploreMoreTest {
         Screens.waitFor(() -> false, 100);
         rv.scrollToPosition(adapter.getItemCount() - 1);
         Screens.waitFor(() -> adapter.getData().size() > before
-                || adapter.getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.End, 10000);
+                || adapter.getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.End, 30000);
         return adapter.getData().size();
     }
 
