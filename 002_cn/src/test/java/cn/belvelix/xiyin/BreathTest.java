@@ -74,6 +74,17 @@ public class BreathTest {
         return SystemClock.uptimeMillis() - start;
     }
 
+    /**
+     * Waits for a server's reply, letting the clock run: with frames paused, a drawn frame's barrier
+     * holds the reply's message on the main looper until the clock reaches the next frame.
+     */
+    static boolean arrives(BooleanSupplier condition) {
+        return Screens.waitFor(() -> {
+            pass(100);
+            return condition.getAsBoolean();
+        }, 10000);
+    }
+
     static String text(Activity activity, String id) {
         return ((TextView) Screens.findId(activity, id)).getText().toString();
     }
@@ -104,7 +115,13 @@ public class BreathTest {
         assertEquals(CompleteActivity.class, complete.getClass());
         assertEquals("完成呼吸", text(complete, "tv_card_title"));
         assertEquals("1分钟", text(complete, "tv_card_duration"));
+        // the n-th time from the server's stats, and the tab's new total once it shows again
+        assertTrue(arrives(() -> text(complete, "tv_card_desc").startsWith("在洗音的第")));
         Screens.findId(complete, "tv_do_again").performClick();
         assertTrue(complete.isFinishing());
+        Screens.findId(main, "ll_tab1").performClick();
+        Screens.waitFor(() -> false, 600); // taps closer than 500 ms count once
+        Screens.findId(main, "ll_tab2").performClick();
+        assertTrue(arrives(() -> text(main, "tv_breath_time").startsWith("1")));
     }
 }
