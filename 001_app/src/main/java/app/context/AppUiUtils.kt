@@ -1,5 +1,7 @@
 package app.context
 
+import android.os.Handler
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.IdRes
@@ -144,6 +146,11 @@ object AppUiUtils {
             true,
             showCustomerService = false
         )
+    }
+
+    /** The gate for ARouter's interceptor, which runs on ARouter's worker thread: handed to the main thread. */
+    public fun doUiAction(action: NoArgAction?, event: DispatchHolder, callback: NoArgAction?) {
+        Handler(Looper.getMainLooper()).post { handleUiAction(action, event, callback) }
     }
 
     /**

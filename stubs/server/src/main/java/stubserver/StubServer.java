@@ -50,6 +50,7 @@ public final class StubServer {
     private final ExecutorService executor;
     private final String base;
     private final JsonObject data;
+    private final JsonElement activityConfig;
     private final Map<String, JsonObject> tags = new LinkedHashMap<>(), audio = new LinkedHashMap<>(), images = new LinkedHashMap<>(),
         scenes = new LinkedHashMap<>(), narrators = new LinkedHashMap<>(), courses = new LinkedHashMap<>(),
         categories = new LinkedHashMap<>(), skus = new LinkedHashMap<>();
@@ -80,6 +81,7 @@ public final class StubServer {
         this.http = http;
         this.base = "http://127.0.0.1:" + http.getAddress().getPort();
         this.data = JsonParser.parseString(loadData().replace("{base}", base)).getAsJsonObject();
+        this.activityConfig = data.getAsJsonObject("meta").getAsJsonObject("view").remove("activity_config");
         Map<String, Map<String, JsonObject>> tables = Map.of("tags", tags, "audio", audio, "images", images, "scenes", scenes,
             "narrators", narrators, "courses", courses, "categories", categories, "skus", skus);
         tables.forEach((key, into) -> array(data, key).forEach(e -> into.put(str(e.getAsJsonObject(), "refid"), e.getAsJsonObject())));
@@ -122,6 +124,12 @@ public final class StubServer {
     /** Whether meta's user journey asks for the first-run guide (data.json's showIntro until this is called). */
     public synchronized void showIntro(boolean show) {
         data.getAsJsonObject("meta").getAsJsonObject("view").getAsJsonObject("user_journey").getAsJsonObject("extra").addProperty("showIntro", show ? 1 : 0);
+    }
+
+    /** Whether meta offers data.json's activity dialogs (activity_config; none until this is called). */
+    public synchronized void activityDialogs(boolean offer) {
+        JsonObject view = data.getAsJsonObject("meta").getAsJsonObject("view");
+        if (offer) view.add("activity_config", activityConfig); else view.remove("activity_config");
     }
 
     public static void main(String[] args) throws IOException {

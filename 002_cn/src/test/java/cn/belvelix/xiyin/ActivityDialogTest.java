@@ -44,7 +44,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class ActivityDialogTest {
     @BeforeClass
     public static void server() throws Exception {
-        Screens.server();
+        Screens.server().activityDialogs(true);
     }
 
     private final AtomicInteger continued = new AtomicInteger();
@@ -56,7 +56,7 @@ public class ActivityDialogTest {
                 new DispatchHolder(eventId), () -> interrupted.incrementAndGet());
     }
 
-    private static DialogFragment shownDialog(Activity main) {
+    static DialogFragment shownDialog(Activity main) {
         DialogFragment[] found = new DialogFragment[1];
         Screens.waitFor(() -> (found[0] = (DialogFragment) ((FragmentActivity) main).getSupportFragmentManager()
                 .findFragmentByTag(main.getClass().getSimpleName())) != null && found[0].getDialog() != null, 10000);
@@ -74,7 +74,7 @@ public class ActivityDialogTest {
         return new DialogLogQuery(db.activityDialogLogDao(), query, 0).call();
     }
 
-    private void tap(DialogFragment dialog, String idName) {
+    static void tap(DialogFragment dialog, String idName) {
         view(dialog, idName).performClick();
         assertTrue("the dialog closes", Screens.waitFor(() -> !dialog.isAdded(), 10000));
     }

@@ -2,7 +2,7 @@ package cn.ps.common.utils
 
 import android.content.Context
 
-import action.ActionName
+import app.dispatch2.DispatchHolder
 
 import app.sequence.DeferredAction
 
@@ -39,7 +39,7 @@ class ARouterInterceptor : IInterceptor {
             }
             AppUiUtils.doUiAction(
                 SwitchAction(0, callback, postcard),
-                ActionName("BeforeEnterLogin"),
+                DispatchHolder("BeforeEnterLogin"),
                 DeferredAction(callback, 1)
             )
 
@@ -52,7 +52,7 @@ class ARouterInterceptor : IInterceptor {
                         if(this) { //准备打开VIP相关页面
                             AppUiUtils.doUiAction(
                                 SwitchAction(0, callback, postcard),
-                                ActionName("BeforeEnterVip"),
+                                DispatchHolder("BeforeEnterVip"),
                                 DeferredAction(callback, 1)
                             )
                         } else {
