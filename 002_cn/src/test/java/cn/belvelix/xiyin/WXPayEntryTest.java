@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 
+import cn.belvelix.common.bean.WXPayResult;
+
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -60,6 +62,8 @@ public class WXPayEntryTest {
         MineFlow.mineTab();
         List<String> queries = new ArrayList<>();
         LiveEventBus.get("EVENT_NOTIFY_QUERY_PAY_STATUS", String.class).observeForever(queries::add);
+        List<WXPayResult> vipPageResults = new ArrayList<>(); // what the VIP page (VipActivity) waits for
+        LiveEventBus.get(WXPayResult.class).observeForever(vipPageResults::add);
         Application app = RuntimeEnvironment.getApplication();
 
         Activity cancelled = wechatAnswers(app, -2);
@@ -68,6 +72,8 @@ public class WXPayEntryTest {
 
         Activity paid = wechatAnswers(app, 0);
         assertTrue(Screens.waitFor(() -> queries.size() == 1, 3000));
+        assertEquals("only the paid result reaches the VIP page", 1, vipPageResults.size());
+        assertEquals(0, vipPageResults.get(0).getErrorCode());
         assertTrue(paid.isFinishing());
     }
 }

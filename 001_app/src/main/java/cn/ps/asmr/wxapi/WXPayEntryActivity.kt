@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.Toast
 import cn.belvelix.common.base.BaseApplication
+import cn.belvelix.common.bean.WXPayResult
 import cn.belvelix.common.utils.LogUtil
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.tencent.mm.opensdk.constants.ConstantsAPI
@@ -49,6 +50,8 @@ class WXPayEntryActivity : Activity(), IWXAPIEventHandler {
             // code, such as a cancel, only shows a toast.
             if (resp.errCode == 0) {
                 LiveEventBus.get("EVENT_NOTIFY_QUERY_PAY_STATUS", String::class.java).post("")
+                // the VIP page (VipActivity) waits for the result under its own event
+                LiveEventBus.get(WXPayResult::class.java).post(WXPayResult(resp.errCode, resp.errStr))
             } else {
                 Toast.makeText(this@WXPayEntryActivity, "支付未完成", Toast.LENGTH_SHORT).show()
             }
