@@ -9,7 +9,13 @@ import android.os.Bundle
 import android.provider.Settings
 import android.widget.Toast
 
+import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
+
+import cn.belvelix.audioscene.receiver.AudioSceneStopReceiver
+import cn.belvelix.audioscene.receiver.CourseStopReceiver
+import cn.belvelix.common.utils.PENDING_INTENT_REQUEST_CODE_STOP_AUDIO_SCENE
+import cn.belvelix.common.utils.PENDING_INTENT_REQUEST_CODE_STOP_COURSE
 
 import cn.ps.common.dialog.ActivityDialog
 
@@ -64,6 +70,25 @@ class NotificationHelper(@JvmField val type: Int) {
         }
 
         context.startActivity(intent)
+    }
+
+    /**
+     * The playing notification of a scene or course (PlayService's, on the play channel): its action
+     * reaches the stop receiver; each kind keeps its own id, the request code of its receiver.
+     */
+    @JvmStatic
+    fun showPlayingNotification(context: Context, title: String, course: Boolean) {
+        val code = if (course) PENDING_INTENT_REQUEST_CODE_STOP_COURSE else PENDING_INTENT_REQUEST_CODE_STOP_AUDIO_SCENE
+        val receiver = if (course) CourseStopReceiver::class.java else AudioSceneStopReceiver::class.java
+        val stop = PendingIntent.getBroadcast(context, code, Intent(context, receiver), PendingIntent.FLAG_IMMUTABLE)
+        val notification = NotificationCompat.Builder(context, "asmr_CHANNEL_ID_PLAY")
+            .setSmallIcon(context.applicationInfo.icon)
+            .setContentTitle(title)
+            .addAction(0, "stop", stop)
+            .build()
+        if (areNotificationsEnabled(context)) {
+            NotificationManagerCompat.from(context).notify(code, notification)
+        }
     }
 
     @JvmStatic

@@ -12,6 +12,8 @@ import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.jeremyliao.liveeventbus.LiveEventBus
 
+import app.notify.NotificationHelper
+
 // 只有单一课程目录、单一音色的播放控件（属于简化版）
 class CourseService: Service() {
     companion object{
@@ -74,6 +76,7 @@ class CourseService: Service() {
         Companion.gender = gender
         Companion.isTry = isTry
         LiveEventBus.get<Any?>("EVENT_PLAYING_PROGRESS").post(courseInfo.courseImage?.thumbnail)
+        NotificationHelper.showPlayingNotification(this, courseInfo.name, true)
     }
 
     /**

@@ -5,9 +5,12 @@ import android.graphics.PointF
 import cn.belvelix.audioscene.service.CourseService
 import cn.belvelix.common.bean.ImageBean
 import cn.belvelix.common.bean.SceneInfo
+import cn.belvelix.common.base.BaseApplication
 import cn.belvelix.common.utils.LogUtil
 
 import com.jeremyliao.liveeventbus.LiveEventBus
+
+import app.notify.NotificationHelper
 
 /**
  * sceneInfo is read first; the private fields are used only when the matching extra value is null.
@@ -20,6 +23,7 @@ open class SceneConfig(
             field = value
             // The event is posted on every assignment, even when the value is unchanged.
             LiveEventBus.get<Any?>("EVENT_AUDIO_SCENE_IS_PAUSING").post(value)
+            if (!value) NotificationHelper.showPlayingNotification(BaseApplication.mApp, name ?: "", false)
         }
     var sceneInfo: SceneInfo = SceneInfo(
         extra = SceneInfo.ExtraX(RotateState.NORMAL.value, 100, true, 1)
@@ -163,6 +167,7 @@ open class SceneConfig(
         isPausing = false
         this.sceneInfo = sceneInfo
         notifyDataManually(sceneInfo)
+        isPausing = false // shows the playing notification again, now under the loaded scene's name
     }
 
     /**
