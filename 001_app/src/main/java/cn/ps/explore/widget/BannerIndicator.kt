@@ -4,10 +4,10 @@ import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.util.AttributeSet
-import appcommon.dpToPx
-import cn.ps.common.base.BaseApplication
+import app.common.dp as dpToPx
+import app.context.CashierUtils.getApp as appContext
+import cn.belvelix.common.base.BaseApplication
 import com.youth.banner.indicator.BaseIndicator
-import uikit.appContext
 
 class BannerIndicator@JvmOverloads constructor(
     context: Context?,

@@ -143,6 +143,8 @@ abstract class BaseApplication : Application() {
         lateinit var mApp: Application
         var currentActivity: BaseActivity<*>? = null
         var meta: MetaInfo? = null
+        // Whether onCreate has set mApp (001's widgets read it first).
+        val initState: Boolean get() = ::mApp.isInitialized
         // The app's own database, opened on first use.
         val database: AppDatabase by lazy { AppDatabase_Impl(mApp) }
         // Computed once; reading it before onCreate sets mApp throws UninitializedPropertyAccessException.
