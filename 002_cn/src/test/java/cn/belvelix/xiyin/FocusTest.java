@@ -51,6 +51,9 @@ public class FocusTest {
         pass(60_000); // paused: this minute does not count
         Screens.proximity(0f);
         pass(4 * 60_000 + 2000);
+        // the complete screen's route passes the interceptor, off the main thread and back
+        BreathTest.passUntil(() -> org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .peekNextStartedActivity() != null, 10_000);
 
         Activity complete = Screens.followStarted(10000);
         assertEquals(CompleteActivity.class, complete.getClass());
