@@ -65,6 +65,8 @@ public class CourseTest {
 
     static View chapter(Activity detail, int index) {
         RecyclerView chapters = (RecyclerView) Screens.findId(detail, "rv_detail");
+        // a later layout pass may have dropped the rows: lay the list out whole again until the row stands
+        assertTrue("chapter row", Screens.waitFor(() -> whole(chapters).getChildAt(index + 1) != null, 10000));
         return chapters.getChildAt(index + 1); // after the header
     }
 
