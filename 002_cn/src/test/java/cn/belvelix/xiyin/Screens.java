@@ -178,7 +178,11 @@ public final class Screens {
 
     /** Draws the activity's window into a PNG file. */
     public static void png(Activity activity, File file) throws IOException {
-        View root = activity.getWindow().getDecorView();
+        png(activity.getWindow().getDecorView(), file);
+    }
+
+    /** Draws a window's root view (a dialog's, say) into a PNG file. */
+    public static void png(View root, File file) throws IOException {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         file.getParentFile().mkdirs();

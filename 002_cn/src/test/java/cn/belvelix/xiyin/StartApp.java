@@ -7,6 +7,9 @@ import org.junit.runner.Result;
 public final class StartApp {
     public static void main(String[] args) throws Exception {
         System.out.println("backend stand-in: " + Screens.server().baseUrl());
+        // a new user's first run: meta asks for the guide and offers its activity dialogs
+        Screens.server().showIntro(true);
+        Screens.server().activityDialogs(true);
         Result result = JUnitCore.runClasses(StartScreens.class);
         result.getFailures().forEach(f -> System.out.println(f.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);

@@ -37,6 +37,17 @@ public class StartScreens {
             System.out.println("The splash screen did not open another screen.");
             return;
         }
+        if (main instanceof cn.belvelix.xiyin.activity.GuideActivity) {
+            // the first-run guide: its pages swiped through, then its start button
+            androidx.viewpager.widget.ViewPager pager = (androidx.viewpager.widget.ViewPager) Screens.findId(main, "view_pager");
+            for (int page = 0; page < pager.getAdapter().getCount(); page++) {
+                pager.setCurrentItem(page, false);
+                Screens.waitFor(() -> false, 1000);
+                show(main, "3-guide-" + (page + 1));
+            }
+            Screens.findId(main, "tv_start").performClick();
+            main = Screens.followStarted(30000);
+        }
         Screens.waitFor(() -> false, 1500);
         show(main, "3-main-home");
         String[] tabs = {"ll_tab2", "ll_tab4", "ll_tab5"};
@@ -47,6 +58,19 @@ public class StartScreens {
             Screens.waitFor(() -> false, 1500);
             show(main, names[i]);
         }
+        // a visitor's VIP card: before the login page, meta's activity dialog
+        Screens.findId(main, "ll_vip").performClick();
+        androidx.fragment.app.DialogFragment dialog = ActivityDialogTest.shownDialog(main);
+        if (dialog == null) {
+            System.out.println("No activity dialog was shown.");
+            return;
+        }
+        Screens.waitFor(() -> false, 1500);
+        View window = dialog.getDialog().getWindow().getDecorView();
+        File png = new File(OUT, "7-activity-dialog.png");
+        Screens.png(window, png);
+        System.out.println("=== 7-activity-dialog: " + dialog.getClass().getName() + " (" + png + ")");
+        System.out.println(Screens.tree(window));
     }
 
     private static void show(Activity activity, String name) throws Exception {
