@@ -67,6 +67,9 @@ object AppUiUtils {
         return null
     }
 
+    // The view bindings' name for findChildView.
+    public fun findChildViewById(@IdRes id: Int, rootView: View): View? = findChildView(id, rootView)
+
     /**
      * 跳到h5界面
      * @param url url地址

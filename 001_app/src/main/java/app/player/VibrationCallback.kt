@@ -10,7 +10,7 @@ class VibrationCallback(
 
 ) : Handler.Callback {
 
-    var vibrator: Vibrator? = null
+    lateinit var vibrator: Vibrator
     var player: SimpleExoPlayer? = null
 
     /**

@@ -15,15 +15,24 @@ import android.view.View;
 
 import cn.belvelix.tools.activity.AlarmNotifyActivity;
 import cn.belvelix.tools.activity.SleepActivity;
+import cn.ps.tools.activity.SleepNotifyActivity;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.jeremyliao.liveeventbus.LiveEventBus;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-/** Tools tab → Sleep: the alarm is set, goes off, rings; "sleep 5 more minutes" re-arms it; "finish" ends it. */
+/** Tools tab → Sleep: the alarm is set, goes off, rings; "sleep 5 more minutes" re-arms it; "finish" ends it.
+ *  The ringing screen under its other name (/tools/sleepNotify) shows the same labels, ends the ring, asks for more sleep. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SleepTest {
@@ -61,6 +70,15 @@ public class SleepTest {
         Vibrator vibrator = (Vibrator) ring.getSystemService(Context.VIBRATOR_SERVICE);
         assertTrue(shadowOf(vibrator).isVibrating());
 
+        // routed as a caller would, from the app: the same labels; "finish" stops the ring
+        Activity other = sleepNotify();
+        assertEquals(text(ring, "tv_desc"), text(other, "tv_desc"));
+        assertEquals("结束睡眠", text(other, "tv_finish_sleep"));
+        assertFalse(shadowOf(vibrator).isCancelled());
+        Screens.findId(other, "cl_finish_sleep").performClick();
+        assertTrue(shadowOf(vibrator).isCancelled());
+        assertTrue(other.isFinishing());
+
         Screens.waitFor(() -> false, 600);
         long snoozed = System.currentTimeMillis();
         Screens.findId(ring, "tv_sleep_more").performClick();
@@ -78,5 +96,23 @@ public class SleepTest {
         Screens.findId(second, "cl_finish_sleep").performClick();
         assertTrue(second.isFinishing());
         assertEquals(null, alarms(sleep).peekNextScheduledAlarm());
+
+        // the other screen's "sleep 5 more minutes" asks for more sleep
+        List<String> asked = new ArrayList<>();
+        LiveEventBus.get("sleep_again", String.class).observeForever(asked::add);
+        Activity more = sleepNotify();
+        Screens.findId(more, "tv_sleep_more").performClick();
+        Screens.waitFor(() -> !asked.isEmpty(), 1000);
+        assertEquals(1, asked.size());
+        assertTrue(more.isFinishing());
+    }
+
+    static Activity sleepNotify() {
+        ARouter.getInstance().build("/tools/sleepNotify").navigation();
+        // the route passes the interceptor, off the main thread and back
+        BreathTest.passUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 10_000);
+        Activity other = Screens.followStarted(10000);
+        assertEquals(SleepNotifyActivity.class, other.getClass());
+        return other;
     }
 }

@@ -1,8 +1,7 @@
 package cn.ps.tools.activity
 
-import auth.AuthClient
-
 import android.content.SharedPreferences
+import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
 import android.widget.ImageView
@@ -10,23 +9,21 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
+import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.edit
-import androidx.transition.D_2
 
-import viewbinding.ViewBinding
-
-import cn.ps.common.base.BaseActivity
+import cn.belvelix.common.base.BaseActivity
+import cn.belvelix.common.utils.loadBlurImage
 
 import app.context.AppUiUtils
 import app.player.VibrationManager
 
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.jaeger.library.StatusBarUtil
 
 import app.activity.support.SleepNotifyLambda
 
 import bindings.SleepNotifyBinding
-
-import notification.NotificationCompatHelper
 
 @Route(path = "/tools/sleepNotify")
 class SleepNotifyActivity: BaseActivity<SleepNotifyBinding>() {
@@ -45,7 +42,7 @@ class SleepNotifyActivity: BaseActivity<SleepNotifyBinding>() {
         super.onDestroy()
         val id = sp.getInt("SP_KEY_ALARM_SLEEP_NOTIFICATION_ID", -1)
         if (id != -1) {
-            NotificationCompatHelper(this).notificationManager.cancel(null, id)
+            NotificationManagerCompat.from(this).cancel(null, id)
         }
         // The key is removed in every case, so a later instance never cancels an old id.
         sp.edit {
@@ -66,7 +63,7 @@ class SleepNotifyActivity: BaseActivity<SleepNotifyBinding>() {
     }
 
     // Inflates the layout and checks that every required child view is present.
-    override fun createBinding(): ViewBinding {
+    override fun initBinding(): SleepNotifyBinding {
         val view = layoutInflater.inflate(2131558584, null, false)
         // Holds the id being looked up, so the exception below names the first missing view.
         // Guidelines and two TextViews are checked but not kept in the binding.
@@ -100,8 +97,8 @@ class SleepNotifyActivity: BaseActivity<SleepNotifyBinding>() {
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    override fun initData() {
-        androidx.appcompat.app.a_2.x(binding.ivBackground, this, null, 2131624134, 25, 3)
+    override fun onCreateInit(savedInstanceState: Bundle?) {
+        binding.ivBackground.loadBlurImage(this, null, 2131624134, 25, 3)
         sp = getSharedPreferences("SP_NAME_TOOLS", MODE_PRIVATE)
         // A missing value becomes "", so the labels still build with an empty part.
         sleepStr = sp.getString("SP_KEY_ALARM_SLEEP_STR", "")?: ""
@@ -109,14 +106,13 @@ class SleepNotifyActivity: BaseActivity<SleepNotifyBinding>() {
         // If sleepTimeStr is empty, the text ends in a trailing space.
         binding.tvStatus.text = "已$sleepStr $sleepTimeStr"
         binding.tvEnd.text = "结束$sleepStr"
-        // Both click handlers go through D_2.f with SleepNotifyLambda, told apart by the index 0
-        // or 1.
-        D_2.f(binding.endLayout, SleepNotifyLambda(this, 0))
-        D_2.f(binding.ivAction, SleepNotifyLambda(this, 1))
+        // Both click handlers are a SleepNotifyLambda, told apart by the index 0 or 1.
+        binding.endLayout.setOnClickListener(SleepNotifyLambda(this, 0))
+        binding.ivAction.setOnClickListener(SleepNotifyLambda(this, 1))
     }
 
-    override fun initView() {
-        AuthClient.setActionBar(this, null)
+    override fun setStateBar() {
+        StatusBarUtil.setTransparentForImageView(this, null)
     }
 
 }
