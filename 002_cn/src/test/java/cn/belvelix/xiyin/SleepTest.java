@@ -18,10 +18,7 @@ import cn.belvelix.tools.activity.SleepActivity;
 import cn.ps.tools.activity.SleepNotifyActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.jeremyliao.liveeventbus.LiveEventBus;
-
-import java.util.ArrayList;
-import java.util.List;
+import com.google.android.exoplayer2.ExoPlayer;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -30,9 +27,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Tools tab → Sleep: the alarm is set, goes off, rings; "sleep 5 more minutes" re-arms it; "finish" ends it.
- *  The ringing screen under its other name (/tools/sleepNotify) shows the same labels, ends the ring, asks for more sleep. */
+ *  Turn-over close: face down stops the sound. The ringing screen under its other name (/tools/sleepNotify) shows the
+ *  same labels, ends the ring, and has the sleep screen set the alarm again. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SleepTest {
@@ -86,25 +85,31 @@ public class SleepTest {
         long again = alarms(sleep).peekNextScheduledAlarm().getTriggerAtMs() - snoozed;
         assertTrue(again >= 5 * 60_000 - 1000 && again <= 5 * 60_000 + 1000);
 
-        // vibration off in the alarm settings: the next ring is silent to the touch
+        // vibration off in the alarm settings: the next ring is silent to the touch;
+        // turn-over close on: the phone turned face down stops its sound
         Screens.findId(sleep, "ll_alarm_setting").performClick();
         tapSwitch(sleep, "switch_alarm_vibrator");
+        tapSwitch(sleep, "switch_turn_over_close");
         Screens.alarmsGoOff(snoozed + 5 * 60_000 + 1000);
         Activity second = Screens.followStarted(10000);
         assertFalse(shadowOf((Vibrator) second.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
+        ExoPlayer sound = (ExoPlayer) ReflectionHelpers.getField(second, "player");
+        assertTrue(sound.getPlayWhenReady());
+        Screens.faceDown();
+        assertFalse(sound.getPlayWhenReady());
         Screens.waitFor(() -> false, 600);
         Screens.findId(second, "cl_finish_sleep").performClick();
         assertTrue(second.isFinishing());
         assertEquals(null, alarms(sleep).peekNextScheduledAlarm());
 
-        // the other screen's "sleep 5 more minutes" asks for more sleep
-        List<String> asked = new ArrayList<>();
-        LiveEventBus.get("sleep_again", String.class).observeForever(asked::add);
+        // the other screen's "sleep 5 more minutes": the sleep screen sets the alarm again
         Activity more = sleepNotify();
+        long asked = System.currentTimeMillis();
         Screens.findId(more, "tv_sleep_more").performClick();
-        Screens.waitFor(() -> !asked.isEmpty(), 1000);
-        assertEquals(1, asked.size());
         assertTrue(more.isFinishing());
+        pass(100);
+        again = alarms(sleep).peekNextScheduledAlarm().getTriggerAtMs() - asked;
+        assertTrue(again >= 5 * 60_000 - 1000 && again <= 5 * 60_000 + 1000);
     }
 
     static Activity sleepNotify() {

@@ -4,6 +4,10 @@ import android.app.AlarmManager
 import android.app.PendingIntent
 import android.content.Intent
 import android.content.SharedPreferences
+import android.hardware.Sensor
+import android.hardware.SensorEvent
+import android.hardware.SensorEventListener
+import android.hardware.SensorManager
 import android.os.Bundle
 import android.os.PowerManager
 import android.os.Vibrator
@@ -16,6 +20,7 @@ import cn.belvelix.tools.R
 import cn.belvelix.tools.SP_KEY_ALARM_SLEEP_STR
 import cn.belvelix.tools.SP_KEY_ALARM_SLEEP_TIME_STR
 import cn.belvelix.tools.SP_KEY_ALARM_SETTING_MUTE
+import cn.belvelix.tools.SP_KEY_ALARM_SETTING_TURN_OVER_CLOSE
 import cn.belvelix.tools.SP_KEY_ALARM_SETTING_VIBRATOR
 import cn.belvelix.tools.databinding.ToolsActivityAlarmNotifyBinding
 import cn.belvelix.tools.receiver.AlarmReceiver
@@ -28,7 +33,7 @@ import com.jaeger.library.StatusBarUtil
 /**
  * Ringing alarm screen; label and time text come from the SP_NAME_TOOLS preferences.
  */
-class AlarmNotifyActivity : BaseActivity<ToolsActivityAlarmNotifyBinding>() {
+class AlarmNotifyActivity : BaseActivity<ToolsActivityAlarmNotifyBinding>(), SensorEventListener {
 
     companion object {
         const val SLEEP_STR = "SLEEP_STR"
@@ -77,6 +82,11 @@ class AlarmNotifyActivity : BaseActivity<ToolsActivityAlarmNotifyBinding>() {
                 play()
             }
         }
+        // "Turn over to close" (001's sleep screen): the sound stays off while the phone lies face down.
+        if (sp.getBoolean(SP_KEY_ALARM_SETTING_TURN_OVER_CLOSE, false)) {
+            val sensors = getSystemService(SENSOR_SERVICE) as SensorManager
+            sensors.registerListener(this, sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL)
+        }
         vb = getSystemService(VIBRATOR_SERVICE) as Vibrator
         // Waits 200 ms, then vibrates for 500 ms; repeat index -1 plays the pattern once.
         if (sp.getBoolean(SP_KEY_ALARM_SETTING_VIBRATOR, true)) vb.vibrate(longArrayOf(200, 500), -1)
@@ -85,7 +95,14 @@ class AlarmNotifyActivity : BaseActivity<ToolsActivityAlarmNotifyBinding>() {
     override fun onDestroy() {
         super.onDestroy()
         player?.release()
+        (getSystemService(SENSOR_SERVICE) as SensorManager).unregisterListener(this)
     }
+
+    override fun onSensorChanged(event: SensorEvent) {
+        if (event.sensor.type == Sensor.TYPE_ACCELEROMETER && event.values[2] <= -9.0f) player?.pause()
+    }
+
+    override fun onAccuracyChanged(sensor: Sensor?, accuracy: Int) {}
 
     override fun setStateBar() {
         StatusBarUtil.setTransparentForImageView(this, null)

@@ -216,6 +216,13 @@ class SleepActivity : BaseActivity<ToolsActivitySleepBinding>(), Handler.Callbac
                     playingScene?.playScene(it)
                 }
             })
+        // "Sleep 5 more minutes" on 001's ringing screen (SleepNotifyActivity): starts again,
+        // five minutes from now, in the current mode.
+        LiveEventBus.get<Any>("sleep_again")
+            .observe(this, Observer {
+                binding.alarmView.selectedCalendar.value = Calendar.getInstance().apply { add(Calendar.MINUTE, 5) }
+                if (sleepMode == SLEEP_MODE_SLEEP) binding.ivStartSleep.performClick() else binding.ivStartNap.performClick()
+            })
     }
 
     private fun initView() {
