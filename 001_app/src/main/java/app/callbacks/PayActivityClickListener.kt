@@ -1,27 +1,24 @@
 package app.callbacks
 
 import android.view.View
-import app.handler.ApiHolder
 import cn.ps.asmr.R
 import cn.ps.asmr.activity.PayActivity
-import cn.ps.common.base.BaseActivity
-import cn.ps.common.base.BaseApplication
+import cn.belvelix.common.base.BaseActivity
+import cn.belvelix.common.retrofit.helper.RetrofitManager
+import cn.belvelix.common.retrofit.helper.utils.RxJavaUtils
 import cn.ps.common.bean.LoginSuccessEvent
 import cn.ps.common.bean.PayMetaBean
 import com.google.gson.JsonObject
 import app.common.SessionManager
-import databinding.PayBinding
-import network.ApiConfig
+import app.ui.binding.SettingsBinding
 import app.pay.PayResultCallback
-import strings.StringUtils
-import util.CommonUtilsKt
 
 class PayActivityClickListener(
     private val activity: PayActivity,
     private val type: Int
 ) : View.OnClickListener {
-    private val binding: PayBinding
-        get() = activity.getBinding() as PayBinding
+    private val binding: SettingsBinding
+        get() = activity.binding
 
     override fun onClick(view: View?) {
         val payMeta: PayMetaBean?
@@ -158,8 +155,7 @@ class PayActivityClickListener(
                 if (!binding.checkboxB.isChecked() && !binding.checkboxA.isChecked()) {
                     BaseActivity.showToast(
                         activity,
-                        "请选择支付方式",
-                        6
+                        "请选择支付方式"
                     )
                 } else if (binding.checkboxB.isChecked()) {
                     val jsonObject = JsonObject()
@@ -175,24 +171,9 @@ class PayActivityClickListener(
                     )
                     val holder = activity.holder!!
                     val payActivity: PayActivity =
-                        holder.host as PayActivity
+                        holder.holder as PayActivity
                     payActivity.showLoading()
-                    val baseUrl = ApiConfig.baseUrl
-                    // Fall back to the backup host when no base URL is set
-                    if (baseUrl == null || StringUtils.isBlank(baseUrl)) {
-                        val versionCode = BaseApplication.versionCode
-                        val host = CommonUtilsKt.getSharedPrefString(
-                            "SP_NAME_COMMON",
-                            0,
-                            "SP_KEY_HOST",
-                            ""
-                        )
-                        if (host != null) {
-                            host.length
-                        }
-                        ApiConfig.baseUrl = "http://203.0.113.10:81/asmr/"
-                    }
-                    CommonUtilsKt.composeMaybe(ApiHolder.instance.api.createPayOrder(jsonObject))
+                    RetrofitManager.get().apiService().createPayOrder(jsonObject).compose(RxJavaUtils.maybeToMain())
                         .subscribe(PayResultCallback(holder, payActivity, 1))
                 } else {
                     val jsonObject3 = JsonObject()
@@ -208,24 +189,9 @@ class PayActivityClickListener(
                     )
                     val holder2 = activity.holder!!
                     val payActivity2: PayActivity =
-                        holder2.host as PayActivity
+                        holder2.holder as PayActivity
                     payActivity2.showLoading()
-                    val baseUrl2 = ApiConfig.baseUrl
-                    // Fall back to the backup host when no base URL is set
-                    if (baseUrl2 == null || StringUtils.isBlank(baseUrl2)) {
-                        val versionCode2 = BaseApplication.versionCode
-                        val host2 = CommonUtilsKt.getSharedPrefString(
-                            "SP_NAME_COMMON",
-                            0,
-                            "SP_KEY_HOST",
-                            ""
-                        )
-                        if (host2 != null) {
-                            host2.length
-                        }
-                        ApiConfig.baseUrl = "http://203.0.113.10:81/asmr/"
-                    }
-                    CommonUtilsKt.composeMaybe(ApiHolder.instance.api.createPayOrderAlt(jsonObject3))
+                    RetrofitManager.get().apiService().createPayOrderAlt(jsonObject3).compose(RxJavaUtils.maybeToMain())
                         .subscribe(PayResultCallback(holder2, payActivity2, 0))
                 }
             }

@@ -3,7 +3,7 @@ package app.callbacks
 import android.content.Intent
 import app.rx.NetworkErrorObserver
 import cn.ps.asmr.activity.PayActivity
-import cn.ps.common.base.BaseActivity
+import cn.belvelix.common.base.BaseActivity
 import cn.ps.common.bean.PayMetaBean
 import com.alibaba.android.arouter.launcher.ARouter
 
@@ -12,8 +12,8 @@ import com.alibaba.android.arouter.launcher.ARouter
  * @property activity [BaseActivity]
  * @property newTask 是否使用新任务栈
  */
-class PayMetaSubscriber(private val activity: BaseActivity, private val newTask: Boolean) : NetworkErrorObserver() {
-    override fun handleResponse(data: Any?) {
+class PayMetaSubscriber(private val activity: BaseActivity<*>, private val newTask: Boolean) : NetworkErrorObserver() {
+    override fun handleResponse(data: Any) {
         // Kept in the static PayActivity.payMeta so the routed pay screen can read it; a null
         // response is stored as null.
         PayActivity.payMeta = data as PayMetaBean?

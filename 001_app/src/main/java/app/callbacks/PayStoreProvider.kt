@@ -7,10 +7,11 @@ import cn.ps.asmr.activity.PayActivity
  * @property activity [PayActivity]
  * @property kind 0 时返回 ViewModelStore
  */
-internal class PayStoreProvider(private val activity: PayActivity,private val kind:Int) : () -> Any {
-    override fun invoke(): Any {
+internal class PayStoreProvider<T>(private val activity: PayActivity,private val kind:Int) : () -> T {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(): T {
         // kind 0 gives the ViewModelStore and any other value gives the default CreationExtras, so
-        // callers must cast the Any.
+        // the type the caller expects (T) must match the kind.
         return when (kind) {
             0 -> {
                 activity.viewModelStore
@@ -18,6 +19,6 @@ internal class PayStoreProvider(private val activity: PayActivity,private val ki
             else -> {
                 activity.defaultViewModelCreationExtras
             }
-        }
+        } as T
     }
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import app.rx.NetworkErrorObserver
 import app.ui.ObjectHolder
 import cn.ps.asmr.activity.PayActivity
-import cn.ps.common.base.BaseActivity
+import cn.belvelix.common.base.BaseActivity
 import cn.ps.common.bean.PayRespBean
 import cn.ps.common.bean.WxPayBean
 import com.google.android.exoplayer2.drm.d_2
@@ -13,7 +13,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
 class PayResultCallback(private val holder: ObjectHolder,private val activity: PayActivity,private val type:Int):
     NetworkErrorObserver(){
-    override fun handleResponse(body: Any?) {
+    override fun handleResponse(body: Any) {
         // Type 0 expects a PayRespBean and any other type a WxPayBean; a body of the other kind
         // fails the cast.
         when(type){
@@ -44,7 +44,7 @@ class PayResultCallback(private val holder: ObjectHolder,private val activity: P
                 // Without the client installed, no request is sent and tradeNo keeps its earlier
                 // value.
                 if (!then.wxApi!!.isWXAppInstalled) {
-                    BaseActivity.toast(then, "您的设备未安装微信客户端", 6)
+                    BaseActivity.showToast(then, "您的设备未安装微信客户端")
                 } else {
                     then.tradeNo = bean!!.tradeNo
                     val request = PayReq()

@@ -331,6 +331,17 @@ public final class StubServer {
             case "order":
                 if (post && n == 1) {
                     return order(requireUser(token), body);
+                } else if (post && n == 2 && id.equals("status")) {
+                    return orderStatus(requireUser(token), body);
+                } else if (post && n == 2 && (id.equals("wechat") || id.equals("alipay"))) {
+                    return payPageOrder(requireUser(token), id, body);
+                }
+                break;
+            case "json":
+                if (get && n == 2 && id.equals("payMeta.json")) {
+                    // the native pay page's SKUs: {view: {vip: {extra: [{refid, label, price, value, text: {foot}}]}}}
+                    return o("view", o("vip", o("extra", skus.values().stream().map(k -> o("refid", str(k, "refid"), "label", str(k, "name"),
+                        "price", intOf(k, "amount", 0), "value", intOf(k, "months", 1), "text", o("foot", str(k, "foot")))).collect(toArray()))));
                 }
                 break;
             default:
@@ -760,6 +771,21 @@ public final class StubServer {
             : o("orderInfo", "app_id=" + str(ids, "alipay_app_id") + "&out_trade_no=" + refid + "&total_amount="
                 + String.format("%.2f", intOf(sku, "amount", 0) / 100.0) + "&subject=" + str(sku, "name") + "&trade_status=UNPAID");
         return o("data", put(d, "orderRefid", refid, "status", "UNPAID"), "msg", "订单已创建，未支付");
+    }
+
+    /** The native pay page's order {refid, amt, monthCount, phone}: the WeChat bean, or {payParams, tradeNo, retCode, retMsg}. */
+    private JsonObject payPageOrder(JsonObject user, String type, JsonObject body) {
+        JsonObject d = order(user, o("skuRefid", str(body, "refid"), "type", type)).getAsJsonObject("data");
+        return type.equals("wechat") ? put(d, "tradeNo", str(d, "orderRefid"))
+            : o("payParams", str(d, "orderInfo"), "tradeNo", str(d, "orderRefid"), "retCode", 200, "retMsg", "订单已创建，未支付");
+    }
+
+    /** {tradeNo} → {vipLevel, vipExpireAt, flag (paid), retCode, retMsg}; orders here stay unpaid. */
+    private JsonObject orderStatus(JsonObject user, JsonObject body) {
+        String tradeNo = str(body, "tradeNo");
+        JsonObject order = found(orders.stream().filter(x -> str(x, "refid").equals(tradeNo) && str(x, "userRefid").equals(str(user, "refid")))
+            .findFirst().orElse(null), "订单");
+        return o("vipLevel", intOf(user, "vipLevel", 0), "vipExpireAt", 0, "flag", "PAID".equals(str(order, "status")), "retCode", 200, "retMsg", "订单未支付");
     }
 
     // ---------------------------------------------------------------- JSON helpers

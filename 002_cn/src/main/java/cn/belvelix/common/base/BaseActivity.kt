@@ -1,10 +1,12 @@
 package cn.belvelix.common.base
 
+import android.app.Dialog
 import android.graphics.Color
 import android.os.Bundle
 import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.LinearLayout
+import android.widget.ProgressBar
 import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
@@ -94,6 +96,23 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity() {
         toast?.apply {
             setGravity(gravity, 0, 0)
             show()
+        }
+    }
+
+    private var loadingDialog: Dialog? = null
+
+    /** A plain progress dialog, built once (001's pay page and its callbacks show it while they wait). */
+    fun showLoading() {
+        if (!isFinishing) {
+            val dialog = loadingDialog ?: Dialog(this).apply { setContentView(ProgressBar(context)) }
+            loadingDialog = dialog
+            dialog.show()
+        }
+    }
+
+    fun hideLoading() {
+        if (!isFinishing && loadingDialog?.isShowing == true) {
+            loadingDialog?.dismiss()
         }
     }
 

@@ -36,6 +36,11 @@ import cn.belvelix.common.bean.ThirdLoginRequest
 import cn.belvelix.common.bean.UpdateVersion
 import cn.belvelix.common.bean.WxOrderInfo
 import cn.belvelix.common.retrofit.helper.utils.RetrofitConst
+import cn.ps.common.bean.PayMetaBean
+import cn.ps.common.bean.PayRespBean
+import cn.ps.common.bean.PayResultBean
+import cn.ps.common.bean.WxPayBean
+import com.google.gson.JsonObject
 
 import io.reactivex.Maybe
 
@@ -242,6 +247,20 @@ interface APIService {
      */
     @POST("order")
     fun createAliOrder(@Body paymentInfo: H5PaymentInfo): Maybe<AliOrderInfo>
+
+    // 001's native VIP page (PayActivity): its SKUs, its orders and their status
+
+    @GET("json/payMeta.json")
+    fun getPayMeta(): Maybe<PayMetaBean>
+
+    @POST("order/wechat")
+    fun createPayOrder(@Body body: JsonObject): Maybe<WxPayBean>
+
+    @POST("order/alipay")
+    fun createPayOrderAlt(@Body body: JsonObject): Maybe<PayRespBean>
+
+    @POST("order/status")
+    fun queryOrder(@Body body: JsonObject): Maybe<PayResultBean>
 
     // ==================== 文件下载 ====================
 
