@@ -13,6 +13,7 @@ import android.widget.TextView;
 import app.callbacks.PayMetaSubscriber;
 
 import cn.belvelix.common.base.BaseActivity;
+import cn.belvelix.common.base.BaseApplication;
 import cn.belvelix.common.retrofit.helper.RetrofitManager;
 import cn.belvelix.common.retrofit.helper.utils.RxJavaUtils;
 import cn.belvelix.common.utils.Loginer;
@@ -55,6 +56,10 @@ public class PayPageTest {
         assertEquals("年度会员 128 季度会员 48 月度会员 18", String.join(" ", text(pay, "pay_tv_year_label"), text(pay, "pay_tv_year_price"),
                 text(pay, "pay_tv_quarter_label"), text(pay, "pay_tv_quarter_price"), text(pay, "pay_tv_month_label"), text(pay, "pay_tv_month_price")));
         assertEquals("the month is chosen first", "sku-month", pay.getRefId());
+        MineFlow.tap(pay, "pay_tv_agreement");
+        Activity agreement = Screens.followStarted(10000);
+        assertEquals(BaseApplication.Companion.getMeta().getView().getLegal().getExtra().getServicePolicy(), agreement.getIntent().getStringExtra("URL"));
+        assertEquals("付费会员服务协议", agreement.getIntent().getStringExtra("TITLE"));
         MineFlow.tap(pay, "pay_tv_charge");
         assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
 
