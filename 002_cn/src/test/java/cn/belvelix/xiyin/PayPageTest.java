@@ -10,8 +10,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import app.action.ActionDispatcher;
 import app.callbacks.PayMetaSubscriber;
 
+import cn.belvelix.common.activity.VipActivity;
 import cn.belvelix.common.base.BaseActivity;
 import cn.belvelix.common.base.BaseApplication;
 import cn.belvelix.common.retrofit.helper.RetrofitManager;
@@ -19,6 +21,8 @@ import cn.belvelix.common.retrofit.helper.utils.RxJavaUtils;
 import cn.belvelix.common.utils.Loginer;
 import cn.ps.asmr.activity.PayActivity;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import java.time.Duration;
@@ -78,6 +82,11 @@ public class PayPageTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             return pay.getPayState() == 3 && !ShadowDialog.getLatestDialog().isShowing();
         }, 20000));
+
+        // an activity's VIP action (001's ShowPay) opens the fuller VIP page
+        ActionDispatcher.handleExternalNavigation(new Gson().fromJson("{\"type\":\"vip\"}", JsonObject.class), null, null);
+        Activity vip = Screens.followStarted(10000);
+        assertEquals(VipActivity.class, vip == null ? null : vip.getClass());
     }
 
     private static String text(Activity activity, String id) {

@@ -6,6 +6,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
 import cn.belvelix.audioscene.util.PlayingScene
+import cn.belvelix.common.activity.VipActivity
 import cn.belvelix.common.base.BaseActivity
 import cn.belvelix.common.utils.LogUtil
 import cn.belvelix.common.utils.click
@@ -90,6 +91,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                 binding.llTabContainer.setBackgroundColor(it)
             }
         }
+        // 001's "ShowPay" (an activity's VIP action) opens the VIP page, as Mine's VIP card does
+        LiveEventBus.get("ShowPay", String::class.java).observe(this) { VipActivity.navigation(this) }
     }
 
     override fun setStateBar() {
