@@ -17,67 +17,12 @@ class SceneController(isMain: Boolean) : BasePlayingScene(isMain), Handler.Callb
 
     var lastModifiedSceneId: String? = null
 
-    /**
-     * The scene will stop at this time.
-     * 场景关闭时间（毫秒）。
-     *
-     * null    - 一直播放
-     */
-    var closeTimeMillis: Long? = null
-    lateinit var handler: Handler
 
     companion object {
         const val NO_OFFSET = 0
     }
 
-    override fun handleMessage(msg: Message): Boolean {
-        // While the scene is not ready, each tick moves the close time one second later, so the
-        // countdown stands still until playback can start.
-        if (isReadyToPlay()) {
-            closeTimeMillis?.let {
-                // The close time is wall-clock milliseconds, so it is compared with
-                // System.currentTimeMillis and not with uptime.
-                val msLeft = it - System.currentTimeMillis()
-
-                // 还没到关闭时间
-                if (msLeft > 0) {
-                    LiveEventBus.get("EVENT_NOTIFY_CLOSE_SCENE_TIME_LEFT", Long::class.java)
-                        .postOrderly(msLeft)
-                } else if (msLeft <= 0) {
-                    // 关闭场景
-                    closeTimeMillis = null
-                    // The close time is cleared first, so later ticks post null instead of pausing
-                    // again.
-                    pauseLocalScene()
-                    LiveEventBus.get("EVENT_NOTIFY_CLOSE_SCENE_TIME_LEFT", Long::class.java)
-                        .postOrderly(null)
-                }
-            } ?: LiveEventBus.get(
-                "EVENT_NOTIFY_CLOSE_SCENE_TIME_LEFT",
-                Long::class.java
-            ).postOrderly(null)
-        } else {
-            // 在场景未准备好之前，关闭时间延迟等待
-            closeTimeMillis?.let { closeTimeMillis = it + DateUtils.SECOND_IN_MILLIS }
-        }
-
-        // 下一次：执行循环
-        val uptimeMillis = SystemClock.uptimeMillis()
-        // Ticks are aligned to whole seconds of uptime. For example, at uptime 12345 the next tick
-        // is at 13000 - 0, which is 13000, so it comes 655 ms later.
-        handler.sendEmptyMessageAtTime(
-            0,
-            (uptimeMillis + DateUtils.SECOND_IN_MILLIS) -
-                    (uptimeMillis + DateUtils.SECOND_IN_MILLIS) % DateUtils.SECOND_IN_MILLIS
-        )
-        return true
-    }
-
     override fun onSceneInit() {
-        // Ticks run on the main thread, and each tick schedules the next one, so this single
-        // message starts the loop.
-        handler = Handler(Looper.getMainLooper(), this)
-        handler.sendEmptyMessage(0)
         // observeForever is not tied to a lifecycle, so these observers stay registered.
         LiveEventBus.get("EVENT_NOTIFY_SCENE_IS_MODIFIED_CHANGED", String::class.java)
             .observeForever(SceneEventObserver(this, 0))

@@ -1,8 +1,14 @@
 package cn.belvelix.audioscene.widge
 
 import android.graphics.PointF
+import android.os.Handler
+import android.os.Looper
+import android.os.Message
+import android.os.SystemClock
+import android.text.format.DateUtils
 
 import cn.belvelix.audioscene.service.CourseService
+import cn.belvelix.audioscene.util.PlayingScene
 import cn.belvelix.common.bean.ImageBean
 import cn.belvelix.common.bean.SceneInfo
 import cn.belvelix.common.base.BaseApplication
@@ -16,7 +22,7 @@ import app.notify.NotificationHelper
  * sceneInfo is read first; the private fields are used only when the matching extra value is null.
  */
 open class SceneConfig(
-) {
+) : Handler.Callback {
 
     var isPausing = false
         set(value) {
@@ -116,6 +122,70 @@ open class SceneConfig(
 
     var timing: Long = -1L
 
+    /**
+     * The scene will stop at this time.
+     * 场景关闭时间（毫秒）。
+     *
+     * null    - 一直播放
+     *
+     * 001's name for [timing], which the timing tab sets (-1 there is null here).
+     */
+    var closeTimeMillis: Long?
+        get() = timing.takeIf { it != -1L }
+        set(value) { timing = value ?: -1L }
+    lateinit var handler: Handler
+
+    init {
+        // The countdown of 001's SceneController, moved here.
+        // Ticks run on the main thread, and each tick schedules the next one, so this single
+        // message starts the loop.
+        handler = Handler(Looper.getMainLooper(), this)
+        handler.sendEmptyMessage(0)
+    }
+
+    override fun handleMessage(msg: Message): Boolean {
+        // While the scene is not ready, each tick moves the close time one second later, so the
+        // countdown stands still until playback can start.
+        if (PlayingScene.hasElement() && !isPausing) {
+            closeTimeMillis?.let {
+                // The close time is wall-clock milliseconds, so it is compared with
+                // System.currentTimeMillis and not with uptime.
+                val msLeft = it - System.currentTimeMillis()
+
+                // 还没到关闭时间
+                if (msLeft > 0) {
+                    LiveEventBus.get("EVENT_NOTIFY_CLOSE_SCENE_TIME_LEFT", Long::class.java)
+                        .postOrderly(msLeft)
+                } else if (msLeft <= 0) {
+                    // 关闭场景
+                    closeTimeMillis = null
+                    // The close time is cleared first, so later ticks post null instead of pausing
+                    // again.
+                    isPausing = true
+                    LiveEventBus.get("EVENT_NOTIFY_CLOSE_SCENE_TIME_LEFT", Long::class.java)
+                        .postOrderly(null)
+                }
+            } ?: LiveEventBus.get(
+                "EVENT_NOTIFY_CLOSE_SCENE_TIME_LEFT",
+                Long::class.java
+            ).postOrderly(null)
+        } else {
+            // 在场景未准备好之前，关闭时间延迟等待
+            closeTimeMillis?.let { closeTimeMillis = it + DateUtils.SECOND_IN_MILLIS }
+        }
+
+        // 下一次：执行循环
+        val uptimeMillis = SystemClock.uptimeMillis()
+        // Ticks are aligned to whole seconds of uptime. For example, at uptime 12345 the next tick
+        // is at 13000 - 0, which is 13000, so it comes 655 ms later.
+        handler.sendEmptyMessageAtTime(
+            0,
+            (uptimeMillis + DateUtils.SECOND_IN_MILLIS) -
+                    (uptimeMillis + DateUtils.SECOND_IN_MILLIS) % DateUtils.SECOND_IN_MILLIS
+        )
+        return true
+    }
+
     var refId: String?
         get() = sceneInfo.refid
 
@@ -164,10 +234,9 @@ open class SceneConfig(
         autoPlay = true
         timing = -1L
         isVideoScene = sceneInfo.isVideoScene ?: false
-        isPausing = false
         this.sceneInfo = sceneInfo
+        isPausing = false // after sceneInfo, so the playing notification shows the loaded scene's name
         notifyDataManually(sceneInfo)
-        isPausing = false // shows the playing notification again, now under the loaded scene's name
     }
 
     /**
