@@ -41,7 +41,7 @@ import static cn.belvelix.xiyin.HomeTest.in;
 import static cn.belvelix.xiyin.HomeTest.started;
 import static cn.belvelix.xiyin.HomeTest.whole;
 
-/** Issue 5 job 8: course detail from Home's course row, and the course page that CourseService plays. */
+/** Issue 5 job 8: course detail from Home's course row, and the course page that CourseService plays, with a scene from its scene tab. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CourseTest {
@@ -125,6 +125,19 @@ public class CourseTest {
         Screens.findId(main, "tv_narrator2").performClick();
         assertEquals(Integer.valueOf(1), CourseService.Companion.getGender());
         assertTrue("the other voice plays", played(player, "/ch-breath-2-n-mufeng.wav"));
+
+        // scene tab: the album's scenes; the chosen one plays under the course
+        String before = PlayingScene.INSTANCE.getSceneConfig().getRefId();
+        Screens.waitFor(() -> false, 600);
+        Screens.find(course, v -> "ll_tab1".equals(Screens.idName(v))).performClick();
+        RecyclerView[] scenes = {null};
+        assertTrue("album dialog with scenes", Screens.waitFor(() -> {
+            View album = Screens.findId(main, "dialogplus_outmost_container");
+            return album != null && (scenes[0] = (RecyclerView) Screens.find(album, v -> v instanceof RecyclerView && ((RecyclerView) v).getChildCount() > 0)) != null;
+        }, 15000));
+        scenes[0].getChildAt(0).performClick();
+        assertTrue("the chosen scene plays", Screens.waitFor(() -> !java.util.Objects.equals(before, PlayingScene.INSTANCE.getSceneConfig().getRefId())
+                && PlayingScene.INSTANCE.getElementList().size() == 2, 20000));
 
         // collect on the course page: the star's request succeeds
         boolean[] collected = {false};

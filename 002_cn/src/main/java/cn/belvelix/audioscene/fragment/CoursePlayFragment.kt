@@ -24,6 +24,7 @@ import cn.belvelix.audioscene.databinding.AudioSceneFragmentCoursePlayBinding
 import cn.belvelix.audioscene.dialog.AlbumListDialog
 import cn.belvelix.audioscene.service.CourseService
 import cn.belvelix.audioscene.util.PlayingScene
+import cn.belvelix.audioscene.util.SceneRepository
 import cn.belvelix.audioscene.viewmodel.CoursePlayViewModel
 import cn.belvelix.common.base.BaseFragment
 import cn.belvelix.common.bean.CourseInfo
@@ -249,6 +250,7 @@ class CoursePlayFragment private constructor() : BaseFragment<AudioSceneFragment
     }
 
     private fun observeSceneEvent() {
+        LiveEventBus.get<Any>("EVENT_GET_ALL_SCENE").observe(this, { SceneRepository.getAlbumData() })
         LiveEventBus.get<Any>("GET_ALBUM_TAGS").observe(this, {
             showAlbumDialog(it as HashMap<TagListResponse.TAG, List<SceneInfo>>)
         })
