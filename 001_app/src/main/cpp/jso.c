@@ -50,6 +50,33 @@ static void *render_loop(void *arg) {
     return NULL;
 }
 
+static void stop_rendering(void) {
+    if (rendering) {
+        rendering = 0;
+        pthread_join(renderThread, NULL);
+    }
+}
+
+/* OpenAL's own clean-up runs at exit after the exit handlers (it is a library destructor) and tears
+ * down its locks; a call still running on another thread then aborts the process. Each call into
+ * OpenAL holds this lock for reading; at exit the handler takes it for good (waiting a second at
+ * most for the calls under way) and stops the render thread. */
+static pthread_rwlock_t calls = PTHREAD_RWLOCK_INITIALIZER;
+
+static void leave(int *entered) {
+    if (*entered == 0) pthread_rwlock_unlock(&calls);
+}
+
+#define ENTER int entered __attribute__((cleanup(leave))) = pthread_rwlock_rdlock(&calls)
+
+static void at_exit(void) {
+    struct timespec limit;
+    clock_gettime(CLOCK_REALTIME, &limit);
+    limit.tv_sec++;
+    pthread_rwlock_timedwrlock(&calls, &limit);
+    stop_rendering();
+}
+
 static ALCdevice *open_null_output(void) {
     LPALCLOOPBACKOPENDEVICESOFT loopbackOpen;
     ALCdevice *dev;
@@ -98,6 +125,7 @@ static ALenum al_format(int channels, int bits) {
 }
 
 static jint make_buffer(ALenum format, const void *data, size_t size, int rate) {
+    ENTER;
     ALuint id = 0;
     alGetError();
     alGenBuffers(1, &id);
@@ -157,6 +185,7 @@ static jint load_wav(const char *path) {
 }
 
 JNIEXPORT jint JNICALL Java_org_talvitia_openal_OpenAlBridge_init(JNIEnv *env, jclass cls) {
+    ENTER;
     ALCint attrs[] = {
         ALC_FORMAT_CHANNELS_SOFT, ALC_STEREO_SOFT,
         ALC_FORMAT_TYPE_SOFT, ALC_SHORT_SOFT,
@@ -189,14 +218,12 @@ JNIEXPORT jint JNICALL Java_org_talvitia_openal_OpenAlBridge_init(JNIEnv *env, j
 }
 
 JNIEXPORT jint JNICALL Java_org_talvitia_openal_OpenAlBridge_close(JNIEnv *env, jclass cls) {
+    ENTER;
     ALCboolean closed;
     (void) env;
     (void) cls;
     if (!device) return STATUS_ERROR;
-    if (rendering) {
-        rendering = 0;
-        pthread_join(renderThread, NULL);
-    }
+    stop_rendering();
     alcMakeContextCurrent(NULL);
     if (context) alcDestroyContext(context);
     context = NULL;
@@ -268,6 +295,7 @@ JNIEXPORT jint JNICALL Java_org_talvitia_openal_OpenAlBridge_addBuffer2(JNIEnv *
 }
 
 JNIEXPORT jint JNICALL Java_org_talvitia_openal_OpenAlBridge_addSource(JNIEnv *env, jclass cls, jint bufferId) {
+    ENTER;
     ALuint id = 0;
     (void) env;
     (void) cls;
@@ -284,6 +312,7 @@ JNIEXPORT jint JNICALL Java_org_talvitia_openal_OpenAlBridge_addSource(JNIEnv *e
 
 JNIEXPORT jint JNICALL Java_org_talvitia_openal_OpenAlBridge_setListenerPos(JNIEnv *env, jclass cls,
         jfloat x, jfloat y, jfloat z) {
+    ENTER;
     (void) env;
     (void) cls;
     alGetError();
@@ -294,6 +323,7 @@ JNIEXPORT jint JNICALL Java_org_talvitia_openal_OpenAlBridge_setListenerPos(JNIE
 /* (x, y, z) is the direction the listener faces; up is +y. */
 JNIEXPORT jint JNICALL Java_org_talvitia_openal_OpenAlBridge_setListenerOrientation(JNIEnv *env, jclass cls,
         jfloat x, jfloat y, jfloat z) {
+    ENTER;
     ALfloat orientation[6];
     (void) env;
     (void) cls;
@@ -310,6 +340,7 @@ JNIEXPORT jint JNICALL Java_org_talvitia_openal_OpenAlBridge_setListenerOrientat
 
 JNIEXPORT void JNICALL Java_org_talvitia_openal_OpenAlBridge_setPosition(JNIEnv *env, jclass cls, jint sourceId,
         jfloat x, jfloat y, jfloat z) {
+    ENTER;
     (void) env;
     (void) cls;
     alSource3f(sourceId, AL_POSITION, x, y, z);
@@ -317,6 +348,7 @@ JNIEXPORT void JNICALL Java_org_talvitia_openal_OpenAlBridge_setPosition(JNIEnv 
 
 JNIEXPORT void JNICALL Java_org_talvitia_openal_OpenAlBridge_setRolloffFactor(JNIEnv *env, jclass cls,
         jint sourceId, jfloat factor) {
+    ENTER;
     (void) env;
     (void) cls;
     alSourcef(sourceId, AL_ROLLOFF_FACTOR, factor);
@@ -324,6 +356,7 @@ JNIEXPORT void JNICALL Java_org_talvitia_openal_OpenAlBridge_setRolloffFactor(JN
 
 JNIEXPORT jint JNICALL Java_org_talvitia_openal_OpenAlBridge_play(JNIEnv *env, jclass cls, jint sourceId,
         jboolean loop) {
+    ENTER;
     (void) env;
     (void) cls;
     alGetError();
@@ -334,6 +367,7 @@ JNIEXPORT jint JNICALL Java_org_talvitia_openal_OpenAlBridge_play(JNIEnv *env, j
 
 JNIEXPORT void JNICALL Java_org_talvitia_openal_OpenAlBridge_setGain(JNIEnv *env, jclass cls, jint sourceId,
         jfloat gain) {
+    ENTER;
     (void) env;
     (void) cls;
     alSourcef(sourceId, AL_GAIN, gain);
@@ -341,12 +375,14 @@ JNIEXPORT void JNICALL Java_org_talvitia_openal_OpenAlBridge_setGain(JNIEnv *env
 
 JNIEXPORT void JNICALL Java_org_talvitia_openal_OpenAlBridge_setPitch(JNIEnv *env, jclass cls, jint sourceId,
         jfloat pitch) {
+    ENTER;
     (void) env;
     (void) cls;
     alSourcef(sourceId, AL_PITCH, pitch);
 }
 
 JNIEXPORT jint JNICALL Java_org_talvitia_openal_OpenAlBridge_pause(JNIEnv *env, jclass cls, jint sourceId) {
+    ENTER;
     (void) env;
     (void) cls;
     alGetError();
@@ -355,6 +391,7 @@ JNIEXPORT jint JNICALL Java_org_talvitia_openal_OpenAlBridge_pause(JNIEnv *env, 
 }
 
 JNIEXPORT jint JNICALL Java_org_talvitia_openal_OpenAlBridge_stop(JNIEnv *env, jclass cls, jint sourceId) {
+    ENTER;
     (void) env;
     (void) cls;
     alGetError();
@@ -364,6 +401,7 @@ JNIEXPORT jint JNICALL Java_org_talvitia_openal_OpenAlBridge_stop(JNIEnv *env, j
 
 JNIEXPORT jint JNICALL Java_org_talvitia_openal_OpenAlBridge_releaseBuffer(JNIEnv *env, jclass cls,
         jint bufferId) {
+    ENTER;
     ALuint id = (ALuint) bufferId;
     (void) env;
     (void) cls;
@@ -374,6 +412,7 @@ JNIEXPORT jint JNICALL Java_org_talvitia_openal_OpenAlBridge_releaseBuffer(JNIEn
 
 JNIEXPORT jint JNICALL Java_org_talvitia_openal_OpenAlBridge_releaseSource(JNIEnv *env, jclass cls,
         jint sourceId) {
+    ENTER;
     ALuint id = (ALuint) sourceId;
     (void) env;
     (void) cls;
@@ -385,5 +424,6 @@ JNIEXPORT jint JNICALL Java_org_talvitia_openal_OpenAlBridge_releaseSource(JNIEn
 JNIEXPORT jint JNICALL JNI_OnLoad(JavaVM *vm, void *reserved) {
     (void) vm;
     (void) reserved;
+    atexit(at_exit);
     return JNI_VERSION_1_6;
 }
