@@ -252,12 +252,13 @@ class CoursePlayFragment private constructor() : BaseFragment<AudioSceneFragment
     private fun observeSceneEvent() {
         LiveEventBus.get<Any>("EVENT_GET_ALL_SCENE").observe(this, { SceneRepository.getAlbumData() })
         LiveEventBus.get<Any>("GET_ALBUM_TAGS").observe(this, {
-            showAlbumDialog(it as HashMap<TagListResponse.TAG, List<SceneInfo>>)
+            // the scene page beside this one observes the album too: the shown page answers
+            if (isResumed) showAlbumDialog(it as HashMap<TagListResponse.TAG, List<SceneInfo>>)
         })
         LiveEventBus.get<Any>("EVENT_SELECT_SCENE").observe(this, {
             // Blank or non-string scene ids are ignored. A valid id loads the scene and closes the
             // album dialog.
-            if (it is String && it.isNotBlank()) {
+            if (isResumed && it is String && it.isNotBlank()) {
                 viewModel.getSceneInfoById(it)
                 albumDialog?.dismiss()
             }

@@ -285,7 +285,8 @@ class SceneFragment private constructor() : BaseFragment<AudioSceneFragmentScene
         })
         LiveEventBus.get<Any?>("EVENT_GET_ALBUM_TAGS").observe(this, Observer { SceneRepository.getAlbumData() })
         LiveEventBus.get<Any?>("GET_ALBUM_TAGS").observe(this, Observer {
-            showAlbumDialog(it as HashMap<TagListResponse.TAG, List<SceneInfo>>)
+            // the course page beside this one observes the album too: the shown page answers
+            if (isResumed) showAlbumDialog(it as HashMap<TagListResponse.TAG, List<SceneInfo>>)
         })
         // Each new image list opens the background dialog at 77% of screen height; for example,
         // 2000 px gives 1540 px.
@@ -344,7 +345,7 @@ class SceneFragment private constructor() : BaseFragment<AudioSceneFragmentScene
         LiveEventBus.get<Any?>("EVENT_SELECT_SCENE").observe(this, Observer {
             // Blank ids are ignored. The album dialog is dismissed as soon as the request is sent,
             // before the scene arrives.
-            if (it is String && it.isNotBlank()) {
+            if (isResumed && it is String && it.isNotBlank()) {
                 viewModel.getSceneInfoById(it)
                 albumDialog?.dismiss()
             }
