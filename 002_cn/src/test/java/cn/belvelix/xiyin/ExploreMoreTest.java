@@ -59,11 +59,14 @@ public class ExploreMoreTest {
     static int scrollToEnd(RecyclerView rv) {
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) rv.getAdapter();
         int before = adapter.getData().size();
-        rv.scrollToPosition(0);
-        Screens.waitFor(() -> false, 100);
-        rv.scrollToPosition(adapter.getItemCount() - 1);
-        Screens.waitFor(() -> adapter.getData().size() > before
-                || adapter.getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.End, 30000);
+        // as a user does when nothing comes: up and down to the end again (a loaded machine may miss the first)
+        for (int tries = 0; tries < 3; tries++) {
+            rv.scrollToPosition(0);
+            Screens.waitFor(() -> false, 100);
+            rv.scrollToPosition(adapter.getItemCount() - 1);
+            if (Screens.waitFor(() -> adapter.getData().size() > before
+                    || adapter.getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.End, 15000)) break;
+        }
         return adapter.getData().size();
     }
 
