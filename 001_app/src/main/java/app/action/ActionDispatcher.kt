@@ -12,7 +12,6 @@ import callback.NoArgAction
 import cn.belvelix.common.base.BaseApplication
 import cn.belvelix.common.utils.LogUtil
 import cn.ps.common.bean.ActivityConfig
-import cn.ps.common.bean.LoginEvent
 import com.alibaba.android.arouter.launcher.ARouter
 import com.google.gson.JsonObject
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -90,9 +89,10 @@ object ActionDispatcher {
                                 Toast.makeText(BaseApplication.mApp,"未获取到课程信息，跳转至首页",Toast.LENGTH_LONG).show()
                                 navigateToHome()
                             }else{
-                                // Playback starts at once and not from a resumed position.
-                                val postCard = router.build("/audioScene/coursePlay")
-                                    .withString("/audioSceneParams/courseRefid",f)
+                                // The built course player (page 1 of /audioScene/main) needs the course itself, so the
+                                // course's page opens, where its chapters start; the chapter extras are not read there.
+                                val postCard = router.build("/audioScene/courseDetail")
+                                    .withString("/audioSceneParams/courseId",f)
                                     .withString("/audioSceneParams/courseChapterRefid",c)
                                     .withBoolean("/audioSceneParams/courseIsResume", false)
                                     .withBoolean("ROUTER_PARAMS_COURSE_PLAY_IMMEDIATELY",true)
@@ -130,7 +130,7 @@ object ActionDispatcher {
                             t?.let {
                                 LiveEventBus.get("EVENT_PLAY_SCENE", String::class.java).postOrderly(it)
                             }
-                            router.build("/audioScene/scene").navigation()
+                            router.build("/audioScene/main").withInt("/audioSceneParams/audioMainFrgIndex", 0).navigation()
                         }
                         // 福利
                         "benefit" -> {
@@ -142,8 +142,8 @@ object ActionDispatcher {
                         }
                         // 登录
                         "login" -> {
-                            // Login is requested through an ordered event instead of a route.
-                            LiveEventBus.get(LoginEvent::class.java).postOrderly(LoginEvent())
+                            // Login is requested through an event instead of a route (the app opens the login page).
+                            LiveEventBus.get<Any?>("NEED_LOGIN").post(null)
                         }
                         // h5
                         "h5" -> {

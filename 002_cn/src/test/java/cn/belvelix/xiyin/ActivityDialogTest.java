@@ -14,10 +14,14 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import app.context.AppUiUtils;
+import cn.belvelix.audioscene.activity.AudioSceneMainActivity;
+import cn.belvelix.audioscene.activity.CourseDetailActivity;
+import cn.belvelix.audioscene.util.PlayingScene;
 import app.dispatch2.DispatchHolder;
 import cn.belvelix.common.base.BaseApplication;
 import cn.belvelix.common.bean.User;
 import cn.belvelix.common.utils.Loginer;
+import cn.belvelix.login.activity.LoginMainActivity;
 import cn.ps.common.db.AppDatabase;
 import data.dialoglog.DialogLogQuery;
 import data.query.SqlQuery;
@@ -126,5 +130,28 @@ public class ActivityDialogTest {
         uiAction("BeforeEnterVip");
         assertEquals(4, continued.get());
         assertNull(((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("MainActivity"));
+
+        // a scene promotion: its button opens the scene page, where the scene it names plays
+        uiAction("ScenePlay");
+        tap(shownDialog(explore), "btnPositive");
+        assertEquals(3, interrupted.get());
+        Activity scenePage = Screens.followStarted(10000);
+        assertTrue(scenePage instanceof AudioSceneMainActivity);
+        assertTrue("the scene plays", Screens.waitFor(() -> "s-cafe".equals(PlayingScene.INSTANCE.getSceneConfig().getRefId())
+                && PlayingScene.INSTANCE.getElementList().size() == 2 && !PlayingScene.INSTANCE.isPausing(), 20000));
+        assertTrue("the page names it", Screens.waitFor(() ->
+                "街角咖啡".equals(((TextView) Screens.findId(scenePage, "tv_scene_name")).getText().toString()), 5000));
+
+        // its other button, a course: the course's page opens
+        uiAction("ScenePlay");
+        tap(shownDialog(scenePage), "btnNegative");
+        Activity course = Screens.followStarted(10000);
+        assertTrue(course instanceof CourseDetailActivity);
+        assertTrue("it shows that course", Screens.waitFor(() ->
+                "呼吸入门".equals(((TextView) Screens.findId(course, "tv_course_name")).getText().toString()), 10000));
+        // and its close button asks for a login: the login page opens
+        uiAction("ScenePlay");
+        tap(shownDialog(course), "imgVwClose");
+        assertTrue(Screens.followStarted(10000) instanceof LoginMainActivity);
     }
 }

@@ -158,8 +158,8 @@ class SceneFragment private constructor() : BaseFragment<AudioSceneFragmentScene
             }
         } ?: let {
             // Elements are still held in PlayingScene, so only the views and name are rebuilt and
-            // nothing is reloaded.
-            if (PlayingScene.hasElement()) { //其它Fragment页面，此Fragment被回收后重建
+            // nothing is reloaded; a scene just switched to holds them while they download.
+            if (PlayingScene.hasElement() || PlayingScene.downloadingElementList.isNotEmpty()) { //其它Fragment页面，此Fragment被回收后重建
                 LogUtil.w(TAG, "恢复PlayingScene内的声场")
                 observeAllElement()
                 binding.tvSceneName.text = PlayingScene.sceneConfig.name

@@ -9,7 +9,11 @@ import cn.belvelix.audioscene.service.StereoPlayerService
 import cn.belvelix.audioscene.widge.SceneConfig
 import cn.belvelix.common.base.BaseApplication
 import cn.belvelix.common.bean.AudioInfo
+import cn.belvelix.common.bean.DataSceneInfo
 import cn.belvelix.common.bean.SceneInfo
+import cn.belvelix.common.retrofit.helper.RetrofitManager
+import cn.belvelix.common.retrofit.helper.utils.BaseMaybeObserver
+import cn.belvelix.common.retrofit.helper.utils.RxJavaUtils
 import cn.belvelix.common.utils.LogUtil
 import cn.belvelix.common.utils.ObservableList
 import cn.belvelix.common.utils.getScreenWH
@@ -68,6 +72,13 @@ object PlayingScene {
                 downloadingElementList.add(it)
                 notifyDownloadingListChanged()
             }
+        }
+        // 播放指定场景 (an activity dialog's "scene" action): the scene is fetched by id and played
+        LiveEventBus.get("EVENT_PLAY_SCENE", String::class.java).observeForever { id ->
+            RetrofitManager.get().apiService().getSceneById(id).compose(RxJavaUtils.maybeToMain())
+                .subscribe(object : BaseMaybeObserver<DataSceneInfo>() {
+                    override fun onMaybeSuccess(response: DataSceneInfo) = switchScene(response.data)
+                })
         }
         // 监听下载结果事件
         LiveEventBus.get(AudioDownloadEvent::class.java).observeForever {
