@@ -2,6 +2,8 @@ package cn.belvelix.xiyin;
 
 import static cn.belvelix.xiyin.ScenePageTest.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -9,8 +11,10 @@ import android.app.Activity;
 import cn.belvelix.audioscene.util.PlayingScene;
 import cn.belvelix.common.bean.SceneInfo;
 import cn.belvelix.common.retrofit.helper.RetrofitManager;
+import cn.belvelix.common.utils.Loginer;
 
 import java.util.List;
+import java.util.Objects;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -18,7 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The scene page's More: a logged-in user saves the playing scene as a new one; it is then among the user's scenes. */
+/** The scene page's More: a logged-in user saves the playing scene as a new one; it is then among the user's scenes,
+ * and once loaded from the album, changed and overwritten, it holds the change. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SceneSaveTest {
@@ -28,21 +33,42 @@ public class SceneSaveTest {
     }
 
     @Test
-    public void saveAsNewJoinsTheUsersScenes() {
+    public void saveAsNewThenOverwriteTheUsersOwnScene() {
         Activity main = MineFlow.mineTab();
         MineFlow.loginAsUser(main, "13900000007");
         MineFlow.tap(main, "ll_tab3");
         Activity scene = Screens.followStarted(10000);
-        tap(scene, "ll_tab1");
-        assertTrue("album dialog", Screens.waitFor(() -> list(scene) != null, 15000));
-        list(scene).getChildAt(0).performClick();
-        assertTrue(Screens.waitFor(() -> PlayingScene.INSTANCE.getElementList().size() == 2, 20000));
-        String chosen = PlayingScene.INSTANCE.getSceneConfig().getRefId();
+        addElement(scene, 0, 1);
+        String before = PlayingScene.INSTANCE.getSceneConfig().getRefId();
         tap(scene, "iv_more");
+        assertNull("no overwrite of a scene that is not the user's", Screens.findId(scene, "ll_save_cover"));
         tap(scene, "ll_save_new");
         assertTrue("the saved scene's id is kept", Screens.waitFor(() -> frame(scene, () ->
-                !chosen.equals(PlayingScene.INSTANCE.getSceneConfig().getRefId()) && mine().size() == 1), 15000));
-        assertEquals(PlayingScene.INSTANCE.getSceneConfig().getRefId(), mine().get(0).getRefid());
+                !Objects.equals(before, PlayingScene.INSTANCE.getSceneConfig().getRefId()) && mine().size() == 1), 15000));
+        String saved = PlayingScene.INSTANCE.getSceneConfig().getRefId();
+        assertEquals(saved, mine().get(0).getRefid());
+        // the album's first tab holds the user's scenes: the saved one is loaded, changed and overwritten
+        tap(scene, "ll_tab1");
+        assertTrue("album dialog with the user's scene", Screens.waitFor(() -> list(scene) != null, 15000));
+        list(scene).getChildAt(0).performClick();
+        assertTrue("the user's scene plays", Screens.waitFor(() -> Loginer.INSTANCE.getLoginInfo().getRefid().equals(
+                PlayingScene.INSTANCE.getSceneConfig().getSceneInfo().getCreatedByRefid()) && PlayingScene.INSTANCE.getElementList().size() == 1, 15000));
+        addElement(scene, 1, 2);
+        tap(scene, "iv_more");
+        assertNotNull("overwrite is offered on the user's own scene", Screens.findId(scene, "ll_save_cover"));
+        tap(scene, "ll_save_cover");
+        assertTrue("PUT scene/{id} changed the saved scene", Screens.waitFor(() -> frame(scene, () ->
+                mine().size() == 1 && mine().get(0).getAudio().size() == 2), 15000));
+        assertEquals(saved, mine().get(0).getRefid());
+    }
+
+    /** Adds the first tag's element at the index from the add-element dialog, then closes the dialog. */
+    private static void addElement(Activity scene, int index, int elements) {
+        tap(scene, "ll_elements");
+        assertTrue(Screens.waitFor(() -> list(scene) != null && list(scene).getChildCount() == 3, 15000));
+        list(scene).getChildAt(index).performClick();
+        assertTrue(Screens.waitFor(() -> PlayingScene.INSTANCE.getElementList().size() == elements, 20000));
+        closeDialog(scene);
     }
 
     private static List<SceneInfo> mine() {
