@@ -185,12 +185,7 @@ public final class Screens {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) tree(((ViewGroup) v).getChildAt(i), indent + "  ", out);
     }
 
-    /** Draws the activity's window into a PNG file. */
-    public static void png(Activity activity, File file) throws IOException {
-        png(activity.getWindow().getDecorView(), file);
-    }
-
-    /** Draws a window's root view (a dialog's, say) into a PNG file. */
+    /** Draws a window's root view (an activity's or a dialog's) into a PNG file. */
     public static void png(View root, File file) throws IOException {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));

@@ -66,17 +66,18 @@ public class StartScreens {
             return;
         }
         Screens.waitFor(() -> false, 1500);
-        View window = dialog.getDialog().getWindow().getDecorView();
-        File png = new File(OUT, "7-activity-dialog.png");
-        Screens.png(window, png);
-        System.out.println("=== 7-activity-dialog: " + dialog.getClass().getName() + " (" + png + ")");
-        System.out.println(Screens.tree(window));
+        show(dialog.getDialog().getWindow().getDecorView(), dialog, "7-activity-dialog");
     }
 
     private static void show(Activity activity, String name) throws Exception {
+        show(activity.getWindow().getDecorView(), activity, name);
+    }
+
+    /** A window's root view (an activity's or a dialog's), shown by whom it belongs to. */
+    private static void show(View window, Object owner, String name) throws Exception {
         File png = new File(OUT, name + ".png");
-        Screens.png(activity, png);
-        System.out.println("=== " + name + ": " + activity.getClass().getName() + " (" + png + ")");
-        System.out.println(Screens.tree(activity.getWindow().getDecorView()));
+        Screens.png(window, png);
+        System.out.println("=== " + name + ": " + owner.getClass().getName() + " (" + png + ")");
+        System.out.println(Screens.tree(window));
     }
 }
