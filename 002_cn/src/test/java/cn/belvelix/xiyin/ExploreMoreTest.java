@@ -3,6 +3,7 @@ package cn.belvelix.xiyin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import static cn.belvelix.xiyin.ExploreTest.bannerPage;
 import static cn.belvelix.xiyin.ExploreTest.exploreList;
@@ -12,6 +13,7 @@ import static cn.belvelix.xiyin.HomeTest.whole;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,6 +25,8 @@ import cn.belvelix.explore.activity.ExploreMoreActivity;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
+
+import java.time.Duration;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -64,8 +68,11 @@ public class ExploreMoreTest {
             rv.scrollToPosition(0);
             Screens.waitFor(() -> false, 100);
             rv.scrollToPosition(adapter.getItemCount() - 1);
-            if (Screens.waitFor(() -> adapter.getData().size() > before
-                    || adapter.getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.End, 15000)) break;
+            // the clock moves on a frame each time, so the layout and the load-more's own 50 ms check run
+            if (Screens.waitFor(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+                return adapter.getData().size() > before || adapter.getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.End;
+            }, 15000)) break;
         }
         return adapter.getData().size();
     }
