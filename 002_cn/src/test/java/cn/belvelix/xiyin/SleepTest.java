@@ -59,6 +59,8 @@ public class SleepTest {
         Screens.findId(sleep, "iv_start_sleep").performClick();
         ShadowAlarmManager.ScheduledAlarm alarm = alarms(sleep).peekNextScheduledAlarm();
         assertEquals(AlarmManager.RTC_WAKEUP, alarm.getType());
+        // with targetSdk 31+, Android refuses a PendingIntent that names neither FLAG_IMMUTABLE nor FLAG_MUTABLE
+        assertTrue(shadowOf(alarm.operation).isImmutable());
         assertEquals(8, java.time.Instant.ofEpochMilli(alarm.getTriggerAtMs()).atZone(java.time.ZoneId.systemDefault()).getHour());
         assertEquals(View.VISIBLE, Screens.findId(sleep, "iv_wake_up").getVisibility());
 
@@ -82,6 +84,7 @@ public class SleepTest {
         long snoozed = System.currentTimeMillis();
         Screens.findId(ring, "tv_sleep_more").performClick();
         assertTrue(ring.isFinishing());
+        assertTrue(shadowOf(alarms(sleep).peekNextScheduledAlarm().operation).isImmutable());
         long again = alarms(sleep).peekNextScheduledAlarm().getTriggerAtMs() - snoozed;
         assertTrue(again >= 5 * 60_000 - 1000 && again <= 5 * 60_000 + 1000);
 

@@ -123,7 +123,7 @@ class AlarmNotifyActivity : BaseActivity<ToolsActivityAlarmNotifyBinding>(), Sen
         edit.apply()
         // Request code 10000 with the same intent yields the same PendingIntent each time, with
         // its extras updated.
-        val pendingIntent = PendingIntent.getBroadcast(this, 10000, i, PendingIntent.FLAG_UPDATE_CURRENT)
+        val pendingIntent = PendingIntent.getBroadcast(this, 10000, i, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         // snooze for five minutes
         val triggerAtTime: Long = System.currentTimeMillis() + 5 * 60 * 1000L
         am.setAlarm(triggerAtTime, pendingIntent)

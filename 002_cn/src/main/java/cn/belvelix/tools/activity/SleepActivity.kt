@@ -273,7 +273,7 @@ class SleepActivity : BaseActivity<ToolsActivitySleepBinding>(), Handler.Callbac
                 this,
                 10000,
                 intent,
-                PendingIntent.FLAG_UPDATE_CURRENT
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
 
             // The selected time must be non-null here or this throws.
@@ -290,7 +290,7 @@ class SleepActivity : BaseActivity<ToolsActivitySleepBinding>(), Handler.Callbac
         binding.ivWakeUp.setOnClickListener {
             // As 001's stop ends its ring, waking up cancels the alarm that start sleep set.
             (getSystemService(ALARM_SERVICE) as AlarmManager).cancel(PendingIntent.getBroadcast(
-                this, 10000, Intent(this, AlarmReceiver::class.java), PendingIntent.FLAG_UPDATE_CURRENT))
+                this, 10000, Intent(this, AlarmReceiver::class.java), PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE))
             isSleeping = false
         }
     }
