@@ -21,6 +21,7 @@ import cn.belvelix.audioscene.activity.CourseDetailActivity;
 import cn.belvelix.audioscene.adapter.CourseDetailAdapter;
 import cn.belvelix.audioscene.service.CourseService;
 import cn.belvelix.audioscene.util.PlayingScene;
+import cn.belvelix.common.retrofit.helper.RetrofitManager;
 import cn.belvelix.home.fragment.HomeFragment;
 
 import com.google.android.exoplayer2.Player;
@@ -35,6 +36,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
 
 import static cn.belvelix.xiyin.HomeTest.home;
 import static cn.belvelix.xiyin.HomeTest.in;
@@ -151,6 +155,9 @@ public class CourseTest {
         Screens.find(whole((RecyclerView) in(home, "rv")), v -> "cl_item_course_root".equals(Screens.idName(v))).performClick();
         Activity again = Screens.followStarted(10000);
         assertTrue("stats posted", Screens.waitFor(() -> "继续练习第2章".equals(text(again.getWindow().getDecorView(), "tv_start")), 10000));
+        // its record holds the seconds studied, as its chapter's entry does
+        Map<?, ?> record = (Map<?, ?>) RetrofitManager.Companion.get().apiService().getUserStatsByType("meditation").blockingGet().getData().get(0);
+        assertEquals(((Map<?, ?>) ((List<?>) record.get("chapter")).get(0)).get("duration"), record.get("duration"));
     }
 
     static boolean played(SimpleExoPlayer player, String audio) {

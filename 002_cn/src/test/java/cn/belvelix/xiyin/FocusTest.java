@@ -3,6 +3,8 @@ package cn.belvelix.xiyin;
 import static cn.belvelix.xiyin.BreathTest.pass;
 import static cn.belvelix.xiyin.BreathTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -11,6 +13,9 @@ import android.view.View;
 import cn.belvelix.common.activity.CompleteActivity;
 import cn.belvelix.common.widget.wheelview.widget.WheelView;
 import cn.belvelix.tools.activity.ConcentrationActivity;
+
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -37,6 +42,12 @@ public class FocusTest {
         ((WheelView<?>) Screens.findId(focus, "wheel_view")).setSelection(0);
         pass(100);
 
+        // auto-play off in the settings: kept for the next time the screen opens
+        Screens.findId(focus, "iv_setting").performClick();
+        SleepTest.tapSwitch(focus, "switch_auto_play");
+        assertFalse(focus.getSharedPreferences("SP_NAME_TOOLS", 0).getBoolean("SP_KEY_CONCENTRATION_AUTO_PLAY", true));
+        ScenePageTest.closeDialog(focus);
+
         Screens.findId(focus, "ll_concentration_options").performClick();
         Screens.findId(focus, "switch_turn_over").performClick();
         assertEquals("翻转手机开始专注", text(focus, "tv_turn_over_mode_tips"));
@@ -59,5 +70,9 @@ public class FocusTest {
         assertEquals(CompleteActivity.class, complete.getClass());
         assertEquals("完成专注", text(complete, "tv_card_title"));
         assertEquals("5分钟", text(complete, "tv_card_duration"));
+        // its end sound loads from the app's raw resources and plays
+        SimpleExoPlayer sound = ((CompleteActivity) complete).getExoPlayer();
+        BreathTest.passUntil(() -> sound.getPlaybackState() == Player.STATE_ENDED || sound.getPlayerError() != null, 10_000);
+        assertNull(sound.getPlayerError());
     }
 }

@@ -13,8 +13,11 @@ import android.content.Context;
 import android.os.Vibrator;
 import android.view.View;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import cn.belvelix.tools.activity.AlarmNotifyActivity;
 import cn.belvelix.tools.activity.SleepActivity;
+import cn.belvelix.tools.viewmodel.SleepViewModel;
 import cn.ps.tools.activity.SleepNotifyActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -28,6 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Calendar;
 
 /** Tools tab → Sleep: the alarm is set, goes off, rings; "sleep 5 more minutes" re-arms it; "finish" ends it.
  *  Turn-over close: face down stops the sound. The ringing screen under its other name (/tools/sleepNotify) shows the
@@ -48,6 +53,15 @@ public class SleepTest {
         Screens.find(Screens.findId(activity, item), v -> "switch_button".equals(Screens.idName(v))).performClick();
     }
 
+    /**
+     * The wake time comes. The sleep screen counts down by the wall clock, which Robolectric does not move:
+     * the chosen time is set to now, and the next second's tick finds it reached.
+     */
+    static void wakeTimeComes(Activity sleep) {
+        new ViewModelProvider((SleepActivity) sleep).get(SleepViewModel.class).getAlarmCalendar().setValue(Calendar.getInstance());
+        pass(1000);
+    }
+
     @Test
     public void theSleepAlarmRingsAndSnoozes() {
         Activity main = BreathTest.toolsTab();
@@ -56,6 +70,7 @@ public class SleepTest {
         assertEquals(SleepActivity.class, sleep.getClass());
         pass(1000); // the wheels settle on 08:00
 
+        long started = System.currentTimeMillis();
         Screens.findId(sleep, "iv_start_sleep").performClick();
         ShadowAlarmManager.ScheduledAlarm alarm = alarms(sleep).peekNextScheduledAlarm();
         assertEquals(AlarmManager.RTC_WAKEUP, alarm.getType());
@@ -64,9 +79,13 @@ public class SleepTest {
         assertEquals(8, java.time.Instant.ofEpochMilli(alarm.getTriggerAtMs()).atZone(java.time.ZoneId.systemDefault()).getHour());
         assertEquals(View.VISIBLE, Screens.findId(sleep, "iv_wake_up").getVisibility());
 
+        wakeTimeComes(sleep);
+        String before = String.format("%tR", System.currentTimeMillis());
         assertEquals(1, Screens.alarmsGoOff(alarm.getTriggerAtMs()));
         Activity ring = Screens.followStarted(10000);
         assertEquals(AlarmNotifyActivity.class, ring.getClass());
+        String clock = text(ring, "tv_hour") + ":" + text(ring, "tv_minutes"); // the time it rings
+        assertTrue(clock, clock.equals(before) || clock.equals(String.format("%tR", System.currentTimeMillis())));
         assertTrue(text(ring, "tv_desc").startsWith("已睡眠 "));
         Vibrator vibrator = (Vibrator) ring.getSystemService(Context.VIBRATOR_SERVICE);
         assertTrue(shadowOf(vibrator).isVibrating());
@@ -113,6 +132,14 @@ public class SleepTest {
         pass(100);
         again = alarms(sleep).peekNextScheduledAlarm().getTriggerAtMs() - asked;
         assertTrue(again >= 5 * 60_000 - 1000 && again <= 5 * 60_000 + 1000);
+
+        // the night's sleep counts in the Tools tab's total, in whole minutes
+        Screens.waitFor(() -> false, 600); // taps closer than 500 ms count once
+        Screens.findId(main, "ll_tab1").performClick();
+        Screens.waitFor(() -> false, 600);
+        Screens.findId(main, "ll_tab2").performClick();
+        long night = (alarm.getTriggerAtMs() - started) / 60_000;
+        assertTrue(BreathTest.arrives(() -> text(main, "tv_sleep_time").matches("(" + night + "|" + (night - 1) + ")分钟")));
     }
 
     static Activity sleepNotify() {

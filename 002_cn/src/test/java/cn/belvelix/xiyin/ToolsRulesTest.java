@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.belvelix.common.widget.wheelview.widget.WheelView;
+import cn.belvelix.tools.activity.AlarmNotifyActivity;
 import cn.belvelix.tools.activity.BreathActivity;
 import cn.belvelix.tools.activity.ConcentrationActivity;
 import cn.belvelix.tools.activity.SleepActivity;
@@ -98,18 +99,22 @@ public class ToolsRulesTest {
     }
 
     @Test
-    public void aNapCountsDownWithoutAnAlarm() {
+    public void aNapCountsDownWithoutAnAlarmAndRingsAtItsEnd() {
         SleepActivity sleep = show(SleepActivity.class);
         Screens.findId(sleep, "ll_sleep_mode").performClick();
         Screens.findId(sleep, "cl_nap_mode").performClick();
         assertEquals(View.VISIBLE, Screens.findId(sleep, "iv_start_nap").getVisibility());
         assertNull(Screens.findId(sleep, "iv_start_sleep"));
         select(sleep, "ll_nap_wheel_container", 1); // 10 minutes
+        assertTrue(text(sleep, "tv_count_down_tips").matches("预计 \\d\\d:\\d\\d 闹铃"));
         Screens.findId(sleep, "iv_start_nap").performClick();
         pass(1000);
         assertNull(SleepTest.alarms(sleep).peekNextScheduledAlarm());
         assertTrue(text(sleep, "ll_count_down_tips_time").matches("(10:00|09:5\\d)"));
-        Screens.findId(sleep, "iv_wake_up").performClick();
+        SleepTest.wakeTimeComes(sleep); // the nap's end rings as the alarm does
+        Activity ring = Screens.followStarted(10000);
+        assertEquals(AlarmNotifyActivity.class, ring.getClass());
+        assertEquals("已小憩 10分钟", text(ring, "tv_desc"));
         assertEquals(View.VISIBLE, Screens.findId(sleep, "iv_start_nap").getVisibility());
     }
 }

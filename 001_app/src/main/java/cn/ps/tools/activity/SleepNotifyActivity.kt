@@ -25,6 +25,8 @@ import app.activity.support.SleepNotifyLambda
 
 import bindings.SleepNotifyBinding
 
+import java.util.Calendar
+
 @Route(path = "/tools/sleepNotify")
 class SleepNotifyActivity: BaseActivity<SleepNotifyBinding>() {
     private var sleepStr = ""
@@ -106,6 +108,10 @@ class SleepNotifyActivity: BaseActivity<SleepNotifyBinding>() {
         // If sleepTimeStr is empty, the text ends in a trailing space.
         binding.tvStatus.text = "已$sleepStr $sleepTimeStr"
         binding.tvEnd.text = "结束$sleepStr"
+        // The clock (tv_hour, tv_minutes) shows the time of the ring.
+        val now = Calendar.getInstance()
+        findViewById<TextView>(2131362600).text = "%tH".format(now)
+        findViewById<TextView>(2131362627).text = "%tM".format(now)
         // Both click handlers are a SleepNotifyLambda, told apart by the index 0 or 1.
         binding.endLayout.setOnClickListener(SleepNotifyLambda(this, 0))
         binding.ivAction.setOnClickListener(SleepNotifyLambda(this, 1))

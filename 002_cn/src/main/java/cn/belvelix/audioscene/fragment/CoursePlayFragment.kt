@@ -231,11 +231,11 @@ class CoursePlayFragment private constructor() : BaseFragment<AudioSceneFragment
         super.onStop()
         val itemChapter = courseInfo?.chapter?.get(playIndex)
         if (itemChapter != null) {
-            // If no pause or end was recorded, the stretch is measured up to now. The chapter
-            // number is sent 1-based, and seconds are truncated: 59 999 ms is sent as 59.
+            // If no pause or end was recorded, the stretch is measured up to now. Seconds are
+            // truncated: 59 999 ms is sent as 59.
             if (duration == 0L) duration = System.currentTimeMillis() - startTime
             viewModel.postStats(
-                courseInfo!!.refid, playIndex + 1, Stats.Request.Chapter(
+                courseInfo!!.refid, (duration / 1000).toInt(), Stats.Request.Chapter(
                     itemChapter.refid,
                     (duration / 1000).toInt()
                 )

@@ -68,12 +68,12 @@ class CoursePlayViewModel(app: Application) : BaseViewModel(app) {
      * The vararg chapters are sent as a list with fixed "course" and "meditation" values and
      * retried through retryWithDelayMillis. The outcome is never observed.
      */
-    fun postStats(courseId: String, chapterNum: Int, vararg chapter: Stats.Request.Chapter) {
+    fun postStats(courseId: String, duration: Int, vararg chapter: Stats.Request.Chapter) {
         RetrofitManager.get()
             .apiService()
             .postUserStatistics(
                 Stats.Request(
-                    chapterNum, courseId, "course", "meditation", chapter.toList()
+                    duration, courseId, "course", "meditation", chapter.toList()
                 )
             ).retryWithDelayMillis()
             .compose(RxJavaUtils.maybeToMain())

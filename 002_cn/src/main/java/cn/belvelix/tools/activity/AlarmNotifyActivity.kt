@@ -29,6 +29,7 @@ import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.google.android.exoplayer2.upstream.RawResourceDataSource
 import com.jaeger.library.StatusBarUtil
+import java.util.Calendar
 
 /**
  * Ringing alarm screen; label and time text come from the SP_NAME_TOOLS preferences.
@@ -57,6 +58,9 @@ class AlarmNotifyActivity : BaseActivity<ToolsActivityAlarmNotifyBinding>(), Sen
         sleepTimeStr = sp.getString(SP_KEY_ALARM_SLEEP_TIME_STR, null)?:""
         binding.tvDesc.text = "已$sleepStr $sleepTimeStr"
         binding.tvFinishSleep.text = "结束$sleepStr"
+        val now = Calendar.getInstance()
+        binding.tvHour.text = "%tH".format(now)
+        binding.tvMinutes.text = "%tM".format(now)
         // Both buttons cancel vb; it is assigned later in this method, but before any click can be
         // delivered.
         binding.clFinishSleep.click {

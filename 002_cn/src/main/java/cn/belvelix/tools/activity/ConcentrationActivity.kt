@@ -459,10 +459,11 @@ class ConcentrationActivity : BaseActivity<ToolsActivityConcentrationBinding>(){
         })
         /** 自动播放 */
         dialogView.switchAutoPlay.setChecked(binding.concentrateView.isAutoPlay)
-        // Only the view is updated here. The auto-play key is read in initConfig but not written
-        // in this class.
         dialogView.switchAutoPlay
-            .setCheckedChangeListener { buttonView, isChecked -> binding.concentrateView.isAutoPlay = isChecked }
+            .setCheckedChangeListener { buttonView, isChecked ->
+                binding.concentrateView.isAutoPlay = isChecked
+                sp.edit { putBoolean("SP_KEY_CONCENTRATION_AUTO_PLAY", isChecked) }
+            }
 
         /** 防倒桌模式 */
         dialogView.switchTurnOverMode.setChecked(isTurnOverMode.value!!)

@@ -113,6 +113,7 @@ class SleepActivity : BaseActivity<ToolsActivitySleepBinding>(), Handler.Callbac
             if (field != value) {
                 sleepingLiveData.value = value
                 if (value) {
+                    sleepMillis = calcAndUpdateTime(binding.alarmView.selectedCalendar.value)
                     binding.ivStartSleep.visibility = View.GONE
                     binding.ivStartNap.visibility = View.GONE
                     binding.ivWakeUp.visibility = View.VISIBLE
@@ -167,6 +168,7 @@ class SleepActivity : BaseActivity<ToolsActivitySleepBinding>(), Handler.Callbac
     private val sleepingLiveData = MutableLiveData<Boolean>()
     private val sleepModeLiveData = MutableLiveData<String>()
     private var sleepTimeStr: String? = null
+    private var sleepMillis = 0L
 
     private val viewModel: SleepViewModel by viewModels()
 
@@ -284,7 +286,8 @@ class SleepActivity : BaseActivity<ToolsActivitySleepBinding>(), Handler.Callbac
             isSleeping = true
         }
         binding.ivStartNap.setOnClickListener {
-            // Nap mode schedules no alarm here; it only starts the countdown.
+            // Nap mode schedules no alarm here; it only starts the countdown and rings at its end.
+            sp.edit().putString("SP_KEY_ALARM_SLEEP_STR", "小憩").putString("SP_KEY_ALARM_SLEEP_TIME_STR", sleepTimeStr).apply()
             isSleeping = true
         }
         binding.ivWakeUp.setOnClickListener {
@@ -338,7 +341,7 @@ class SleepActivity : BaseActivity<ToolsActivitySleepBinding>(), Handler.Callbac
             val min = calendar[Calendar.MINUTE].toString().strLength1Add0()
             binding.tvCountDownTips.text = String.format(
                 TextStrings.getText(R.string.tools_nap_count_down_tips),
-                "${hour}${min}"
+                "${hour}:${min}"
             )
             secondToMinutesAndSecond((diffMillis / 1000).toInt())
         }
@@ -477,11 +480,13 @@ class SleepActivity : BaseActivity<ToolsActivitySleepBinding>(), Handler.Callbac
     }
 
     override fun handleMessage(msg: Message): Boolean {
-        // The tick reposts while the target is still ahead. At or past it, sleeping ends, and the
-        // setter clears the queue.
+        // The tick reposts while the target is still ahead. At or past it, sleeping ends: the
+        // slept seconds are posted, a nap rings as the alarm does, and the setter clears the queue.
         if (calcAndUpdateTime(binding.alarmView.selectedCalendar.value) > 0) {
             timerHandler.sendEmptyMessageDelayed(0, 1000)
         } else {
+            viewModel.postConcentrateStats((sleepMillis / 1000).toInt(), playingScene?.getPlayingSceneId())
+            if (sleepMode == SLEEP_MODE_NAP) startActivity(Intent(this, AlarmNotifyActivity::class.java))
             isSleeping = false
         }
         // true marks the message as handled.
