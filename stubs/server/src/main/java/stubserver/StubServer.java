@@ -588,13 +588,13 @@ public final class StubServer {
             "desc", "", "entityVersion", 1, "freeLevel", 0, "visibleLevel", 0, "view", 0, "sort", 0, "thumbnail", str(src, "url"));
     }
 
-    /** AudioInfo; extra is the placement a scene gives the element (defaults when none). */
+    /** AudioInfo; extra is the placement a scene gives the element (defaults when none; a rotate mode only where the scene gives one). */
     private JsonObject audioBean(String refid, JsonObject extra) {
         JsonObject src = audio.get(refid);
         if (src == null) {
             return null;
         }
-        JsonObject ex = def(extra != null ? extra.deepCopy() : new JsonObject(), "volume", 100, "speed", 1, "loopInterval", 0, "rotateState", 0,
+        JsonObject ex = def(extra != null ? extra.deepCopy() : new JsonObject(), "volume", 100, "speed", 1, "loopInterval", 0,
             "location", o("x", -14.5, "y", 0, "z", 1));
         return def(put(src.deepCopy(), "tag", tagList(src), "extra", ex), "createdByRefid", "", "freeLevel", 0, "visibleLevel", 0, "sort", 0);
     }

@@ -20,6 +20,7 @@ import cn.belvelix.audioscene.R
 import cn.belvelix.audioscene.databinding.AudioSceneFragmentSceneBinding
 import cn.belvelix.audioscene.dialog.AddAudioElementDialog
 import cn.belvelix.audioscene.dialog.AlbumListDialog
+import cn.belvelix.audioscene.dialog.SaveSceneDialog
 import cn.belvelix.audioscene.dialog.SceneMoreDialog
 import cn.belvelix.audioscene.dialog.SceneSettingsDialog
 import cn.belvelix.audioscene.dialog.SelectSceneBgDialog
@@ -326,7 +327,10 @@ class SceneFragment private constructor() : BaseFragment<AudioSceneFragmentScene
             mMoreDialog.showDialog(mActivity)
         })
         LiveEventBus.get<Any?>("EVENT_SAVE_NEW_SCENE_INFO").observe(this, Observer {
-            viewModel.saveSceneInfo(binding.soundEnvLayout.config, false)
+            SaveSceneDialog().showDialog(mActivity) { name ->
+                binding.soundEnvLayout.config.name = name
+                viewModel.saveSceneInfo(binding.soundEnvLayout.config, false)
+            }
         })
         LiveEventBus.get<Any?>("EVENT_SAVE_COVER_SCENE_INFO").observe(this, Observer {
             viewModel.saveSceneInfo(binding.soundEnvLayout.config, true)

@@ -63,7 +63,7 @@ class PlayingElement(
             }
         }
 
-    override var rotateState : RotateState? = RotateState.NORMAL
+    override var rotateState : RotateState? = null
         set(value) {
             field = value
             if(value == RotateState.KEEP_POSITION){
@@ -127,7 +127,7 @@ class PlayingElement(
             val location = audioData.extra?.location ?: SceneInfo.DEFAULT_LOCATION
            position = AudioSceneUtil.locationToPosition(PointF(location.x, location.y), PlayingScene.sceneConfig.listenerPosition)
             calcDistance()
-            rotateState = getRotateStateFromValue(audioData.extra?.rotateState)
+            rotateState = audioData.extra?.rotateState?.let { getRotateStateFromValue(it) }
             audioData.extra?.loopInterval?.let {
                 loopInterval = audioData.extra?.loopInterval!!
             }
@@ -250,7 +250,7 @@ class PlayingElement(
      * between -360 and 0 rather than wrapping to positive.
      */
     private fun calcNewDegree(degree: Double): Double{
-        when(rotateState ?: config.rotateState.value){
+        when(requireRotateState()){
             RotateState.RANDOM -> {
                 // Every 100 ticks (about 1.6 s) there is a one-in-five chance to reverse
                 // direction.
@@ -267,6 +267,7 @@ class PlayingElement(
             RotateState.NORMAL -> {
                 degreeSpeedPerSec = DEFAULT_DEGREE_SPEED
             }
+            else -> {}
         }
         // Degrees per 16 ms tick: with a speed ratio of 1 and 10 degrees per second this is 1 * 16
         // * 10 / 1000 = 0.16, about 10 degrees per second.

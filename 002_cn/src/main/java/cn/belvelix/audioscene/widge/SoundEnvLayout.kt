@@ -130,10 +130,10 @@ class SoundEnvLayout @JvmOverloads constructor(context: Context, attrs: Attribut
 
     private val selectedBgObserver by lazy {
         Observer<Any?> {
-            // A null event or an ImageBean both reload the center image. Any other payload is
-            // ignored.
+            // A null event or an ImageBean both reload the center image, posted so that it runs
+            // after the scene page's observer has put the new image in config.
             if (it == null || it is ImageBean) {
-                loadCenterStereoIv()
+                post { loadCenterStereoIv() }
             }
         }
     }
