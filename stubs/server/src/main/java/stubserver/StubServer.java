@@ -435,9 +435,6 @@ public final class StubServer {
                 return o("msg", "绑定成功");
             }
             case "DELETE phone":
-                if (array(user, "auth").size() == 0) {
-                    throw new ApiError(400, "请先绑定其他登录方式再解绑手机号");
-                }
                 user.remove("phone");
                 return o("msg", "解绑成功");
             case "POST bind": {

@@ -27,9 +27,9 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 
 /**
- * Issue 7 jobs 5 and 6: the visitor binds a phone (a wrong code gets the server's error), account
- * settings then shows the number; deleting the account logs out to the main screen, whose next
- * request answers 401 and opens login.
+ * Issue 7 jobs 5 and 6, issue 16 job 3: the visitor binds a phone (a wrong code gets the server's error),
+ * account settings then shows the number, and unbinds it; deleting the account logs out to the main
+ * screen, whose next request answers 401 and opens login.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -81,6 +81,9 @@ public class BindPhoneTest {
         Activity again = MineFlow.open(settings, "item_account_settings", AccountSettingsActivity.class);
         assertTrue("shows the number", Screens.waitFor(() -> phone.equals(text(again, "tv_bind_state")), 5000));
         assertFalse("binding a phone made the visitor a user", Loginer.INSTANCE.isVisitor());
+        MineFlow.tap(again, "ll_bind"); // unbinding it: confirmed, account settings shows no number
+        MineFlow.tap(again, "tv_confirm");
+        assertTrue("unbound", Screens.waitFor(() -> "未绑定".equals(text(again, "tv_bind_state")), 5000));
 
         Activity delete = MineFlow.open(again, "ll_more", DeleteAccountActivity.class);
         assertEquals("注销账号", text(delete, "tv_delete_title"));

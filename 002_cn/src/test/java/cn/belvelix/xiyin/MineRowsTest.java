@@ -80,7 +80,9 @@ public class MineRowsTest {
         assertTrue(order.isFinishing());
 
         assertEquals(h5.getUserCoupon(), loaded(MineFlow.open(main, "ll_right", WebViewActivity.class)));
-        assertTrue(loaded(MineFlow.open(main, "ll_customer_service", WebViewActivity.class)).startsWith(h5.getCustomerService() + "&uid="));
+        String customer = loaded(MineFlow.open(main, "ll_customer_service", WebViewActivity.class));
+        assertTrue(customer.startsWith(h5.getCustomerService() + "&uid="));
+        assertEquals("the page is served", 200, ((java.net.HttpURLConnection) new java.net.URL(customer).openConnection()).getResponseCode());
         // the visitor is logged in: the avatar opens account settings
         MineFlow.open(main, "iv_avatar", AccountSettingsActivity.class).finish();
 

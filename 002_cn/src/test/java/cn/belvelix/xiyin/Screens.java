@@ -197,9 +197,9 @@ public final class Screens {
 
     /**
      * The host's part for services (robolectric.properties names it): what Android does and Robolectric
-     * does not. A service of the manifest is created once, when the app first starts or binds it; a start
-     * runs its onStartCommand, a bind hands its onBind binder to the app's ServiceConnection (Robolectric
-     * still records both).
+     * does not. A service of the manifest, named or found by its intent filter, is created once, when the
+     * app first starts or binds it; a start runs its onStartCommand, a bind hands its onBind binder to the
+     * app's ServiceConnection (Robolectric still records both).
      */
     @Implements(className = ShadowContextImpl.CLASS_NAME)
     public static class HostServices extends ShadowContextImpl {
@@ -215,7 +215,8 @@ public final class Screens {
                 created.clear();
                 binders.clear();
             }
-            ComponentName name = intent.getComponent();
+            ComponentName name = intent.getComponent() != null ? intent.getComponent()
+                    : now.getPackageManager().resolveService(intent, 0).serviceInfo.getComponentName();
             Service service = created.get(name);
             if (service == null) {
                 try {
@@ -238,6 +239,8 @@ public final class Screens {
 
         @Implementation
         protected boolean bindService(Intent intent, ServiceConnection connection, int flags) {
+            if (!Looper.getMainLooper().isCurrentThread()) // the service is created and bound on the main thread
+                return new Handler(Looper.getMainLooper()).post(() -> bindService(intent, connection, flags));
             IBinder binder = binders.computeIfAbsent(new Intent.FilterComparison(intent), k -> service(intent).onBind(intent));
             shadowOf(RuntimeEnvironment.getApplication())
                     .setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), binder);
