@@ -234,10 +234,11 @@ class CoursePlayFragment private constructor() : BaseFragment<AudioSceneFragment
             // If no pause or end was recorded, the stretch is measured up to now. Seconds are
             // truncated: 59 999 ms is sent as 59.
             if (duration == 0L) duration = System.currentTimeMillis() - startTime
+            val seconds = (duration / 1000).toInt()
             viewModel.postStats(
-                courseInfo!!.refid, (duration / 1000).toInt(), Stats.Request.Chapter(
+                courseInfo!!.refid, seconds, Stats.Request.Chapter(
                     itemChapter.refid,
-                    (duration / 1000).toInt()
+                    seconds
                 )
             )
         }
