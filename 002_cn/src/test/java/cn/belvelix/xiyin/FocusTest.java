@@ -70,9 +70,9 @@ public class FocusTest {
         assertEquals(CompleteActivity.class, complete.getClass());
         assertEquals("完成专注", text(complete, "tv_card_title"));
         assertEquals("5分钟", text(complete, "tv_card_duration"));
-        // its end sound loads from the app's raw resources and plays
+        // its end sound loads from the app's raw resources and plays (on ExoPlayer's own thread, in real time)
         SimpleExoPlayer sound = ((CompleteActivity) complete).getExoPlayer();
-        BreathTest.passUntil(() -> sound.getPlaybackState() == Player.STATE_ENDED || sound.getPlayerError() != null, 10_000);
+        assertTrue(BreathTest.arrives(() -> sound.getPlaybackState() == Player.STATE_ENDED || sound.getPlayerError() != null));
         assertNull(sound.getPlayerError());
     }
 }
