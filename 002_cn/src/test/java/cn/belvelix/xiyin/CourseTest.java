@@ -35,10 +35,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import static cn.belvelix.xiyin.HomeTest.home;
 import static cn.belvelix.xiyin.HomeTest.in;
@@ -101,6 +104,17 @@ public class CourseTest {
         // start: page 1 of /audioScene/main, whose CourseService plays the chapter from the server
         Screens.findId(detail, "tv_start").performClick();
         Intent start = started(AudioSceneMainActivity.class.getName());
+        // Robolectric's clock runs ahead on the player's thread, so the stand-in's 2 s chapter would end at once:
+        // the first write to the audio output is held until the page, left while it plays (issue 19), is back
+        CountDownLatch left = new CountDownLatch(1);
+        ShadowAudioTrack.OnAudioDataWrittenListener output = (track, data, format) -> {
+            try {
+                left.await(20, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        };
+        ShadowAudioTrack.addAudioDataListener(output);
         ActivityController<AudioSceneMainActivity> page = Robolectric.buildActivity(AudioSceneMainActivity.class, start).setup();
         AudioSceneMainActivity main = page.get();
         assertEquals(1, ((ViewPager) Screens.findId(main, "frg_view_pager")).getCurrentItem());
@@ -110,6 +124,21 @@ public class CourseTest {
         assertEquals("腹式呼吸", text(course, "tv_chapter_name"));
         CourseService service = (CourseService) field(main.getCoursePlayFragment(), "mCourseService");
         SimpleExoPlayer player = (SimpleExoPlayer) field(service, "exoPlayer");
+
+        // the page hears "playing" as the player reports it; left a second later, that second is posted
+        ((Player.EventListener) field(service, "outListener")).onIsPlayingChanged(true);
+        Screens.waitFor(() -> false, 1000);
+        page.pause().stop();
+        Object[] seconds = {null};
+        assertTrue("stats posted on leaving", Screens.waitFor(() -> {
+            List<?> records = RetrofitManager.Companion.get().apiService().getUserStatsByType("meditation").blockingGet().getData();
+            return !records.isEmpty() && (seconds[0] = ((Map<?, ?>) records.get(0)).get("duration")) != null;
+        }, 10000));
+        double played = ((Number) seconds[0]).doubleValue();
+        assertTrue("about the second played, not " + played, played >= 1 && played <= 3);
+        page.restart().resume();
+        left.countDown();
+        ShadowAudioTrack.removeAudioDataListener(output);
         assertTrue("the chapter plays to its end (to no output here)", played(player, "/ch-breath-2-n-anran.wav"));
 
         // settings: voice and scene volume, auto-play

@@ -328,9 +328,11 @@ class CoursePlayFragment private constructor() : BaseFragment<AudioSceneFragment
             binding.ivPlay.setVisible(!isPlaying)
         }
         // duration holds only the last uninterrupted stretch, not a running total. Playing at 10
-        // 000 ms and pausing at 70 000 ms gives 60 000.
+        // 000 ms and pausing at 70 000 ms gives 60 000. A new stretch clears it, so onStop measures
+        // a stretch still playing up to now.
         if (isPlaying) {
             startTime = System.currentTimeMillis()
+            duration = 0L
         } else {
             duration = System.currentTimeMillis() - startTime
         }
