@@ -129,12 +129,8 @@ public class CourseTest {
         ((Player.EventListener) field(service, "outListener")).onIsPlayingChanged(true);
         Screens.waitFor(() -> false, 1000);
         page.pause().stop();
-        Object[] seconds = {null};
-        assertTrue("stats posted on leaving", Screens.waitFor(() -> {
-            List<?> records = RetrofitManager.Companion.get().apiService().getUserStatsByType("meditation").blockingGet().getData();
-            return !records.isEmpty() && (seconds[0] = ((Map<?, ?>) records.get(0)).get("duration")) != null;
-        }, 10000));
-        double played = ((Number) seconds[0]).doubleValue();
+        assertTrue("stats posted on leaving", Screens.waitFor(() -> !meditationRecords().isEmpty(), 10000));
+        double played = ((Number) ((Map<?, ?>) meditationRecords().get(0)).get("duration")).doubleValue();
         assertTrue("about the second played, not " + played, played >= 1 && played <= 3);
         page.restart().resume();
         left.countDown();
@@ -185,8 +181,13 @@ public class CourseTest {
         Activity again = Screens.followStarted(10000);
         assertTrue("stats posted", Screens.waitFor(() -> "继续练习第2章".equals(text(again.getWindow().getDecorView(), "tv_start")), 10000));
         // its record holds the seconds studied, as its chapter's entry does
-        Map<?, ?> record = (Map<?, ?>) RetrofitManager.Companion.get().apiService().getUserStatsByType("meditation").blockingGet().getData().get(0);
+        Map<?, ?> record = (Map<?, ?>) meditationRecords().get(0);
         assertEquals(((Map<?, ?>) ((List<?>) record.get("chapter")).get(0)).get("duration"), record.get("duration"));
+    }
+
+    /** The user's meditation records, newest first, as the server keeps them. */
+    static List<?> meditationRecords() {
+        return RetrofitManager.Companion.get().apiService().getUserStatsByType("meditation").blockingGet().getData();
     }
 
     static boolean played(SimpleExoPlayer player, String audio) {
