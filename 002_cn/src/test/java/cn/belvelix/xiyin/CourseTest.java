@@ -107,14 +107,7 @@ public class CourseTest {
         // Robolectric's clock runs ahead on the player's thread, so the stand-in's 2 s chapter would end at once:
         // the first write to the audio output is held until the page, left while it plays (issue 19), is back
         CountDownLatch left = new CountDownLatch(1);
-        ShadowAudioTrack.OnAudioDataWrittenListener output = (track, data, format) -> {
-            try {
-                left.await(20, TimeUnit.SECONDS);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        };
-        ShadowAudioTrack.addAudioDataListener(output);
+        ShadowAudioTrack.OnAudioDataWrittenListener output = held(left);
         ActivityController<AudioSceneMainActivity> page = Robolectric.buildActivity(AudioSceneMainActivity.class, start).setup();
         AudioSceneMainActivity main = page.get();
         assertEquals(1, ((ViewPager) Screens.findId(main, "frg_view_pager")).getCurrentItem());
@@ -137,7 +130,35 @@ public class CourseTest {
         ShadowAudioTrack.removeAudioDataListener(output);
         assertTrue("the chapter plays to its end (to no output here)", played(player, "/ch-breath-2-n-anran.wav"));
 
+        // replayed after its end, paused and played again, the chapter resumes: it is not set up again (issue 22).
+        // Its output is held again so that the replay plays on through the taps; the page hears playing and pausing
+        // as the player reports them
+        Player.EventListener listener = (Player.EventListener) field(service, "outListener");
+        CountDownLatch resumed = new CountDownLatch(1);
+        output = held(resumed);
+        ScenePageTest.view(course, "iv_play").performClick();
+        listener.onIsPlayingChanged(true);
+        Screens.waitFor(() -> false, 600);
+        ScenePageTest.view(course, "iv_img").performClick();
+        listener.onIsPlayingChanged(false);
+        boolean[] setUp = {false};
+        Player.EventListener stopped = new Player.EventListener() {
+            @Override
+            public void onPlaybackStateChanged(int state) {
+                setUp[0] |= state == Player.STATE_IDLE;
+            }
+        };
+        player.addListener(stopped);
+        Screens.waitFor(() -> false, 600);
+        ScenePageTest.view(course, "iv_play").performClick();
+        assertTrue("played again", player.getPlayWhenReady());
+        assertFalse("resumed, not set up again", setUp[0]);
+        player.removeListener(stopped);
+        resumed.countDown();
+        ShadowAudioTrack.removeAudioDataListener(output);
+
         // settings: voice and scene volume, auto-play
+        Screens.waitFor(() -> false, 600);
         Screens.find(course, v -> "ll_tab2".equals(Screens.idName(v))).performClick();
         View dialog = Screens.findId(main, "ll_root");
         ((SeekBar) Screens.find(Screens.find(dialog, v -> "layout_voice_volume".equals(Screens.idName(v))), v -> v instanceof SeekBar)).setProgress(40);
@@ -183,6 +204,30 @@ public class CourseTest {
         // its record holds the seconds studied, as its chapter's entry does
         Map<?, ?> record = (Map<?, ?>) meditationRecords().get(0);
         assertEquals(((Map<?, ?>) ((List<?>) record.get("chapter")).get(0)).get("duration"), record.get("duration"));
+
+        // the scene page opened next restores the course page beside it; nothing of the course plays there, so
+        // leaving it posts no meditation time (issue 22)
+        int records = meditationRecords().size();
+        Screens.findId(home.requireActivity(), "ll_tab3").performClick();
+        ActivityController<AudioSceneMainActivity> scene =
+                Robolectric.buildActivity(AudioSceneMainActivity.class, started(AudioSceneMainActivity.class.getName())).setup();
+        assertTrue("the course page beside the scene", Screens.waitFor(() -> scene.get().getCoursePlayFragment().isAdded(), 10000));
+        Screens.waitFor(() -> false, 1100);
+        scene.pause().stop();
+        assertFalse("no meditation record posted", Screens.waitFor(() -> meditationRecords().size() != records, 3000));
+    }
+
+    /** Holds the first write to the audio output until the latch is released. */
+    static ShadowAudioTrack.OnAudioDataWrittenListener held(CountDownLatch latch) {
+        ShadowAudioTrack.OnAudioDataWrittenListener output = (track, data, format) -> {
+            try {
+                latch.await(20, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        };
+        ShadowAudioTrack.addAudioDataListener(output);
+        return output;
     }
 
     /** The user's meditation records, newest first, as the server keeps them. */

@@ -230,7 +230,8 @@ class CoursePlayFragment private constructor() : BaseFragment<AudioSceneFragment
     override fun onStop() {
         super.onStop()
         val itemChapter = courseInfo?.chapter?.get(playIndex)
-        if (itemChapter != null) {
+        // A visit on which no chapter played (startTime still 0) posts nothing.
+        if (itemChapter != null && startTime != 0L) {
             // If no pause or end was recorded, the stretch is measured up to now. Seconds are
             // truncated: 59 999 ms is sent as 59.
             if (duration == 0L) duration = System.currentTimeMillis() - startTime
@@ -329,10 +330,11 @@ class CoursePlayFragment private constructor() : BaseFragment<AudioSceneFragment
         }
         // duration holds only the last uninterrupted stretch, not a running total. Playing at 10
         // 000 ms and pausing at 70 000 ms gives 60 000. A new stretch clears it, so onStop measures
-        // a stretch still playing up to now.
+        // a stretch still playing up to now, and clears playEnd, so a replay is resumed after a pause.
         if (isPlaying) {
             startTime = System.currentTimeMillis()
             duration = 0L
+            playEnd = false
         } else {
             duration = System.currentTimeMillis() - startTime
         }
