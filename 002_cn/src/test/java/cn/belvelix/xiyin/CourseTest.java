@@ -119,7 +119,8 @@ public class CourseTest {
         SimpleExoPlayer player = (SimpleExoPlayer) field(service, "exoPlayer");
 
         // the page hears "playing" as the player reports it; left a second later, that second is posted
-        ((Player.EventListener) field(service, "outListener")).onIsPlayingChanged(true);
+        Player.EventListener listener = (Player.EventListener) field(service, "outListener");
+        listener.onIsPlayingChanged(true);
         Screens.waitFor(() -> false, 1000);
         page.pause().stop();
         assertTrue("stats posted on leaving", Screens.waitFor(() -> !meditationRecords().isEmpty(), 10000));
@@ -133,7 +134,6 @@ public class CourseTest {
         // replayed after its end, paused and played again, the chapter resumes: it is not set up again (issue 22).
         // Its output is held again so that the replay plays on through the taps; the page hears playing and pausing
         // as the player reports them
-        Player.EventListener listener = (Player.EventListener) field(service, "outListener");
         CountDownLatch resumed = new CountDownLatch(1);
         output = held(resumed);
         ScenePageTest.view(course, "iv_play").performClick();
