@@ -196,16 +196,16 @@ class ConcentrationClickListener(private val activity: ConcentrationActivity, pr
                 footerFullscreen.setChecked(activity.immersiveMode)
                 footerAutoPlay.setChecked(activity.keepScreenOn)
                 footerAutoPlay.setOnCheckedChangeListener(
-                    ConcentrationCheckedListener(activity, 0)
+                    ConcentrationCheckedListener(0, activity)
                 )
 
                 // The !! throws if isTurnOverMode has no value yet.
                 footerTurnOver.setChecked(activity.isTurnOverMode.value!!)
                 footerFullscreen.setOnCheckedChangeListener(
-                    ConcentrationCheckedListener(activity, 1)
+                    ConcentrationCheckedListener(1, activity)
                 )
                 footerTurnOver.setOnCheckedChangeListener(
-                    ConcentrationCheckedListener(activity, 2)
+                    ConcentrationCheckedListener(2, activity)
                 )
 
                 val builder = DialogPlusBuilder(activity)
