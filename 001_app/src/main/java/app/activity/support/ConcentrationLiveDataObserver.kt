@@ -98,6 +98,7 @@ internal class ConcentrationLiveDataObserver(
           val mediaSource = ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(
             MediaItem.fromUri(rawResourceDataSource.uri!!)
           )
+          rawResourceDataSource.close()
           setMediaSource(mediaSource)
         }
         player?.prepare()
