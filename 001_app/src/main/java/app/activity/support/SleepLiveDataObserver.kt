@@ -65,7 +65,7 @@ internal class SleepLiveDataObserver(
               it.add(Calendar.MINUTE, 5)
               it
             }
-          if (showTime.timeInMillis < current.timeInMillis) {
+          if (showTime.get(Calendar.DAY_OF_YEAR) != current.get(Calendar.DAY_OF_YEAR)) {
             timeBinding.tvNextDay.text = "次日"
           } else {
             // The label is cleared explicitly so an earlier "次日" does not remain.
