@@ -79,6 +79,8 @@ class AudioDownloadCallback(
                 )
             }
         } catch (e: Exception) {
+            runCatching { out?.close() }
+            runCatching { inputStream?.close() }
             // A failure while reading, writing or dispatching reports the download as failed with
             // no extra details.
             e.printStackTrace()
