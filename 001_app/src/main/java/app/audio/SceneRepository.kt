@@ -98,7 +98,7 @@ object SceneRepository : Handler.Callback {
         val event = if (isVideo) "EVENT_VIDEO_DOWNLOAD_AUDIO_ELEMENT" else "EVENT_REQUEST_DOWNLOAD_AUDIO_ELEMENT"
         LiveEventBus.get(event, AudioInfo::class.java).postOrderly(audioInfo)
 
-        val fileName = StringUtils.substringAfterLast(url, ".").md5()
+        val fileName = url.md5()
         val extension = extractExtension(url)
         val fileUri = File(directory1, "$fileName.$extension")
         if (!isWithinDirectory(directory1, fileUri)) {
@@ -185,7 +185,7 @@ object SceneRepository : Handler.Callback {
             return
         }
         val nameParts = sourceFile.path.split("\\.".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-        val convertedFile = File(sourceFile.path.replace(nameParts[nameParts.size - 1], "WAV".lowercase()))
+        val convertedFile = File(sourceFile.path.removeSuffix(nameParts[nameParts.size - 1]) + "WAV".lowercase())
         try {
             ApiConfig.executeCommand(
                 "-y -i " + sourceFile.path + " " + convertedFile.path,
@@ -260,7 +260,7 @@ object SceneRepository : Handler.Callback {
     /** 从URL中提取文件扩展名 */
     private fun extractExtension(rawUrl: String): String {
         var extension: String
-        val index = StringUtils.indexOfChar(rawUrl, ".")
+        val index = rawUrl.substringBefore('?').lastIndexOf('.')
         extension = if (index == -1) {
             rawUrl
         } else {
