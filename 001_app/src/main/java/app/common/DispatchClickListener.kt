@@ -76,7 +76,7 @@ class DispatchClickListener(val kind: Int, val payload: Any?, val target: Any?) 
                                     if (cv.stateBeforePause == ConcentrateState.CONCENTRATING) {
                                         if(!cv.turnOverMode.value!!){
                                         cv.state.value = ConcentrateState.CONCENTRATING
-                                    }}else if(cv.stateBeforePause != ConcentrateState.RESTING){
+                                    }}else if(cv.stateBeforePause == ConcentrateState.RESTING){
                                         //休息模式
                                         cv.state.value = ConcentrateState.RESTING
                                     }
@@ -103,7 +103,7 @@ class DispatchClickListener(val kind: Int, val payload: Any?, val target: Any?) 
                                 if (cv.stateBeforePause == ConcentrateState.CONCENTRATING) {
                                     if(!cv.turnOverMode.value!!){
                                         cv.state.value = ConcentrateState.CONCENTRATING
-                                    }}else if(cv.stateBeforePause != ConcentrateState.RESTING){
+                                    }}else if(cv.stateBeforePause == ConcentrateState.RESTING){
                                         //休息模式
                                         cv.state.value = ConcentrateState.RESTING
                                     }
