@@ -17,7 +17,7 @@ import com.alibaba.android.arouter.facade.Postcard
 import com.alibaba.android.arouter.facade.callback.InterceptorCallback
 import com.alibaba.android.arouter.launcher.ARouter
 
-class SwitchAction {
+class SwitchAction(private val kind: Int, private val firstArg: Any?, private val secondArg: Any?) {
     fun invoke() {
         when (kind) {
             1 -> {
