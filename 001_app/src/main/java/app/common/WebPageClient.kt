@@ -1,5 +1,6 @@
 package app.common
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -59,13 +60,18 @@ class WebPageClient(
         LogUtil.logD(tag, "shouldOverrideUrlLoading: $url")
         activity.showLoading()
         // WeChat pay links go to the system through ACTION_VIEW. Returning true stops the WebView
-        // from loading the scheme itself, and startActivity throws if no app handles it. Other
+        // from loading the scheme itself, and the link is dropped if no app handles it. Other
         // URLs return false and load in the WebView.
         return if (url.startsWith("weixin://wap/pay?")) {
+            activity.hideLoading()
             val intent = Intent()
             intent.action = Intent.ACTION_VIEW
             intent.data = Uri.parse(url)
-            activity.startActivity(intent)
+            try {
+                activity.startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+                LogUtil.logW(tag, "No app handles the pay link")
+            }
             true
         } else {
             false
