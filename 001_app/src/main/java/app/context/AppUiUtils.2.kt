@@ -162,6 +162,9 @@ object AppUiUtils {
         if (scriptIntrinsicBlur == null) {
             AppLogger.log(4,
                     "BlurHelper", "脚本模糊失败，转fastBlur")
+            input.destroy()
+            output.destroy()
+            rs.destroy()
             if (!sourceBitmap.isRecycled) {
                 // 回退为栈模糊（stack blur）
                 val blurRadius = max(0.0f, min(10.0f, radius)).toInt()
@@ -548,11 +551,11 @@ object AppUiUtils {
         val sceneManager: BasePlayingScene = SceneManagerHolder.sceneManager
         val sceneName = sceneManager.getSceneName()
         if (!StringUtils.isBlank(sceneName)) {
-            edSceneDesc.setText(sceneName)
+            edSceneName.setText(sceneName)
         }
         val sceneDesc = sceneManager.getSceneDesc()
         if (!StringUtils.isBlank(sceneDesc)) {
-            edSceneName.setText(sceneDesc)
+            edSceneDesc.setText(sceneDesc)
         }
         val dialogBuilder = DialogPlusBuilder(context)
         dialogBuilder.setGravity(Gravity.CENTER)
