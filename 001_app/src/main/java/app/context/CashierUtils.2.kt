@@ -243,19 +243,21 @@ object CashierUtils {
         if (context == null) {
             return null
         }
-        if (NotificationHelper.instance == null) {
-            // The holder is built once under the class lock. The first caller's context and prefix
-            // are kept, and later prefixes are ignored.
-            val holder = synchronized(DispatchHolder::class.java) {
-                if (DispatchHolder.instance == null) {
-                    DispatchHolder.instance = DispatchHolder(context, prefix)
+        synchronized(NotificationHelper::class.java) {
+            if (NotificationHelper.instance == null) {
+                // The holder is built once under the class lock. The first caller's context and prefix
+                // are kept, and later prefixes are ignored.
+                val holder = synchronized(DispatchHolder::class.java) {
+                    if (DispatchHolder.instance == null) {
+                        DispatchHolder.instance = DispatchHolder(context, prefix)
+                    }
+                    DispatchHolder.instance
                 }
-                DispatchHolder.instance
+                NotificationHelper.reporter = holder
+                NotificationHelper.instance = NotificationHelper(3)
             }
-            NotificationHelper.reporter = holder
-            NotificationHelper.instance = NotificationHelper(3)
+            return NotificationHelper.instance
         }
-        return NotificationHelper.instance
     }
 
     @JvmStatic
