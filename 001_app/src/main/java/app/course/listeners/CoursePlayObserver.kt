@@ -106,7 +106,7 @@ class CoursePlayObserver(val activity: CoursePlayActivity,val kind: Int):Observe
                 // overwritten.
                 if (!activity.isSeeking) {
                     // Percent of total, for example 30000 of 120000 gives 25.
-                    val progress = (current * 100 / total).toInt()
+                    val progress = if (total > 0L) (current * 100 / total).toInt() else 0
                     LogUtil.d(
                         "CoursePlayFragment",
                         "更新进度: $progress"
