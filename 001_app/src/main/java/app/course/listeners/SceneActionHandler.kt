@@ -86,7 +86,7 @@ class SceneActionHandler(private val activity: SceneActivity, private val kind: 
                 }
                 val unit = TimeUnit.MILLISECONDS
                 val minutes = unit.toMinutes(info.loopInterval).toInt()
-                val seconds = unit.toSeconds(info.loopInterval).toInt()
+                val seconds = unit.toSeconds(info.loopInterval).toInt() - minutes * 60
                 activity.binding.audioEditPanel.minutePicker.setDefault(minutes)
                 activity.binding.audioEditPanel.secondPicker.setDefault(seconds)
                 activity.binding.audioEditPanel.minutePicker.setOnSelectListener(LoopIntervalSelectListener(activity, info, 0))
