@@ -35,9 +35,9 @@ class ErrorToastObserver(val activity: BaseActivity, val mode: Int) : Observer<A
                 if (ErrorToast.Companion.instance == null) {
                     synchronized(ErrorToast::class.java) {
                         if (ErrorToast.Companion.instance == null) {
-                            // The binding is inflated once, from the first activity, and reused
+                            // The binding is inflated once, from the application context, and reused
                             // for every later call.
-                            ErrorToast.Companion.binding = ToastLayoutBinding.inflate(LayoutInflater.from(b));
+                            ErrorToast.Companion.binding = ToastLayoutBinding.inflate(LayoutInflater.from(b.applicationContext));
                             val t = ErrorToast();
                             t.message = "";
                             t.code = "";
