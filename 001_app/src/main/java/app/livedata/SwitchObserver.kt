@@ -141,19 +141,19 @@ class SwitchObserver (val target:Any,val what:Int):Observer<Any>{
                     animatorset.cancel()
                     animatorset.setDuration(100)
                     animatorset.setInterpolator(LinearInterpolator())
-                    animatorset.playTogether(
+                    if (animatorset.childAnimations.isEmpty()) animatorset.playTogether(
                         ObjectAnimator.ofFloat(target, "scaleX", 1f, 1.33f), // 目标X轴缩放倍数
                         ObjectAnimator.ofFloat(target, "scaleY", 1f, 1.33f) // 目标Y轴缩放倍数
-                    )
+                    ) else animatorset.childAnimations.forEach { (it as ObjectAnimator).setFloatValues(1f, 1.33f) }
                     animatorset.start()
                 }else{
                     animatorset.cancel()
                     animatorset.setDuration(100)
                     animatorset.setInterpolator(LinearInterpolator())
-                    animatorset.playTogether(
+                    if (animatorset.childAnimations.isEmpty()) animatorset.playTogether(
                         ObjectAnimator.ofFloat(target, "scaleX", 1.33f, 1f), // 目标X轴缩放倍数
                         ObjectAnimator.ofFloat(target, "scaleY", 1.33f, 1f) // 目标Y轴缩放倍数
-                    )
+                    ) else animatorset.childAnimations.forEach { (it as ObjectAnimator).setFloatValues(1.33f, 1f) }
                     animatorset.start()
                 }
                 target.invalidate()
