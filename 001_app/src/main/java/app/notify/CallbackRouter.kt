@@ -65,7 +65,7 @@ class CallbackRouter(
                             if (vipLevel >= (scene.freeLevel ?: 0)) {
                                 val action = SwitchAction(2, sl, scene)
                                 val playEvent = DispatchHolder("ScenePlay")
-                                playEvent.addParams("SceneRefID" to sl.id, "SceneName" to (scene.name ?: ""))
+                                playEvent.addParams("SceneRefID" to (scene.refid ?: ""), "SceneName" to (scene.name ?: ""))
                                 EventActions.runWithEvent(action, playEvent, null)
                             } else {
                                 EventActions.runWithEvent(IndexedAction(9), DispatchHolder("VipClick1"), null)
