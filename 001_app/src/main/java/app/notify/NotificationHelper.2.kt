@@ -389,7 +389,7 @@ class NotificationHelper(@JvmField val type: Int) : CacheKeyFactory, PresenterCa
                             WindowCompat.setCutoutMode(params, activity.window.attributes.layoutInDisplayCutoutMode)
                         }
                     }
-                    val fitInsetsTypes = params.fitInsetsTypes
+                    val fitInsetsTypes = if (sdkInt >= 30) params.fitInsetsTypes else 0
                     if (helper.e()) {
                         AppLogger.log(1, "WindowManagerProxy", "applyHelper  >>>  覆盖状态栏")
                         if (sdkInt >= 28) {
@@ -403,8 +403,10 @@ class NotificationHelper(@JvmField val type: Int) : CacheKeyFactory, PresenterCa
                     }
                     // Removes the status bar and navigation bar bits from the existing inset types
                     // and keeps all the others.
-                    params.fitInsetsTypes = WindowInsets.Type.statusBars().inv() and fitInsetsTypes and
-                        WindowInsets.Type.navigationBars().inv()
+                    if (sdkInt >= 30) {
+                        params.fitInsetsTypes = WindowInsets.Type.statusBars().inv() and fitInsetsTypes and
+                            WindowInsets.Type.navigationBars().inv()
+                    }
                 }
             }
 
