@@ -38,6 +38,7 @@ class TaskObserver(
                     binding.root.postDelayed(PayStatusRunnable(activity, outTradeNo, 0), 2000L)
                 }
             } else {
+                (owner as PayActivity).hideLoading()
                 if (!TextUtils.isEmpty(bean.retMsg)) {
                     BaseActivity.showToast(owner as PayActivity, bean.retMsg)
                 }
