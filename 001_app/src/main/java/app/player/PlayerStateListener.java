@@ -19,19 +19,19 @@ public final class PlayerStateListener implements Player.EventListener {
         // 4: playback has ended, free the player
         if (playbackState == 4) {
             VibrationCallback callback = this.callback;
-            BasePlayer player = callback.player;
+            BasePlayer player = callback.getPlayer();
             // These null checks let a repeated end event pass harmlessly after the player has
             // already been cleared.
             if (player != null) {
                 player.stop();
             }
 
-            SimpleExoPlayer exoPlayer = callback.player;
+            SimpleExoPlayer exoPlayer = callback.getPlayer();
             if (exoPlayer != null) {
                 exoPlayer.release();
             }
 
-            callback.player = null;
+            callback.setPlayer(null);
         }
 
     }
