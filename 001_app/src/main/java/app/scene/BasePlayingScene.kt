@@ -360,8 +360,8 @@ abstract class BasePlayingScene {
             else -> {
                 //停止当前场景播放操作
                 scene.local.reset()
-                // The outgoing scene must have an audio list, or this throws.
-                scene.audio!!.forEach { audioInfo ->
+                // An outgoing scene without an audio list has no elements to release.
+                scene.audio?.forEach { audioInfo ->
                     audioInfo.local.apply {
                         status = 5
                         soundElement.let { element ->
