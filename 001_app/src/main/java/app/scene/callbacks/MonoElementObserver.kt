@@ -40,18 +40,27 @@ class MonoElementObserver(val view: MonoElementIv, val mode: Int) : Observer<Str
                         b.animatorSet.cancel();
                         b.animatorSet.duration = 100;
                         b.animatorSet.interpolator = LinearInterpolator();
-                        b.animatorSet.playTogether(ObjectAnimator.ofFloat(b, "scaleX", 1f, 1.33f), ObjectAnimator.ofFloat(b, "scaleY", 1f, 1.33f));
+                        setScale(b, 1f, 1.33f);
                         b.animatorSet.start();
                     } else {
                         b.animatorSet.cancel();
                         b.animatorSet.duration = 100;
                         b.animatorSet.interpolator = LinearInterpolator();
-                        b.animatorSet.playTogether(ObjectAnimator.ofFloat(b, "scaleX", 1.33f, 1f), ObjectAnimator.ofFloat(b, "scaleY", 1.33f, 1f));
+                        setScale(b, 1.33f, 1f);
                         b.animatorSet.start();
                     }
                     b.invalidate();
                 }
             }
+        }
+    }
+
+    private fun setScale(b: MonoElementIv, from: Float, to: Float) {
+        val kids = b.animatorSet.childAnimations.filterIsInstance<ObjectAnimator>().filter { it.propertyName == "scaleX" || it.propertyName == "scaleY" };
+        if (kids.isEmpty()) {
+            b.animatorSet.playTogether(ObjectAnimator.ofFloat(b, "scaleX", from, to), ObjectAnimator.ofFloat(b, "scaleY", from, to));
+        } else {
+            kids.forEach { it.setFloatValues(from, to) };
         }
     }
 
