@@ -12,7 +12,10 @@ import cn.ps.audioscene.widge.StereoElementIv
  */
 class StereoAnimatorListener(val kind: Int, val target: Any?, val extra: Any?) : AnimatorListenerAdapter() {
 
+    private var cancelled = false
+
     override fun onAnimationCancel (p1: Animator) {
+        cancelled = true
         when (kind) {
             // On cancel the view returns to its start position or stored degree.
             // positionState.degree must be non-null for kind 1.
@@ -24,14 +27,15 @@ class StereoAnimatorListener(val kind: Int, val target: Any?, val extra: Any?) :
 
     override fun onAnimationEnd (p1: Animator) {
         when (kind) {
-            // Android also calls this after a cancel, so extra becomes positionState either way.
-            0 -> (target as StereoElementIv).positionState = extra as ElementPosition
-            1 -> (target as StereoElementIv).positionState = extra as ElementPosition
+            // Android also calls this after a cancel; extra becomes positionState only when not cancelled.
+            0 -> if (!cancelled) (target as StereoElementIv).positionState = extra as ElementPosition
+            1 -> if (!cancelled) (target as StereoElementIv).positionState = extra as ElementPosition
             else -> (target as AnimatorCallback).onEnd()
         }
     }
 
     override fun onAnimationStart (p1: Animator) {
+        cancelled = false
         when (kind) {
             // Only kind 2 forwards the start event.
             2 -> (target as AnimatorCallback).onStart()
