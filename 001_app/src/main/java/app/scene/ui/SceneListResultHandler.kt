@@ -13,6 +13,7 @@ class SceneListResultHandler(
         val r1 = p1 as SceneList
         LogUtil.log("${fragment.hashCode()} 获取到我的声场数据${r1.data.size}条, offset: $offset, limit:$limit")
         val data = r1.data
+        val loadedSize = data.size
         // Marked complete first. On the last page, loadMoreEnd below overrides this state.
         fragment.adapter.loadMoreModule.loadMoreComplete()
         if (offset == 0) {
@@ -24,7 +25,7 @@ class SceneListResultHandler(
             fragment.adapter.addData(data)
         }
         // e.g. offset 40 with 10 rows and count 50 ends paging.
-        if (data.size + offset >= r1.count) {
+        if (loadedSize + offset >= r1.count) {
             val loadMoreModule = fragment.adapter.loadMoreModule
             val itemCount = fragment.adapter.itemCount
             fragment.isMySceneTag()
