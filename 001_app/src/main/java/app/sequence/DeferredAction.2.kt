@@ -47,16 +47,16 @@ import app.audio.SceneRepository
 import app.context.AppUiUtils
 import app.context.CashierUtils
 import app.scene.callbacks.TitlePlayingObserver
-import functions.NoArgAction
+import callback.NoArgAction
 
-class DeferredAction {
+class DeferredAction(val arg: Any?, private val kind: Int) : NoArgAction {
 
     /**
      * The adapter is not kept; only the banner is stored, as kind 3.
      */
     constructor(adapter: BannerPagerAdapter, banner: ExploreResponse.Banner) : this(banner, 3)
 
-    fun invoke() {
+    override fun invoke(): Any? {
         when (this.kind) {
             0 -> {
                 return arg as View
