@@ -97,16 +97,18 @@ public final class WheelItem {
         if (this.wheel.y < Math.max(this.wheel.x, this.wheel.w)) {
             this.paint.setTextSize(this.wheel.y - this.wheel.u * 2.0f);
         }
+        String shown = this.text;
         if (this.ellipsizeEnabled) {
-            // text is replaced by its ellipsized form, and the bounds are measured from that form.
-            this.text = (String)TextUtils.ellipsize(this.text, this.paint, maxWidth, TextUtils.TruncateAt.END);
-            this.paint.getTextBounds(this.text, 0, this.text.length(), this.textBounds);
+            // The ellipsized form is drawn, and the bounds are measured from that form.
+            shown = (String)TextUtils.ellipsize(this.text, this.paint, maxWidth, TextUtils.TruncateAt.END);
+            this.paint.getTextBounds(shown, 0, shown.length(), this.textBounds);
             // When x equals w the size no longer changes, so ellipsizing is done only once.
             if (this.wheel.x == this.wheel.w) {
+                this.text = shown;
                 this.ellipsizeEnabled = false;
             }
         }
-        final String text = this.text;
+        final String text = shown;
         final float textX = 0 + this.wheel.a / 2.0f - this.textBounds.width() / 2.0f;
         final float centerY = this.scrollOffset + this.baseOffset + this.wheel.y / 2.0f;
         // The baseline sits half the text height below the slot's middle so the text looks
