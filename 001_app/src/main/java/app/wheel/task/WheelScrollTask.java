@@ -104,7 +104,7 @@ public final class WheelScrollTask implements Runnable {
                             continue;
                         }
                     }
-                    wheelView.S -= next * direction;
+                    wheelView.S -= remaining * direction;
                     wheelView.b();
                     wheelView.postInvalidate();
                     try {
