@@ -59,6 +59,7 @@ class GuidePage3Fragment : BaseFragment<LabelItemBinding>() {
                 mActivity.finish()
             } else {
                 LogUtil.d("进入流程", "Guide页预加载及跳转首页")
+                viewModel.pageLiveData.removeObservers(this)
                 viewModel.pageLiveData.observe(this) {
                     LiveEventBus.get(HomeResponse::class.java).post(it as HomeResponse)
                     ARouter.getInstance().build("/app/main").navigation()
