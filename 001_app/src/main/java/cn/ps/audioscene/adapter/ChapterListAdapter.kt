@@ -58,6 +58,7 @@ class ChapterListAdapter(
             }
         } else {
             holder.setImageResource(R.id.status, R.drawable.icon_play_chapter_lock)
+            holder.setGone(R.id.current, true)
         }
 
 
