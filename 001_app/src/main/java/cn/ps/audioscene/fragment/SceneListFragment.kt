@@ -165,7 +165,7 @@ class SceneListFragment : Fragment() {
         loadScenes(true)
         //接收编辑保存成功回调
         LiveEventBus.get("EVENT_SAVE_SCENE_SUCCESS", DataSceneInfoResp::class.java)
-            .observe(this, FragmentEventObserver(this, 8))
+            .observe(viewLifecycleOwner, FragmentEventObserver(this, 8))
 
         return rv
     }
