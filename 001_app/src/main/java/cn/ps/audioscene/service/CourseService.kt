@@ -111,6 +111,7 @@ class CourseService : Service(), Handler.Callback {
 
     override fun onDestroy() {
         super.onDestroy()
+        handler.removeCallbacksAndMessages(null)
         stopAndSaveProgress()
         // PlayService observes this event and stops itself, so its foreground notification goes
         // away with the course.
@@ -242,6 +243,7 @@ class CourseService : Service(), Handler.Callback {
         val chapterCount = courseInfo.chapter?.size ?: 0
         for (i in 0 until chapterCount) {
             val item = courseInfo.chapter!![i]
+            val mediaIndex = mediaItems.size
 
             val currentNarrator =
                 item.chapterNarrator.firstOrNull { defaultNarrator == it.narratorRefid }
@@ -262,7 +264,7 @@ class CourseService : Service(), Handler.Callback {
 
             if (item.refid == chapter.refid) {
                 selectChapter(item)
-                selectedChapterIndex = i
+                selectedChapterIndex = mediaIndex
             }
         }
         exoPlayer.setMediaItems(mediaItems)
