@@ -96,7 +96,7 @@ constructor(context: Context,
         }
         this.binding = viewBinding
         val array =
-            context.obtainStyledAttributes(attrs, cn.ps.audioscene.widge.CommonTitleBar)
+            context.obtainStyledAttributes(attrs, styleable.CommonTitleBar)
         // The background defaults to 0, a fully transparent colour, when the attribute is absent.
         this.binding.root.setBackgroundColor(array.getColor(0,
             defaultValue))
