@@ -58,6 +58,12 @@ class MonoElementIv(
 
     init {
         LogUtil.d("MonoElementIv", "maxDis: $maxDis, minDis: $minDis")
+
+        mPaint.strokeWidth = context.dpToPx(2f)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
         // observeForever keeps these observers registered until onDetachedFromWindow removes the
         // same instances.
         LiveEventBus.get("EVENT_NOTIFY_AUDIO_POSITION_CHANGED", String::class.java)
@@ -66,8 +72,6 @@ class MonoElementIv(
             .observeForever(statusObserver)
         LiveEventBus.get("EVENT_NOTIFY_AUDIO_EDITING_CHANGED", String::class.java)
             .observeForever(editingObserver)
-
-        mPaint.strokeWidth = context.dpToPx(2f)
     }
 
     /**
@@ -206,7 +210,8 @@ class MonoElementIv(
             when (motionEvent.action) {
                 MotionEvent.ACTION_DOWN -> {
                     savedViewStatus = audioInfo.local.viewStatus
-                    // 2 marks a touch in progress. The previous status is restored on ACTION_UP.
+                    // 2 marks a touch in progress. The previous status is restored on ACTION_UP or
+                    // ACTION_CANCEL.
                     audioInfo.local.viewStatus = 2
                     // Stops the parent from taking over the gesture as a scroll.
                     parent.requestDisallowInterceptTouchEvent(true)
@@ -220,7 +225,7 @@ class MonoElementIv(
                     tempPosition.y = audioInfo.local.position.y
                 }
 
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     audioInfo.local.viewStatus = savedViewStatus
                     if (isDragging) {
                         // Only a real drag marks the scene as modified; a tap does not.
