@@ -91,16 +91,6 @@ class SoundEnvLayout @JvmOverloads constructor(
         // A ViewGroup skips onDraw by default, so without this the background disc and distance
         // rings would never be drawn.
         setWillNotDraw(false)
-
-
-        LiveEventBus.get("EVENT_NOTIFY_SCENE_PAUSE_CHANGED", String::class.java)
-            .observeForever(pauseChangedObserver)
-        LiveEventBus.get("EVENT_NOTIFY_SCENE_IMAGE_CHANGED", String::class.java)
-            .observeForever(imageChangedObserver)
-        LiveEventBus.get("EVENT_NOTIFY_SCENE_REPLACE", String::class.java)
-            .observeForever(sceneReplaceObserver)
-        LiveEventBus.get("EVENT_NOTIFY_AUDIO_EDITING_CHANGED", String::class.java)
-            .observeForever(editingChangedObserver)
     }
 
     fun addMonoElement(monoAudio: AudioInfo) {
@@ -222,6 +212,21 @@ class SoundEnvLayout @JvmOverloads constructor(
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        LiveEventBus.get("EVENT_NOTIFY_SCENE_PAUSE_CHANGED", String::class.java)
+            .observeForever(pauseChangedObserver)
+        LiveEventBus.get("EVENT_NOTIFY_SCENE_IMAGE_CHANGED", String::class.java)
+            .observeForever(imageChangedObserver)
+        LiveEventBus.get("EVENT_NOTIFY_SCENE_REPLACE", String::class.java)
+            .observeForever(sceneReplaceObserver)
+        LiveEventBus.get("EVENT_NOTIFY_AUDIO_EDITING_CHANGED", String::class.java)
+            .observeForever(editingChangedObserver)
+        if (width > 0) {
+            LiveEventBus.get(AudioListChangeEvent::class.java).observeForever(sceneEventObserver)
+        }
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         LiveEventBus.get("EVENT_NOTIFY_SCENE_PAUSE_CHANGED", String::class.java)
@@ -296,7 +301,7 @@ class SoundEnvLayout @JvmOverloads constructor(
             "x:" + playingScene.listenerPosition?.x + ",y:" + playingScene.listenerPosition?.y
         );
 
-        // Removed in onDetachedFromWindow together with the observers registered in init.
+        // Removed in onDetachedFromWindow together with the observers registered in onAttachedToWindow.
         LiveEventBus.get(AudioListChangeEvent::class.java).observeForever(sceneEventObserver)
 
         addElements()
