@@ -112,8 +112,6 @@ import kotlin.math.sin
     private val editingChangedObserver = Observer<String> { invalidate() }
 
     init {
-        LiveEventBus.get("EVENT_NOTIFY_AUDIO_EDITING_CHANGED", String::class.java)
-            .observeForever(editingChangedObserver)
         mPaint.strokeWidth = dpToPx(context, 2f)
     }
 
@@ -122,6 +120,8 @@ import kotlin.math.sin
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         attached = true
+        LiveEventBus.get("EVENT_NOTIFY_AUDIO_EDITING_CHANGED", String::class.java)
+            .observeForever(editingChangedObserver)
 
     }
     override fun onDetachedFromWindow() {
@@ -192,9 +192,11 @@ import kotlin.math.sin
 
         fun StereoElementIv.animateToPosition(elementPosition: ElementPosition) {
             //取消目前的动画
-            if (animator?.isRunning == true) {
+            val wasRunning = animator?.isRunning == true
+            if (wasRunning) {
                 animator?.cancel()
             }
+            degree = null
 
             //从position 来
             val targetPosition: PointF = if (elementPosition == ElementPosition.POSITION_ONE_OF_ONE) {
@@ -213,9 +215,9 @@ import kotlin.math.sin
             }
             this.targetPosition = targetPosition
 
-            // If the element is already in the requested position, only targetPosition is updated
-            // and nothing animates. Any running animation has already been cancelled above.
-            if(elementPosition != positionState){
+            // If the element is already in the requested position and nothing was moving, only
+            // targetPosition is updated and nothing animates. Any running animation has already been cancelled above.
+            if(wasRunning || elementPosition != positionState){
                 // Starts from the current position so that a move interrupted mid-way resumes from
                 // where it stopped.
                 startPosition = position;
