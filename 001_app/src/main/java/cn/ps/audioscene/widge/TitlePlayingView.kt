@@ -55,15 +55,33 @@ class TitlePlayingView @JvmOverloads constructor(
             if( !rotateAnimator.isStarted) {
                 rotateAnimator.currentPlayTime = 0
                 rotateAnimator.start()
+            } else if (rotateAnimator.isPaused) {
+                rotateAnimator.resume()
             }
+        }
+    }
+
+    private var observersRemoved = false
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (observersRemoved) {
+            observersRemoved = false
+            listOf("EVENT_NOTIFY_SCENE_REPLACE", "EVENT_NOTIFY_COURSE_PLAY_CHAPTER")
+                .forEach { s ->  LiveEventBus.get(s,String::class.java).observeForever(sceneObserver) }
+            LiveEventBus.get("EVENT_NOTIFY_SCENE_PAUSE_CHANGED", String::class.java).observeForever(scenePauseObserver)
+            LiveEventBus.get("EVENT_NOTIFY_COURSE_PAUSE_CHANGED", String::class.java).observeForever(coursePauseObserver)
+            LiveEventBus.get("EVENT_PLAYING_PROGRESS", Float::class.java).observeStickyForever(progressObserver)
+            updatePlayState()
         }
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // Every observer was registered with observeForever in init, which has no lifecycle
-        // binding, so each must be removed here. sceneObserver is listed under both keys it was
-        // registered on.
+        observersRemoved = true
+        // Every observer was registered with observeForever in init, or again on reattach, which
+        // has no lifecycle binding, so each must be removed here. sceneObserver is listed under
+        // both keys it was registered on.
         LiveEventBus.get("EVENT_NOTIFY_SCENE_REPLACE", String::class.java).removeObserver(sceneObserver)
         LiveEventBus.get("EVENT_NOTIFY_COURSE_PLAY_CHAPTER", String::class.java).removeObserver(sceneObserver)
         LiveEventBus.get("EVENT_PLAYING_PROGRESS", Float::class.java).removeObserver(progressObserver)
