@@ -91,9 +91,10 @@ class AudioInfoGsonSerializer: JsonDeserializer<AudioInfo> {
             this.speed = speed
             this.volume = volume
             this.rotateState = rotateState
-            // When location is absent and yields null, Gson returns null. The default location is
-            // then replaced by null.
-            this.location = gson.fromJson(location, AudioInfo.Location::class.java)
+            // When location is absent and yields null, the default location is kept.
+            if (location != null) {
+                this.location = gson.fromJson(location, AudioInfo.Location::class.java)
+            }
         }
     }
 }
