@@ -15,7 +15,7 @@ class MLTextView @JvmOverloads constructor(context: Context, attrs: AttributeSet
     : AppCompatTextView(context, attrs, defStyleAttr) {
 
     init {
-        val a = context.obtainStyledAttributes(attrs, cn.ps.common.widget.MLTextView)
+        val a = context.obtainStyledAttributes(attrs, styleable.MLTextView)
         setMLText(a.getString(1))
         if (a.getBoolean(0, true)) {
             setSingleLine()
