@@ -36,7 +36,7 @@ class SwitchItem @JvmOverloads constructor(context: Context, attrs: AttributeSet
         // The root of switch_item must be a LinearLayout, or this cast throws.
         binding = SwitchItemBinding(inflate as LinearLayout, switchButton, tvLeft)
 
-        val typedArray = context.obtainStyledAttributes(attrs, cn.ps.common.widget.SwitchItem)
+        val typedArray = context.obtainStyledAttributes(attrs, styleable.SwitchItem)
         tvLeft.setMLText(typedArray.getString(1))
         // When attribute 0 is unset, audio_scene_switch_tv_left is used.
         tvLeft.setTextColor(typedArray.getColor(0,
