@@ -38,7 +38,7 @@ class TwoTextItem @JvmOverloads constructor(context: Context, attrs: AttributeSe
         // The root of two_text_item must be a LinearLayout, or this cast throws.
         binding = TwoTextItemBinding(inflate as LinearLayout, tvLeft, tvRight)
 
-        val typedArray = context.obtainStyledAttributes(attrs, cn.ps.common.widget.TwoTextItem)
+        val typedArray = context.obtainStyledAttributes(attrs, styleable.TwoTextItem)
         tvLeft.setMLText(typedArray.getString(1))
         tvRight.setMLText(typedArray.getString(3))
         tvLeft.setTextColor(
