@@ -49,6 +49,7 @@ class HomeFragment : BaseFragment<MainBinding>(),CustomAdapt{
     var videoFragment: HomeVideoFragment?=null
     val viewCache:SparseArray<View?> = SparseArray()
     var currentPosition:Int=0
+    private val pauseVideoObserver = AppEventObserver(0)
 
     override fun createBinding(): MainBinding {
         val view = layoutInflater.inflate(2131558533, null, false)
@@ -126,8 +127,14 @@ class HomeFragment : BaseFragment<MainBinding>(),CustomAdapt{
         // Registered without a lifecycle owner, so it receives events whatever state this fragment
         // is in.
         LiveEventBus.get("EVENT_PAUSE_HOME_VIDEO",String::class.java)
-            .observeForever(AppEventObserver(0))
+            .observeForever(pauseVideoObserver)
 
+    }
+
+    override fun onDestroyView() {
+        LiveEventBus.get("EVENT_PAUSE_HOME_VIDEO",String::class.java)
+            .removeObserver(pauseVideoObserver)
+        super.onDestroyView()
     }
 
 
