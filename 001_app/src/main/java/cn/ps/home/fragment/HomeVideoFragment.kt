@@ -75,7 +75,7 @@ class HomeVideoFragment : BaseFragment<PlayerBinding>() {
         // Only the first video entry's imageUrl is used as the cover image; a blank URL leaves the
         // view without an image.
         sceneInfo?.video?.let { _ ->
-            val url = sceneInfo!!.video!![0]?.imageUrl
+            val url = sceneInfo!!.video!!.getOrNull(0)?.imageUrl
             if(!url.isNullOrBlank()){
                 val screenSize = CommonUtils.getScreenSize()
                 val glideUrl = CacheKeyGlideUrl(url, LazyHeaders.Builder()
