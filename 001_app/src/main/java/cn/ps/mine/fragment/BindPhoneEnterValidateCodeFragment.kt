@@ -110,6 +110,11 @@ class BindPhoneEnterValidateCodeFragment(val viewModel: BindPhoneViewModel
         handler.sendEmptyMessage(0)
     }
 
+    override fun onPause() {
+        handler.removeCallbacksAndMessages(null)
+        super.onPause()
+    }
+
     override fun handleMessage(msg: Message): Boolean {
         // The value is read as a deadline in epoch milliseconds, and the !! throws if none is set
         // yet. Integer division truncates: a deadline 30 500 ms ahead gives 30 and shows
