@@ -63,7 +63,7 @@ import app.common.SessionManager
 
 @Route(path = "/tools/breath")
 class BreathActivity : BaseActivity<BreathBinding>(), Handler.Callback {
-    val animatorSet = AnimatorSet()
+    var animatorSet = AnimatorSet()
     var is478Mode = false
     lateinit var prefs: SharedPreferences
     lateinit var vibrator: Vibrator
@@ -169,6 +169,7 @@ class BreathActivity : BaseActivity<BreathBinding>(), Handler.Callback {
 
     fun animateInhale() {
         animatorSet.cancel()
+        animatorSet = AnimatorSet()
         animatorSet.duration = 4_000L
         animatorSet.playTogether(
             ObjectAnimator.ofFloat(binding.lottieBreath, "scaleX", 0.7f, 1f),
@@ -181,6 +182,7 @@ class BreathActivity : BaseActivity<BreathBinding>(), Handler.Callback {
 
     fun animateExhale(duration: Long) {
         animatorSet.cancel()
+        animatorSet = AnimatorSet()
         animatorSet.duration = duration
         animatorSet.interpolator = LinearInterpolator()
         animatorSet.playTogether(
@@ -376,6 +378,7 @@ class BreathActivity : BaseActivity<BreathBinding>(), Handler.Callback {
 
     fun stopBreathing(cancelled: Boolean) {
         animatorSet.cancel()
+        animatorSet = AnimatorSet()
         animatorSet.duration = 500L
         animatorSet.playTogether(
             ObjectAnimator.ofFloat(binding.lottieBreath, "scaleX", binding.lottieBreath.scaleX, 0.7f),
@@ -434,6 +437,7 @@ class BreathActivity : BaseActivity<BreathBinding>(), Handler.Callback {
                         dataSource.uri!!
                     )
                 )
+                dataSource.close()
                 it.setMediaSource(mediaSource)
             }
             player?.prepare()
