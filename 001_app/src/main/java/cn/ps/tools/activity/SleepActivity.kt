@@ -421,6 +421,7 @@ class SleepActivity : BaseActivity<SleepBinding>(), Handler.Callback, SensorEven
                     val dataSourceFactory = DefaultDataSourceFactory(this, "VideoPlayingScene")
                     val mediaSource = ProgressiveMediaSource.Factory(dataSourceFactory)
                         .createMediaSource(MediaItem.fromUri(rawSource.uri!!))
+                    rawSource.close()
                     it.setMediaSource(mediaSource)
                 }
                 manager.exoPlayer?.addListener(PlayerStateListener(manager))
