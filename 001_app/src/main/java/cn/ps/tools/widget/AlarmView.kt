@@ -337,7 +337,7 @@ class AlarmView @JvmOverloads constructor(
                     napWheel.setWheelAdapter(ArrayWheelAdapter<String>(napWheel.context))
                     napWheel.setWheelData(napItems)
                     napWheel.setOnWheelItemSelectedListener(WheelItemListener(this, 0))
-                    napWheel.setSelection(napMinutes)
+                    napWheel.setSelection(((napMinutes - napStart) / napOffset).coerceIn(0, napItems.lastIndex))
                     napLayout.addView(napWheel, LinearLayout.LayoutParams(-1, -2))
                 }
                 sleepInfoView.visibility = View.GONE
