@@ -230,6 +230,23 @@ class ConcentrateView @JvmOverloads constructor(
         state.value = ConcentrateState.PAUSING
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        val current = state.value
+        if (current == ConcentrateState.CONCENTRATING || current == ConcentrateState.RESTING) {
+            applyState(this, current)
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        mHandler.removeCallbacksAndMessages(null)
+        if (rotationAnimator.isRunning) {
+            savedPlayTime = rotationAnimator.currentPlayTime
+            rotationAnimator.cancel()
+        }
+        super.onDetachedFromWindow()
+    }
+
     companion object {
         const val INITIAL_VALUE = 0
         private const val REFRESH_VIEW = 0
