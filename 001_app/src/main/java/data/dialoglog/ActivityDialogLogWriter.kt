@@ -50,7 +50,7 @@ class ActivityDialogLogWriter(
       sqlStatement.bindLong(4, 0)
       sqlStatement.statement.executeInsert()
     } finally {
-      // Only the cached statement is marked free again; a one-off statement is just dropped.
+      // Only the cached statement is marked free again; a one-off statement is closed.
       release(sqlStatement)
     }
   }
@@ -58,6 +58,8 @@ class ActivityDialogLogWriter(
   fun release(statement: SqliteStatementWrapper) {
     if (statement === this.statement.value) {
       statementInUse.set(false)
+    } else {
+      statement.statement.close()
     }
   }
 
