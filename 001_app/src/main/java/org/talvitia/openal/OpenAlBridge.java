@@ -90,17 +90,29 @@ public class OpenAlBridge {
         File file = new File(context.getFilesDir(), name);
 
         //每次读取1K写入文件
-        FileOutputStream fos = new FileOutputStream(file);
-        byte [] buf = new byte[1024];
-        int bytesRead;
-        // read returns -1 at end of stream; it returns 0 only for an empty buffer, so looping
-        // while above 0 copies the whole asset.
-        while((bytesRead = is.read(buf)) > 0){
-            fos.write(buf,0,bytesRead);
+        FileOutputStream fos = null;
+        try {
+            fos = new FileOutputStream(file);
+            byte [] buf = new byte[1024];
+            int bytesRead;
+            // read returns -1 at end of stream; it returns 0 only for an empty buffer, so looping
+            // while above 0 copies the whole asset.
+            while((bytesRead = is.read(buf)) > 0){
+                fos.write(buf,0,bytesRead);
+            }
+            fos.flush();
+            fos.close();
+            fos = null;
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+                file.delete();
+            }
+            is.close();
         }
-        fos.flush();
-        fos.close();
-        is.close();
     }
 
 }
