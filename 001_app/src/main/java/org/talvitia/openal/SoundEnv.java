@@ -170,9 +170,8 @@ public class SoundEnv {
 			buffer = Buffer.createFrom(name, fileName, activeTime);
 		}
 
-		// Even a buffer found by name gets a fresh empty list, so sources recorded for it before
-		// are no longer tracked here.
-		hashMap.put(buffer, new ArrayList<>());
+		// A buffer found by name keeps its list, so sources recorded for it before stay tracked.
+		if (!hashMap.containsKey(buffer)) hashMap.put(buffer, new ArrayList<>());
 		return buffer;
 	}
 
