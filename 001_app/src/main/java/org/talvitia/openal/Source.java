@@ -26,7 +26,7 @@ public class Source {
 	
 	private Buffer buffer;
     
-    private LoopState loopState = LoopState.NON_LOOP;
+    private volatile LoopState loopState = LoopState.NON_LOOP;
     
     private long duration;
     private long interval;
@@ -66,7 +66,7 @@ public class Source {
 	public void pause() {
 		// Only interval looping runs a thread; interrupting it ends the thread during its sleep or
 		// at the next check.
-		if (loopingThread!=null && loopState==LoopState.LOOP_INTERVAL) {
+		if (loopingThread!=null) {
 			loopingThread.interrupt();
 		}
 		OpenAlBridge.pause(sourceId);
