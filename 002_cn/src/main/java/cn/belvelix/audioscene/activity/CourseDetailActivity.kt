@@ -112,7 +112,7 @@ class CourseDetailActivity : BaseActivity<AudioSceneActivityCourseDetailBinding>
      */
     override fun onResume() {
         super.onResume()
-        if(courseInfo != null){
+        if(courseInfo != null && (Loginer.getLoginInfo()?.user?.vipLevel?:0) >= courseInfo!!.freeLevel){
             setTvStart(courseInfo!!)
         }
     }
