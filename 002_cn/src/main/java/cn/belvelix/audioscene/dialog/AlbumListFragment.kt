@@ -71,8 +71,8 @@ class AlbumListFragment(private val mContext: Context, private val tag: TagListR
 
         getData()
 
-        // Tied to the fragment's lifecycle, not the view's. Each event runs getData() again.
-        LiveEventBus.get<Any?>("EVENT_UPDATE_DATA").observe(this, object : Observer<Any?> {
+        // Tied to the view's lifecycle, not the fragment's. Each event runs getData() again.
+        LiveEventBus.get<Any?>("EVENT_UPDATE_DATA").observe(viewLifecycleOwner, object : Observer<Any?> {
             override fun onChanged(t: Any?) {
                 getData()
             }
@@ -106,7 +106,7 @@ class AlbumListFragment(private val mContext: Context, private val tag: TagListR
                                     if (this@AlbumListFragment.sceneList == null){
                                         this@AlbumListFragment.sceneList = mutableListOf()
                                     }
-                                    (this@AlbumListFragment.sceneList as MutableList<SceneInfo>).addAll(fetchData)
+                                    this@AlbumListFragment.sceneList = this@AlbumListFragment.sceneList.orEmpty() + fetchData
                                     adapter.setList(this@AlbumListFragment.sceneList)
                                 }
                             }
