@@ -122,19 +122,24 @@ class AudioListFragment(private val mContext: Context, private val viewModel: Sc
                                 Toast.makeText(BaseApplication.mApp,
                                         TextStrings.getText(R.string.audio_scene_total_element_max_tips),
                                         Toast.LENGTH_LONG).show()
+                                item.isSelected = false
+                                item.data.selected = false
                                 return
                             }
                             channel > 1 && StereoPlayerService.isStereoReachMax() -> {
                                 Toast.makeText(BaseApplication.mApp,
                                         TextStrings.getText(R.string.audio_scene_stereo_max_tips),
                                         Toast.LENGTH_LONG).show()
+                                item.isSelected = false
+                                item.data.selected = false
                                 return
                             }
                             else -> {
                             }
                         }
+                        item.changeSelected(selected)
                         // The download starts only from the grant callback. A denial shows a toast
-                        // instead.
+                        // and deselects the item instead.
                         runtimePermissions(
                                 mContext,
                                 arrayOf(
@@ -172,9 +177,9 @@ class AudioListFragment(private val mContext: Context, private val viewModel: Sc
                                             "下载声音元素需要sd卡权限",
                                             Toast.LENGTH_LONG
                                     ).show()
+                                    selectExtension.deselect(item)
                                 }
                         )
-                        item.changeSelected(selected)
                     } else {
                         // Below the audio's freeLevel, the item is unselected and the VIP screen
                         // opens.
