@@ -58,6 +58,9 @@ class AudioMaterialItem(val context: Context, val data: AudioInfo) :
             binding.ivAudioPic.isDownloading = true
             binding.ivAudioPic.progress = 85
             isSelected = true
+        } else {
+            binding.ivAudioPic.isDownloading = false
+            binding.ivAudioPic.progress = 0
         }
 
         // Only the first promotion entry decides the badge. A null or empty list, or an unknown
