@@ -33,7 +33,9 @@ class SelectSceneBgDialog {
         list = data
         this.context = context
         binding = AudioSceneDialogSelectSceneBgBinding.inflate(LayoutInflater.from(context))
-        // Built only on the first call; later calls show the same dialog instance.
+        // Built on every call so the content holder uses the current binding and list.
+        if (mDialog?.isShowing == true) mDialog?.dismiss()
+        mDialog = null
         if (mDialog == null) {
             mDialog = DialogPlus.newDialog(context)
                 .setGravity(Gravity.BOTTOM)
