@@ -242,6 +242,8 @@ class CoursePlayFragment private constructor() : BaseFragment<AudioSceneFragment
                     seconds
                 )
             )
+            startTime = if (CourseService.isPlaying) System.currentTimeMillis() else 0L
+            duration = 0L
         }
     }
 
@@ -387,7 +389,7 @@ class CoursePlayFragment private constructor() : BaseFragment<AudioSceneFragment
     private fun showSettingDialog() {
         val view = AudioSceneDialogCoursePlaySettingsBinding.inflate(layoutInflater)
         val narratorName =
-            courseInfo?.chapter?.get(playIndex)?.chapterNarrator?.first { it.narrator.gender == gender }?.narrator?.name
+            courseInfo?.chapter?.get(playIndex)?.chapterNarrator?.firstOrNull { it.narrator.gender == gender }?.narrator?.name
 
         view.twoTextVoice.setRightText(narratorName)
         view.layoutVoiceVolume.ivVolume.setImageResource(R.mipmap.audio_scene_ic_voice)
