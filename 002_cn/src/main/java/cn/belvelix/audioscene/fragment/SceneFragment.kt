@@ -54,10 +54,9 @@ import com.sothree.slidinguppanel.SlidingUpPanelLayout
 import org.talvitia.openal.SoundEnv
 
 /**
- * The constructor is private, so instances come from newInstance, which is the only place the
- * scene arguments are written.
+ * Instances come from newInstance, which is the only place the scene arguments are written.
  */
-class SceneFragment private constructor() : BaseFragment<AudioSceneFragmentSceneBinding>() {
+class SceneFragment : BaseFragment<AudioSceneFragmentSceneBinding>() {
 
     private var isBound: Boolean = false
     private var mStereoService: StereoPlayerService? = null
@@ -71,7 +70,7 @@ class SceneFragment private constructor() : BaseFragment<AudioSceneFragmentScene
         }
 
         override fun onServiceDisconnected(p0: ComponentName?) {
-            isBound = false
+            mStereoService = null
         }
     }
 
@@ -79,6 +78,7 @@ class SceneFragment private constructor() : BaseFragment<AudioSceneFragmentScene
     private var albumDialog: AlbumListDialog? = null
     internal val viewModel: SceneFragmentViewModel by viewModels()
     private var settingElement: SoundElement? = null
+    private var tagsDialogPending = false
 
     private val soundEnv: SoundEnv by lazy {
         SoundEnv.getInstance()
@@ -118,20 +118,21 @@ class SceneFragment private constructor() : BaseFragment<AudioSceneFragmentScene
     }
 
     /**
-     * The scene is saved whenever the view goes away. Unbinding happens only if onServiceConnected
-     * has run.
+     * The scene is saved whenever the view goes away. Unbinding happens only if bindService
+     * succeeded.
      */
     override fun onDestroyView() {
         super.onDestroyView()
         PlayingScene.saveSceneInfoLocal()
         if (isBound) {
             mActivity.unbindService(connection)
+            isBound = false
         }
     }
 
     override fun onCreateInit() {
         val intent = Intent(mActivity, StereoPlayerService::class.java)
-        mActivity.bindService(intent, connection, Context.BIND_AUTO_CREATE)
+        isBound = mActivity.bindService(intent, connection, Context.BIND_AUTO_CREATE)
         observeDataAndEvent()
         soundEnv.setListenerOrientation(0.0)
         binding.soundEnvLayout.soundEnv = soundEnv
@@ -229,10 +230,12 @@ class SceneFragment private constructor() : BaseFragment<AudioSceneFragmentScene
             llElements.click {
                 // A null or empty tag list triggers a fetch. The audioTags observer opens the
                 // dialog when the result arrives.
+                tagsDialogPending = true
                 viewModel.audioTags.value?.run {
                     if (this.isEmpty())
                         viewModel.getAudioTags_2()
                     else {
+                        tagsDialogPending = false
                         showAddAudioElementsDialog()
                     }
                 } ?: viewModel.getAudioTags_2()
@@ -280,9 +283,13 @@ class SceneFragment private constructor() : BaseFragment<AudioSceneFragmentScene
     }
 
     private fun observeDataAndEvent() {
-        // Every audioTags update opens the add-element dialog, including the result of a fetch.
+        // An audioTags update opens the add-element dialog only when a click is waiting for the
+        // result of a fetch.
         viewModel.audioTags.observe(this, Observer {
-            showAddAudioElementsDialog()
+            if (tagsDialogPending) {
+                tagsDialogPending = false
+                showAddAudioElementsDialog()
+            }
         })
         LiveEventBus.get<Any?>("EVENT_GET_ALBUM_TAGS").observe(this, Observer { SceneRepository.getAlbumData() })
         LiveEventBus.get<Any?>("GET_ALBUM_TAGS").observe(this, Observer {
@@ -530,9 +537,9 @@ class SceneFragment private constructor() : BaseFragment<AudioSceneFragmentScene
         settingElement = null //清空当前设置元素，避免下面设置进度时回写到元素
         binding.ivElementEditTitle.load(this@SceneFragment, element.audioData.imageUrl)
         binding.tvElementEditTitle.text = element.audioData.name
-        binding.sbSpeed.progress = element.requireSpeedRatio()
-        binding.sbLoopingInterval.progress = element.loopInterval.toInt() / 100
-        binding.seekbarVolume.sbVolume.progress = element.volume
+        binding.sbSpeed.progress = element.requireSpeedRatio() - 1
+        binding.sbLoopingInterval.progress = element.loopInterval.toInt() / 100 - 10
+        binding.seekbarVolume.sbVolume.progress = element.volume - 1
 
         // All three switches are cleared first and then the matching one is checked. With
         // settingElement null here, the listeners these changes fire do not reach any element.
