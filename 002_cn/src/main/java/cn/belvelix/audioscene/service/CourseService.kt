@@ -123,6 +123,7 @@ class CourseService: Service() {
         outListener?.let { exoPlayer.removeListener(it) }
         exoPlayer.removeListener(mListener)
         exoPlayer.release()
+        Companion.isPlaying = false
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
