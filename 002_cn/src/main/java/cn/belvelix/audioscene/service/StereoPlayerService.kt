@@ -107,6 +107,8 @@ class StereoPlayerService : Service() {
         LiveEventBus
             .get<Any?>("EVENT_AUDIO_SCENE_IS_PAUSING")
             .removeObserver(pauseObserver)
+
+        clearStereo()
     }
 
     /**
