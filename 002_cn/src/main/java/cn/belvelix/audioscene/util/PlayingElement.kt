@@ -34,6 +34,7 @@ class PlayingElement(
     //播放控制相关
     @Volatile
     var isPausing = false
+    @Volatile
     var isRelease: Boolean = false
     private var singlePool : ExecutorService = Executors.newSingleThreadExecutor()
 
@@ -57,7 +58,9 @@ class PlayingElement(
                 // Resumes on the main thread with the new interval after pausing, so playback
                 // restarts using the changed gap.
                 mHandler.postDelayed({
-                    source.resume(true, audioData.duration!!, value)
+                    if(!isPausing && !PlayingScene.sceneConfig.isPausing) {
+                        source.resume(true, audioData.duration!!, value)
+                    }
                 },30)
 
             }
@@ -68,7 +71,7 @@ class PlayingElement(
             field = value
             if(value == RotateState.KEEP_POSITION){
                 stopRotate()
-            }else{
+            }else if(!PlayingScene.sceneConfig.isPausing){
                 startRotate()
             }
         }
@@ -104,11 +107,9 @@ class PlayingElement(
     private val is3dEffectObserver = Observer<Any>{
         if(it is Boolean){
             if(it){
-                isPausing = false
                 soundElementIv?.viewState = ViewState.ROTATING
                 startRotate()
             }else{
-                isPausing = true
                 soundElementIv?.viewState = ViewState.IDLE
                 stopRotate()
                 // With 3D off the source is pinned at angle 0 at its current distance from the
@@ -164,7 +165,9 @@ class PlayingElement(
     override fun updatePosition(){
         if(config.is3DSoundEffect()){
             val pos = AudioSceneUtil.positionToLocation(position, config.listenerPosition)
-            source.setPosition(pos.x, pos.y, LOCATION_Z)
+            synchronized(source) {
+                if(!isRelease) source.setPosition(pos.x, pos.y, LOCATION_Z)
+            }
         }else{
             LogUtil.w(TAG, "无法在关闭3D效果时更新位置")
         }
@@ -179,7 +182,7 @@ class PlayingElement(
         // Sources with more than one channel are never rotated; a missing channel count is treated
         // as mono.
         if((audioData.channel ?: 1) > 1) return
-        if(rotateState == RotateState.KEEP_POSITION){
+        if(requireRotateState() == RotateState.KEEP_POSITION){
             LogUtil.i(TAG, "保持位置，无法开始旋转")
             return
         }
@@ -209,7 +212,7 @@ class PlayingElement(
         LogUtil.e(TAG, "继续：${audioData.name}")
         if(isPausing){
             isPausing = false
-            source.resume()
+            source.resume(true, audioData.duration!!, loopInterval)
         }
     }
 
@@ -232,8 +235,10 @@ class PlayingElement(
         isPausing = true
         isRelease = true
         LogUtil.e(TAG, "source-${source.sourceId}: release, isPause: $isPausing")
-        source.stop()
-        source.release()
+        synchronized(source) {
+            source.stop()
+            source.release()
+        }
         Handler(Looper.getMainLooper()).post {
             // 播放控制监听器
             LiveEventBus.get<Any>("EVENT_AUDIO_SCENE_IS_PAUSING").removeObserver(pauseObserver)
