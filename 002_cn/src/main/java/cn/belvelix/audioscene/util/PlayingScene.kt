@@ -32,23 +32,28 @@ object PlayingScene {
     val elementList = ObservableList<PlayingElement>("EVENT_NOTIFY_ELEMENT_LIST")
     val downloadingElementList = ObservableList<AudioInfo>("EVENT_DOWNLOAD_AUDIO_ELEMENT")
     var sceneConfig = SceneConfig()
+    // 每次 clear 递增，用于丢弃旧场景中仍在后台创建的元素
+    @Volatile
+    private var sceneGeneration = 0
 
     init {
         // 监听删除事件
         LiveEventBus.get<Any?>("EVENT_REMOVE_AUDIO_ELEMENT").observeForever {
             LogUtil.w(TAG, "收到移除事件")
             if (it is AudioInfo) {
-                val iterator = elementList.iterator()
-                while (iterator.hasNext()) {
-                    val playingElement = iterator.next()
-                    if (playingElement.audioData == it) {
-                        LogUtil.i(TAG, "在elementList中找到待移除元素，移除")
-                        // Only the first match is removed and released; the iterator's remove
-                        // keeps the loop valid.
-                        iterator.remove()
-                        playingElement.release()
-                        notifyElementsChanged()
-                        break
+                synchronized(PlayingScene) {
+                    val iterator = elementList.iterator()
+                    while (iterator.hasNext()) {
+                        val playingElement = iterator.next()
+                        if (playingElement.audioData == it) {
+                            LogUtil.i(TAG, "在elementList中找到待移除元素，移除")
+                            // Only the first match is removed and released; the iterator's remove
+                            // keeps the loop valid.
+                            iterator.remove()
+                            playingElement.release()
+                            notifyElementsChanged()
+                            break
+                        }
                     }
                 }
                 val downloadingIterator = downloadingElementList.iterator()
@@ -121,6 +126,14 @@ object PlayingScene {
         }
     }
 
+    @Synchronized
+    private fun addElementIfCurrent(playingElement: PlayingElement, generation: Int): Boolean {
+        if (generation != sceneGeneration) return false
+        addElement(playingElement)
+        return true
+    }
+
+    @Synchronized
     fun removeElement(playingElement: PlayingElement?) {
         playingElement?.let { elementList.remove(it) }
     }
@@ -149,8 +162,10 @@ object PlayingScene {
      * 清空数据，用于切换场景前
      * @param play 传递给 [SceneConfig.clear]
      */
+    @Synchronized
     fun clear(play: Boolean = true) {
         LogUtil.w(TAG, "PlayingScene clear")
+        sceneGeneration++
         // Each element is released before the list is emptied so none keeps its player after the
         // switch.
         elementList.forEach {
@@ -226,6 +241,7 @@ object PlayingScene {
         } else {
             // PlayingElement is built off the main thread; addElement is synchronized and skips
             // duplicates, so results from parallel threads join the list one at a time.
+            val generation = sceneGeneration
             thread {
                 val playingElement = PlayingElement(
                     AudioSceneUtil.createSource(audioInfo),
@@ -233,7 +249,9 @@ object PlayingScene {
                     null,
                     sceneConfig
                 )
-                addElement(playingElement)
+                if (!addElementIfCurrent(playingElement, generation)) {
+                    playingElement.release()
+                }
             }
         }
     }
@@ -290,6 +308,7 @@ object PlayingScene {
     /**
      * 生成SceneInfo
      */
+    @Synchronized
     fun generateSceneInfo(): SceneInfo? {
 
         val finalAudioList: MutableList<AudioInfo> = ArrayList()
@@ -303,7 +322,7 @@ object PlayingScene {
             val locationInfo = AudioInfo.Location(location.x, location.y, 1f)
             val extra = it.audioData.extra
             if (extra == null) {
-                AudioInfo.Extra(
+                it.audioData.extra = AudioInfo.Extra(
                     volume = it.volume,
                     speed = it.speed,
                     loopInterval = it.loopInterval,
