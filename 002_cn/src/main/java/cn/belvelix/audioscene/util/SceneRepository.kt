@@ -46,7 +46,9 @@ object SceneRepository {
      */
     init {
         LiveEventBus.get<Any?>("EVENT_AUDIO_SCENE_CLEAR").observeForever {
-            downloadingList.clear()
+            synchronized(this) {
+                downloadingList.clear()
+            }
         }
     }
 
@@ -118,8 +120,8 @@ object SceneRepository {
     }
 
     /**
-     * The lock makes the check-then-add on downloadingList atomic between callers of this method
-     * only. postSuccess and postErrorEvent do not take it.
+     * The lock makes the check-then-add on downloadingList atomic. postSuccess, postErrorEvent and
+     * the clear event take the same lock.
      */
     @Synchronized
     fun downLoadAudioFile(audioData: AudioInfo, progressCallBack: FileUtil.DownloadProgressCallBack? = null) {
@@ -139,9 +141,10 @@ object SceneRepository {
         // This is posted before the cache checks, so it fires even when a local file is reused.
         LiveEventBus.get<Any?>("EVENT_DOWNLOAD_AUDIO_ELEMENT").post(audioData)
 
-        // The extension is the text after the last "."; with no dot it is the whole URL. For
+        // The extension is the text after the last "." of the last path segment, query excluded;
+        // with no dot it is empty. For
         // "x/a.mp3", the file is md5(url) + ".mp3" and the mono cache is md5(url) + ".wav".
-        val postfix = rawUrl.substringAfterLast(".")
+        val postfix = rawUrl.substringBefore("?").substringAfterLast("/").substringAfterLast(".", "")
         val targetFile = File(audioDir, rawUrl.encodeMD5() + "." + postfix)
         // A null channel counts as mono. Multi-channel audio is kept in its own format, while mono
         // is served as wav.
@@ -189,6 +192,7 @@ object SceneRepository {
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    targetFile.delete()
                     postErrorEvent(audioData, rawUrl, progressCallBack)
                 }
             }
@@ -196,6 +200,7 @@ object SceneRepository {
             override fun onError(e: Throwable) {
                 super.onError(e)
                 e.printStackTrace()
+                targetFile.delete()
                 postErrorEvent(audioData, rawUrl, progressCallBack)
             }
         }
@@ -238,6 +243,7 @@ object SceneRepository {
             })
     }
 
+    @Synchronized
     fun postSuccess(
         audioData: AudioInfo,
         url: String,
@@ -256,6 +262,7 @@ object SceneRepository {
         }
     }
 
+    @Synchronized
     fun postErrorEvent(
         audioData: AudioInfo,
         url: String,
