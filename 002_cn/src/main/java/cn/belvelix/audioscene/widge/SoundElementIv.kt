@@ -126,9 +126,6 @@ class SoundElementIv(context: Context, override var audioData: AudioInfo, privat
             setPlayingElement(restoreElement)
         }
         LogUtil.d(TAG, "maxDis: $maxDistance, minDis: $minDistance")
-        // observeForever has no lifecycle owner, so onDetachedFromWindow must remove this
-        // observer.
-        LiveEventBus.get<Any?>("EVENT_PLAYING_SCENE_UPDATE").observeForever(updateObserver)
         mPaint.color = Color.parseColor("#99000000")
     }
 
@@ -309,7 +306,7 @@ class SoundElementIv(context: Context, override var audioData: AudioInfo, privat
                         }
                     }
                 }
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     viewState = lastViewState
                     // Rotation only resumes if the element isn't paused and 3D sound is on.
                     if (!playingElement!!.isPausing && config.is3DSoundEffect()) startRotate()
@@ -377,6 +374,13 @@ class SoundElementIv(context: Context, override var audioData: AudioInfo, privat
         PlayingScene.removeElement(playingElement)
         playingElement!!.release()
         release()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // observeForever has no lifecycle owner, so onDetachedFromWindow must remove this
+        // observer.
+        LiveEventBus.get<Any?>("EVENT_PLAYING_SCENE_UPDATE").observeForever(updateObserver)
     }
 
     override fun onDetachedFromWindow() {
