@@ -344,6 +344,14 @@ class SoundEnvLayout @JvmOverloads constructor(context: Context, attrs: Attribut
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // onDetachedFromWindow cancels the rotation, so it starts again here as in init.
+        if (!ivCenterAnimator.isStarted && PlayingScene.hasElement() && !PlayingScene.isPausing()) {
+            ivCenterAnimator.start()
+        }
+    }
+
     /**
      * All five observers were registered with observeForever, so they must be removed here.
      * Otherwise the bus keeps a reference to this view after it is detached.
@@ -358,6 +366,7 @@ class SoundEnvLayout @JvmOverloads constructor(context: Context, attrs: Attribut
             .removeObserver(stereoObserver)
         LiveEventBus.get<Any?>("EVENT_SELECT_AUDIO_SCENE_BG").removeObserver(selectedBgObserver)
         LiveEventBus.get<Any?>("EVENT_AUDIO_SCENE_IS_PAUSING").removeObserver(pauseObserver)
+        ivCenterAnimator.cancel()
     }
 
     /**
