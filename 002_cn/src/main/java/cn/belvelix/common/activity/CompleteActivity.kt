@@ -168,6 +168,11 @@ class CompleteActivity: BaseActivity<CommonActivityCompleteBinding>() {
         }
     }
 
+    override fun onDestroy() {
+        releasePlayer()
+        super.onDestroy()
+    }
+
     private fun initPlayer() {
         // Keeps onStart right after onCreate from building a second player.
         if (exoPlayer == null) {
@@ -196,6 +201,7 @@ class CompleteActivity: BaseActivity<CommonActivityCompleteBinding>() {
         dataSource.open(DataSpec(uri))
         val dataSourceFactory = DefaultDataSourceFactory(this, TAG)
         val mediaSource: MediaSource = ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(dataSource.uri!!)
+        dataSource.close()
         return mediaSource
     }
 
