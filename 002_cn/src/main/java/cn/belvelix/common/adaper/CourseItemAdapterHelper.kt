@@ -69,7 +69,7 @@ class CourseItemAdapterHelper {
                     rectShape.cornerRadius = context.dp2px(14f)
                     tagTextView.background = rectShape
                 }
-                tag.style?.textColor?.let {
+                tag.style?.textColor?.takeIf { it.isNotBlank() }?.let {
                     tagTextView.setTextColor(Color.parseColor(it))
                 }
                 tagTextView.text = tag.name
