@@ -17,7 +17,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 /**
  * defaultTextBgColor is used when a scene has no textBackgroundColor of its own. When it is null,
- * such titles only log the gap.
+ * such titles get the layout's default background and the gap is logged.
  */
 class SceneItemAdapter(list: MutableList<SceneInfo>, var defaultTextBgColor: Int?) :
         BaseQuickAdapter<SceneInfo, BaseViewHolder>(R.layout.common_item_scene, list) {
@@ -38,6 +38,7 @@ class SceneItemAdapter(list: MutableList<SceneInfo>, var defaultTextBgColor: Int
             }
             defaultTextBgColor != null -> setTextBgColor(defaultTextBgColor!!, tvTitle)
             else -> {
+                tvTitle.setBackgroundResource(R.drawable.common_scene_title_bg)
                 LogUtil.e(TAG,"场景${item.name}缺少文字背景色(textBackgroundColor)")
             }
         }
