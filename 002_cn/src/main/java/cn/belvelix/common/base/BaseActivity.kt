@@ -111,9 +111,14 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity() {
     }
 
     fun hideLoading() {
-        if (!isFinishing && loadingDialog?.isShowing == true) {
+        if (loadingDialog?.isShowing == true) {
             loadingDialog?.dismiss()
         }
+    }
+
+    override fun onDestroy() {
+        hideLoading()
+        super.onDestroy()
     }
 
     fun showLongToast(msg: String) {
