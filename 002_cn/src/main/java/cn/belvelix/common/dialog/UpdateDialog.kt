@@ -2,6 +2,8 @@ package cn.belvelix.common.dialog
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -124,6 +126,7 @@ class UpdateDialog {
         }
 
         targetFile.createNewFile()
+        val mainHandler = Handler(Looper.getMainLooper())
         val downloadFileMaybeObs = object :
             BaseMaybeObserver<ResponseBody>() {
             override fun onMaybeSuccess(response: ResponseBody) {
@@ -138,14 +141,16 @@ class UpdateDialog {
                     )
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    onFailure()
+                    targetFile.delete()
+                    mainHandler.post { onFailure() }
                 }
             }
 
             override fun onError(e: Throwable) {
                 super.onError(e)
                 e.printStackTrace()
-                onFailure()
+                targetFile.delete()
+                mainHandler.post { onFailure() }
             }
         }
         RetrofitManager.get().apiService().downloadFile(url)
