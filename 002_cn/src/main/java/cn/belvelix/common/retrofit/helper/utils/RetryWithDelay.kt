@@ -12,13 +12,14 @@ import java.util.concurrent.TimeUnit
  */
 class RetryWithDelay(private val maxRetries: Int, private val delayMs: Int) :
     Function<Flowable<Throwable>, Publisher<*>> {
-    private var retryCount = 0
-
-    override fun apply(errors: Flowable<Throwable>): Publisher<*> = errors.flatMap {
-        if (++retryCount <= maxRetries) {
-            Flowable.timer(delayMs.toLong(), TimeUnit.MILLISECONDS)
-        } else {
-            Flowable.error<Any>(it)
+    override fun apply(errors: Flowable<Throwable>): Publisher<*> {
+        var retryCount = 0
+        return errors.flatMap {
+            if (++retryCount <= maxRetries) {
+                Flowable.timer(delayMs.toLong(), TimeUnit.MILLISECONDS)
+            } else {
+                Flowable.error<Any>(it)
+            }
         }
     }
 }
