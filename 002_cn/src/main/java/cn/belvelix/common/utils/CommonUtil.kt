@@ -370,7 +370,7 @@ fun getChannelName(ctx: Activity?): String? {
             //注意此处为ApplicationInfo 而不是 ActivityInfo,因为Meta是定义在application特定的标签内
             val applicationInfo = packageManager.getApplicationInfo(ctx.packageName, PackageManager.GET_META_DATA)
             if (applicationInfo != null && applicationInfo.metaData != null) {
-                channelName = "" + applicationInfo.metaData.get("UMENG_CHANNEL").toString()
+                channelName = applicationInfo.metaData.get("UMENG_CHANNEL")?.toString()
             }
         }
     } catch (e: PackageManager.NameNotFoundException) {
