@@ -47,11 +47,17 @@ class FileUtil {
             val fileOutputStream = FileOutputStream(outputFile, true)
             val byteData = ByteArray(1024)
             var len = 0
-            while (input.read(byteData).also { len = it } != -1) {
-                fileOutputStream.write(byteData, 0, len)
+            try {
+                while (input.read(byteData).also { len = it } != -1) {
+                    fileOutputStream.write(byteData, 0, len)
+                }
+            } finally {
+                try {
+                    fileOutputStream.close()
+                } finally {
+                    input.close()
+                }
             }
-            fileOutputStream.close()
-            input.close()
         }
 
         @Throws(IOException::class)
@@ -73,24 +79,30 @@ class FileUtil {
             val mainHandler = Handler(Looper.getMainLooper())
 
 
-            while (input.read(byteData).also { len = it } != -1) {
-                fileOutputStream.write(byteData, 0, len)
-                curProgress += len
-                callBack?.let {
-                    // Only report on the main thread when the scaled progress has advanced
-                    val progress = ((curProgress / totalLength.toFloat()) * progressMax).toInt()
-                    if (progress > lastProgress) {
-                        // Each post captures its own progress value. lastProgress stops repeated
-                        // posts for the same step.
-                        mainHandler.post {
-                            callBack.onProgress(progress)
+            try {
+                while (input.read(byteData).also { len = it } != -1) {
+                    fileOutputStream.write(byteData, 0, len)
+                    curProgress += len
+                    callBack?.let {
+                        // Only report on the main thread when the scaled progress has advanced
+                        val progress = ((curProgress / totalLength.toFloat()) * progressMax).toInt()
+                        if (progress > lastProgress) {
+                            // Each post captures its own progress value. lastProgress stops repeated
+                            // posts for the same step.
+                            mainHandler.post {
+                                callBack.onProgress(progress)
+                            }
+                            lastProgress = progress
                         }
-                        lastProgress = progress
                     }
                 }
+            } finally {
+                try {
+                    fileOutputStream.close()
+                } finally {
+                    input.close()
+                }
             }
-            fileOutputStream.close()
-            input.close()
         }
 
         fun withStoragePermission(
