@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 class GridItemDecoration(private val spacePx: Int) : RecyclerView.ItemDecoration() {
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         val position = parent.getChildAdapterPosition(view)
+        if (position == RecyclerView.NO_POSITION) return
         val spanCount = (parent.layoutManager as? GridLayoutManager)?.spanCount ?: 1
         val column = position % spanCount
         outRect.left = spacePx - column * spacePx / spanCount
