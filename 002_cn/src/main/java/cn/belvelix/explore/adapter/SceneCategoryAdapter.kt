@@ -28,6 +28,7 @@ class SceneCategoryAdapter : BaseQuickAdapter<SceneInfo, BaseViewHolder>(R.layou
         val v2 = holder.getView<TextView>(R.id.tv_title)
         if (item.style?.textBackgroundColor.isNullOrBlank()) {
             LogUtil.e("SceneCategoryAdapter", "场景${item.name}缺少文字背景色(textBackgroundColor)")
+            holder.getView<ConstraintLayout>(R.id.cl_bottom).setBackgroundResource(R.drawable.common_scene_title_bg)
         } else {
             val shape = GradientDrawable()
             // parseColor throws IllegalArgumentException on a malformed colour string, so only a
