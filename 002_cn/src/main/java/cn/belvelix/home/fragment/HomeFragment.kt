@@ -185,8 +185,13 @@ class HomeFragment : BaseFragment<HomeFragmentBinding>() {
     }
 
     private fun initVideoViewPager(sceneList: List<SceneInfo>) {
+        fragmentSparseArray.clear()
+        // The pages of an earlier list are removed, or the new adapter finds them by tag and reuses them.
+        binding.viewPager.adapter = null
+        childFragmentManager.beginTransaction().apply { childFragmentManager.fragments.forEach { remove(it) } }.commitNowAllowingStateLoss()
         videoFragmentAdapter = HomeVideoFragmentAdapter()
         binding.viewPager.adapter = videoFragmentAdapter
+        binding.viewPager.clearOnPageChangeListeners()
         binding.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
 
