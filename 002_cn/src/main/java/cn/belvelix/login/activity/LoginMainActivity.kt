@@ -298,6 +298,7 @@ class LoginMainActivity : BaseActivity<LoginActivityMainBinding>(), Handler.Call
         val countDownSeconds = ((nextSendCodeTime - System.currentTimeMillis()) / 1000).toInt()
         if (countDownSeconds > 0) {
             binding.tvCode.text = "${countDownSeconds}s"
+            binding.tvCode.isClickable = false
             // 开启倒计时
             countDownHandler.sendEmptyMessageDelayed(0, 1000)
         } else {
