@@ -53,6 +53,8 @@ class AccountSettingsActivity : BaseActivity<MineActivityAccountSettingsBinding>
     private val viewModel: AccountSettingsViewModel by viewModels()
     //解绑手机号码对话框
     private var unbindPhoneDialog: DialogPlus? = null
+    //昵称输入监听
+    private var nicknameWatcher: TextWatcher? = null
 
     override fun initBinding(): MineActivityAccountSettingsBinding =
         MineActivityAccountSettingsBinding.inflate(layoutInflater)
@@ -128,9 +130,10 @@ class AccountSettingsActivity : BaseActivity<MineActivityAccountSettingsBinding>
                 binding.ivAvatar.borderWidth = 0f
             })
         //昵称
+        nicknameWatcher?.let { binding.etNickname.removeTextChangedListener(it) }
         user?.nickName?.let { binding.etNickname.setText(it) }
         //修改昵称
-        binding.etNickname.addTextChangedListener(object : TextWatcher {
+        val watcher = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             }
 
@@ -154,7 +157,9 @@ class AccountSettingsActivity : BaseActivity<MineActivityAccountSettingsBinding>
             }
 
 
-        })
+        }
+        nicknameWatcher = watcher
+        binding.etNickname.addTextChangedListener(watcher)
         //性别
         (user?.gender)?.let {
             setGender(it)
