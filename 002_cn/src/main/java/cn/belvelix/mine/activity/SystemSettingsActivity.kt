@@ -39,6 +39,7 @@ class SystemSettingsActivity : BaseActivity<MineActivitySystemSettingsBinding>()
                                     // touched on the main thread.
                                     runOnUiThread {
                                         isChecked = false
+                                        getSharedPreferences("SP_NAME_COMMON", Context.MODE_PRIVATE).edit().putBoolean("SP_KEY_PUSH_ENABLE", false).apply()
                                         LogUtil.e(TAG, "disable success")
                                     }
                                 }
@@ -58,6 +59,7 @@ class SystemSettingsActivity : BaseActivity<MineActivitySystemSettingsBinding>()
                                 override fun onSuccess() {
                                     runOnUiThread {
                                         isChecked = true
+                                        getSharedPreferences("SP_NAME_COMMON", Context.MODE_PRIVATE).edit().putBoolean("SP_KEY_PUSH_ENABLE", true).apply()
                                         LogUtil.e(TAG, "enable success")
                                     }
                                 }
