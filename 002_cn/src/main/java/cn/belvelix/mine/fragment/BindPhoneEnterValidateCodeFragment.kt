@@ -66,6 +66,12 @@ class BindPhoneEnterValidateCodeFragment constructor(private val viewModel: Bind
                         // A successful resend replaces the stored number with the one just used.
                         phoneNum = it
                     }
+                    // The success event carries no number, so the countdown restarts whatever it
+                    // carries; a page not resumed starts it in onResume.
+                    if (isResumed) {
+                        countDownHandler.removeMessages(0)
+                        countDownHandler.sendEmptyMessage(0)
+                    }
                 })
 
 
@@ -98,6 +104,11 @@ class BindPhoneEnterValidateCodeFragment constructor(private val viewModel: Bind
         super.onResume()
         // Restarts the countdown on every resume so the label catches up with time spent away.
         countDownHandler.sendEmptyMessage(0)
+    }
+
+    override fun onPause() {
+        countDownHandler.removeCallbacksAndMessages(null)
+        super.onPause()
     }
 
 
