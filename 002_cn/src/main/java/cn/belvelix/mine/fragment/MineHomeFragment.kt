@@ -32,6 +32,7 @@ import com.jaeger.library.StatusBarUtil
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.yanzhenjie.permission.AndPermission
 import java.io.File
+import java.text.DecimalFormatSymbols
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -169,7 +170,7 @@ class MineHomeFragment : BaseFragment<MineHomeFragmentBinding>() {
                     // A duration of 4 or more characters loses its decimals. For example, 45000 s
                     // gives "12.5", which is shown as "12", while 1800 s stays "0.5".
                     if(durationHour.length >= 4){
-                        durationHour = durationHour.substringBefore('.')
+                        durationHour = durationHour.substringBefore(DecimalFormatSymbols.getInstance().decimalSeparator)
                     }
 
                     binding.tvConcentrateTime.text = durationHour
