@@ -104,13 +104,15 @@ fun goAutoStartSetting(context: Context) {
         e.printStackTrace()
         val intent = Intent()
         intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS")
-        intent.putExtra("package", context.packageName)
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        intent.setData(Uri.fromParts("package", context.packageName, null))
         try {
             context.startActivity(intent)
         } catch (e: Exception) {
             e.printStackTrace()
             // Last resort; an exception thrown here is not caught and reaches the caller.
             intent.setAction(Settings.ACTION_SETTINGS)
+            intent.setData(null)
             context.startActivity(intent)
         }
     }
@@ -145,12 +147,14 @@ fun goPermissionManage(context: Context){
         e.printStackTrace()
         val intent = Intent()
         intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS")
-        intent.putExtra("package", context.packageName)
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        intent.setData(Uri.fromParts("package", context.packageName, null))
         try {
             context.startActivity(intent)
         } catch (e: Exception) {
             e.printStackTrace()
             intent.setAction(Settings.ACTION_SETTINGS)
+            intent.setData(null)
             context.startActivity(intent)
         }
     }
