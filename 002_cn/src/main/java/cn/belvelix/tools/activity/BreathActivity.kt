@@ -484,6 +484,7 @@ class BreathActivity : BaseActivity<ToolsActivityBreathBinding>(), Handler.Callb
         // Cancelling first stops a running inhale or reset, so two animations never drive the same
         // properties at once.
         animatorSet.cancel()
+        animatorSet = AnimatorSet()
         // A duration set on the AnimatorSet applies to all of its children. The exhale therefore
         // lasts the full phase length passed in: 5000 ms normal, 8000 ms in 4-7-8 mode.
         animatorSet.duration = duration
@@ -498,6 +499,7 @@ class BreathActivity : BaseActivity<ToolsActivityBreathBinding>(), Handler.Callb
 
     private fun zoomIn() {
         animatorSet.cancel()
+        animatorSet = AnimatorSet()
         animatorSet.duration = NORMAL_INHALE_TIME
         animatorSet.playTogether(
             ObjectAnimator.ofFloat(binding.lottieView, "scaleX", SCALE_MIN, 1f),
@@ -514,6 +516,7 @@ class BreathActivity : BaseActivity<ToolsActivityBreathBinding>(), Handler.Callb
      */
     private fun resetZoom() {
         animatorSet.cancel()
+        animatorSet = AnimatorSet()
         animatorSet.duration = 500
         binding.lottieView.run {
             animatorSet.playTogether(
@@ -605,12 +608,14 @@ class BreathActivity : BaseActivity<ToolsActivityBreathBinding>(), Handler.Callb
 
     private fun buildMediaSource(resId: Int): MediaSource {
         val windowDataSourceFactory =
-            RawResourceDataSource.buildRawResourceUri(resId) // todo 此处有资源泄露的可能
+            RawResourceDataSource.buildRawResourceUri(resId)
         val dataSource = RawResourceDataSource(this).apply {
             open(DataSpec(windowDataSourceFactory))
         }
         val factory = DefaultDataSourceFactory(this, TAG)
-        return ProgressiveMediaSource.Factory(factory).createMediaSource(dataSource.uri!!)
+        val uri = dataSource.uri!!
+        dataSource.close()
+        return ProgressiveMediaSource.Factory(factory).createMediaSource(uri)
     }
 
     private fun initPlayer() {
