@@ -499,6 +499,11 @@ class SleepActivity : BaseActivity<ToolsActivitySleepBinding>(), Handler.Callbac
         calcAndUpdateTime(binding.alarmView.selectedCalendar.value)
     }
 
+    override fun onDestroy() {
+        timerHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+
     override fun initBinding(): ToolsActivitySleepBinding {
         return ToolsActivitySleepBinding.inflate(layoutInflater)
     }
