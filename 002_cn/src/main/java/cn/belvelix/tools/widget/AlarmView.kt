@@ -260,8 +260,8 @@ class AlarmView @JvmOverloads constructor(
                     selectedNapMin = data!!.toInt()
                     val calendar = updateSelectedCalendar()
                     // Shows the computed end time of the nap, not the chosen duration.
-                    binding.tvHourFix.text = "${calendar.get(Calendar.HOUR_OF_DAY)}"
-                    binding.tvMinFix.text = "${calendar.get(Calendar.MINUTE)}"
+                    binding.tvHourFix.text = "${calendar.get(Calendar.HOUR_OF_DAY)}".padStart(2, '0')
+                    binding.tvMinFix.text = "${calendar.get(Calendar.MINUTE)}".padStart(2, '0')
                     // Other screens get the nap length as "<minutes>分钟" through the NAP_TIME_STR
                     // event.
                     LiveEventBus.get<Any>("NAP_TIME_STR").post("${data}分钟")
