@@ -246,6 +246,7 @@ class ConcentrateView @JvmOverloads constructor(context: Context, attrs: Attribu
 
     private fun stopCountDown(isPause: Boolean = false) {
         binding.chronometer.stop()
+        mHandler.removeCallbacksAndMessages(null)
     }
 
     private fun startCountDown() {
