@@ -38,6 +38,7 @@ import android.graphics.drawable.Drawable
 class SplashActivity: BaseActivity<ActivitySplashBinding>() {
     private val viewModel by viewModels<SplashViewModel>()
     private lateinit var sp: SharedPreferences
+    private var metaObserverAdded = false
 
     companion object {
         private const val TAG = "SplashActivity"
@@ -78,11 +79,12 @@ class SplashActivity: BaseActivity<ActivitySplashBinding>() {
     }
 
     private fun observeMetaInfo(routerPath : String) {
+        if (metaObserverAdded) return
+        metaObserverAdded = true
         LiveEventBus.get<Any?>("EVENT_GET_META_SUCCESS").observeSticky(this, object : Observer<Any?> {
             override fun onChanged(t: Any?) {
-                // Remove this observer on first delivery. The event is sticky and this
-                // registration repeats on every resume, so without removal the update check and
-                // agreement flow would run again.
+                // Remove this observer on first delivery. The event is sticky, so without
+                // removal the update check and agreement flow would run again on a later post.
                 LiveEventBus.get<Any?>("EVENT_GET_META_SUCCESS").removeObserver(this)
                 viewModel.getUpdateVersion()
                 // The first-run guide comes first while meta's showIntro is set and it is not finished.
@@ -183,6 +185,8 @@ class SplashActivity: BaseActivity<ActivitySplashBinding>() {
 
                 }).preload(wh[0], wh[1])
             } catch (e: IndexOutOfBoundsException) {
+                navigationToNext(it, routerPath)
+            } catch (e: IllegalArgumentException) {
                 navigationToNext(it, routerPath)
             }
         })
