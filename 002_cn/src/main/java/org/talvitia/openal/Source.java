@@ -16,7 +16,7 @@ public class Source {
 		NON_LOOP, LOOP_IMMEDIATELY, LOOP_INTERVAL
 	};
 	
-	private LoopState loopState = LoopState.NON_LOOP;
+	private volatile LoopState loopState = LoopState.NON_LOOP;
 	
 	private Buffer buffer;
 
@@ -126,7 +126,7 @@ public class Source {
 	
 	public void pause() {
 		// loopState is left unchanged, so resume() restarts in the mode that was paused.
-		if (loopingThread != null && loopState == LoopState.LOOP_INTERVAL) {
+		if (loopingThread != null) {
 			loopingThread.interrupt();
 		}
 		OpenAlBridge.pause(sourceId);
