@@ -298,6 +298,20 @@ class ConcentrateView @JvmOverloads constructor(context: Context, attrs: Attribu
         rotateAnimation.cancel()
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (state.value == State.CONCENTRATING || state.value == State.RESTING) {
+            startCountDown()
+            startRotate()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        mHandler.removeCallbacksAndMessages(null)
+        if (rotateAnimation.isRunning) stopRotate(true)
+        super.onDetachedFromWindow()
+    }
+
     private fun onCountDownCompleted() {
         if (state.value == State.CONCENTRATING) {
             // Stored in seconds for the whole selected length: 25 minutes gives 1500.
