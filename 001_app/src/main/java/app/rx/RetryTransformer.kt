@@ -7,12 +7,12 @@ class RetryTransformer(val delayMillis:Int,) : Function<Any,Any> {
     var retryCount:Int=0
 
     /**
-     * Items must be Throwables; each one maps to a delay or an error, and the retry count is
-     * shared across calls.
+     * Items must be Throwables; each one maps to a delay or an error, and each call (one per
+     * subscription) counts its own retries.
      */
     override fun apply(t:Any): Any {
         val t = t as Flowable<Any>
-        val retryDelayFunction = RetryDelayFunction(this)
+        val retryDelayFunction = RetryDelayFunction(RetryTransformer(delayMillis))
         val flatMap = t.flatMap(RetryMapper(retryDelayFunction))
         return flatMap
     }
