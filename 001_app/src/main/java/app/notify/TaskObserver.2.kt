@@ -42,20 +42,26 @@ class TaskObserver(
                 var totalRead = 0
                 var lastPercent = 0
 
-                readLength = inputStream.read(buf)
-                while (readLength != -1) {
-                    fos.write(buf, 0, readLength)
-                    totalRead += readLength
-
-                    val percent = (totalRead.toFloat() / totalLength * 100).toInt()
-                    if (percent > lastPercent) {
-                        holder.onProgress(percent)
-                        lastPercent = percent
-                    }
+                try {
                     readLength = inputStream.read(buf)
+                    while (readLength != -1) {
+                        fos.write(buf, 0, readLength)
+                        totalRead += readLength
+
+                        val percent = (totalRead.toFloat() / totalLength * 100).toInt()
+                        if (percent > lastPercent) {
+                            holder.onProgress(percent)
+                            lastPercent = percent
+                        }
+                        readLength = inputStream.read(buf)
+                    }
+                } finally {
+                    try {
+                        fos.close()
+                    } finally {
+                        inputStream.close()
+                    }
                 }
-                fos.close()
-                inputStream.close()
             } catch (e: Exception) {
                 e.printStackTrace()
                 (owner as DownloadErrorCallback).invoke()
