@@ -202,8 +202,6 @@ class SoundEnvLayout @JvmOverloads constructor(context: Context, attrs: Attribut
 
         // 允许在onDraw中绘制音场范围
         setWillNotDraw(false)
-        LiveEventBus.get<Any?>("EVENT_SELECT_AUDIO_SCENE_BG").observeForever(selectedBgObserver)
-        LiveEventBus.get<Any?>("EVENT_AUDIO_SCENE_IS_PAUSING").observeForever(pauseObserver)
     }
 
     private val playingElementObserver = Observer<Any?> {
@@ -346,6 +344,10 @@ class SoundEnvLayout @JvmOverloads constructor(context: Context, attrs: Attribut
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        LiveEventBus.get<Any?>("EVENT_SELECT_AUDIO_SCENE_BG").observeForever(selectedBgObserver)
+        LiveEventBus.get<Any?>("EVENT_AUDIO_SCENE_IS_PAUSING").observeForever(pauseObserver)
+        // onSizeChanged registers the element observers only on a size change, so a reattach does it here.
+        if (width > 0) observeAllElement()
         // onDetachedFromWindow cancels the rotation, so it starts again here as in init.
         if (!ivCenterAnimator.isStarted && PlayingScene.hasElement() && !PlayingScene.isPausing()) {
             ivCenterAnimator.start()
