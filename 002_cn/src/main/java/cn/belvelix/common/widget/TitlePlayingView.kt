@@ -141,12 +141,27 @@ class TitlePlayingView @JvmOverloads constructor(
         }
     }
 
+    private var observersRemoved = false
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (observersRemoved) {
+            observersRemoved = false
+            LiveEventBus.get<Any>("EVENT_PLAYING_PROGRESS").observeForever(progressObserver)
+            LiveEventBus.get<Any>("EVENT_PLAYING_PROGRESS").observeForever(playImgUrlObserver)
+            if (::ivCenterAnimator.isInitialized) {
+                LiveEventBus.get<Any>("EVENT_AUDIO_SCENE_IS_PAUSING").observeForever(pauseObserver)
+            }
+        }
+    }
+
     /**
      * observeForever has no lifecycle owner, so these observers stay registered, and keep this
      * view referenced, until removed here.
      */
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        observersRemoved = true
         LiveEventBus.get<Any>("EVENT_AUDIO_SCENE_IS_PAUSING").removeObserver(pauseObserver)
         LiveEventBus.get<Any>("EVENT_PLAYING_PROGRESS").removeObserver(progressObserver)
         LiveEventBus.get<Any>("EVENT_PLAYING_PROGRESS").removeObserver(playImgUrlObserver)
