@@ -119,6 +119,7 @@ class CourseService : Service(), Handler.Callback {
 
         exoPlayer.removeListener(playerListener.value)
         exoPlayer.release()
+        isPlaying = false
         LiveEventBus.get("EVENT_COURSE_PAUSE", String::class.java).removeObserver(pauseObserver)
         LiveEventBus.get("EVENT_COURSE_PLAY", String::class.java).removeObserver(playObserver)
     }
