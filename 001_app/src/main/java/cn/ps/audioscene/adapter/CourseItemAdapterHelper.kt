@@ -114,7 +114,7 @@ o(promote, false)
                     shape.cornerRadius = context.dpToPx(14f)
                     tag.background = shape
                 }
-                it.style?.textColor?.let {
+                it.style?.textColor?.takeIf { it.isNotBlank() }?.let {
                     tag.setTextColor(Color.parseColor(it))
                 }
                 tag.text = it.name
