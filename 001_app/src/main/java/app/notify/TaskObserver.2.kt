@@ -1,6 +1,8 @@
 package app.notify
 
 import V2.Y_2
+import android.os.Handler
+import android.os.Looper
 import android.text.TextUtils
 import app.common.SessionManager
 import app.dispatch2.DispatchHolder
@@ -64,7 +66,8 @@ class TaskObserver(
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                (owner as DownloadErrorCallback).invoke()
+                (source as File).delete()
+                Handler(Looper.getMainLooper()).post { (owner as DownloadErrorCallback).invoke() }
             }
         }
     }
@@ -73,7 +76,8 @@ class TaskObserver(
         if (mode == 0) {
             super.onError(e)
             e.printStackTrace()
-            (owner as DownloadErrorCallback).invoke()
+            (source as File).delete()
+            Handler(Looper.getMainLooper()).post { (owner as DownloadErrorCallback).invoke() }
         }
     }
 }
