@@ -1,6 +1,7 @@
 package cn.belvelix.common.utils
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.webkit.WebSettings
@@ -20,7 +21,11 @@ object WebViewUtil {
         override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
             LogUtil.d(TAG, "shouldOverrideUrlLoading: $url")
             return if (url != null && url.startsWith("weixin://wap/pay?")) {
-                activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                try {
+                    activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                } catch (e: ActivityNotFoundException) {
+                    LogUtil.w(TAG, "No app handles the pay link")
+                }
                 true
             } else {
                 false
