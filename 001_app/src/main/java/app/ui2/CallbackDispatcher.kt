@@ -118,6 +118,7 @@ class CallbackDispatcher(val target: Any?, val caseIndex: Int) : Function1<Any?,
                     // On the home path nothing navigates here. The observer registered on
                     // pageLiveData drives what happens next.
                     val observer = SwitchObserver(it, 2)
+                    guideViewModel.pageLiveData.removeObservers(it)
                     guideViewModel.pageLiveData.observe(it, observer)
                 }
                 return Unit
