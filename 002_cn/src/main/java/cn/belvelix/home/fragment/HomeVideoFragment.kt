@@ -104,7 +104,7 @@ class HomeVideoFragment : BaseFragment<HomeFragmentVideoBinding>() {
     private fun initPlayerView() {
         // Only the first video entry supplies the cover. A blank URL loads nothing into the image
         // view.
-        sceneInfo?.video?.get(0)?.imageUrl?.run {
+        sceneInfo?.video?.getOrNull(0)?.imageUrl?.run {
             if (isNotBlank()) {
                 val wh = getScreenWH(true)
                 val glideUrl = GlideUrl(
@@ -167,7 +167,7 @@ class HomeVideoFragment : BaseFragment<HomeFragmentVideoBinding>() {
             }
         })
 
-        sceneInfo!!.video?.get(0)?.rawUrl?.run {
+        sceneInfo!!.video?.getOrNull(0)?.rawUrl?.run {
             exoPlayer?.setMediaItem(MediaItem.fromUri(this))
             // Seeking before prepare makes the first load start at the saved position instead of
             // at 0.
