@@ -214,11 +214,11 @@ class HomeFragment : BaseFragment<HomeFragmentBinding>() {
 
                 // Only the first video's style is read. Color.parseColor throws
                 // IllegalArgumentException on a string it cannot parse.
-                scene.video?.get(0)?.style?.backgroundColor?.let {
+                scene.video?.getOrNull(0)?.style?.backgroundColor?.let {
                     binding.slidingLayout.coveredFadeColor = Color.parseColor(it)
                 }
 
-                scene.video?.get(0)?.style?.menuBackgroundColor?.let {
+                scene.video?.getOrNull(0)?.style?.menuBackgroundColor?.let {
                     LiveEventBus.get<Int>("EVENT_MAIN_TAB_COLOR").post(Color.parseColor(it))
                     mAdapter.sceneDefaultTextBgColor = Color.parseColor(it)
                 }
@@ -267,10 +267,10 @@ class HomeFragment : BaseFragment<HomeFragmentBinding>() {
             if (position == 0) {
                 val scene = viewModel.homeThemeData.value!![0]
 
-                scene.video?.get(0)?.style?.backgroundColor?.let {
+                scene.video?.getOrNull(0)?.style?.backgroundColor?.let {
                     binding.slidingLayout.coveredFadeColor = Color.parseColor(it)
                 }
-                scene.video?.get(0)?.style?.menuBackgroundColor?.let {
+                scene.video?.getOrNull(0)?.style?.menuBackgroundColor?.let {
                     LiveEventBus.get<Int>("EVENT_MAIN_TAB_COLOR").post(Color.parseColor(it))
                     mAdapter.sceneDefaultTextBgColor = Color.parseColor(it)
                 }
