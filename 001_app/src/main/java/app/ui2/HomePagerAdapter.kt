@@ -52,12 +52,12 @@ class HomePagerAdapter(private val fragment: HomeFragment) : d0(fragment.childFr
             val sceneInfo = this.fragment.viewModel.themeData.value!![position]
             // Only the first video's style is read. An empty video list throws, and parseColor
             // throws IllegalArgumentException on unparsable text.
-            val it1 = sceneInfo.video?.get(0)?.style?.backgroundColor
+            val it1 = sceneInfo.video?.getOrNull(0)?.style?.backgroundColor
             if (it1 != null) {
                 this.fragment.binding.slidingPanel.setCoveredFadeColor(Color.parseColor(it1))
             }
 
-            val color3 = sceneInfo.video?.get(0)?.style?.menuBackgroundColor
+            val color3 = sceneInfo.video?.getOrNull(0)?.style?.menuBackgroundColor
             if (color3 != null) {
                 LiveEventBus.get("EVENT_MAIN_TAB_COLOR",
                     Int::class.java).post(Color.parseColor(color3))
