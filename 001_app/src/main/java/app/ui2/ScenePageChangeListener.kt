@@ -34,12 +34,12 @@ class ScenePageChangeListener(
             controller.switchScene(sceneInfo, HomeVideoFragment.refreshHomeFlag.value != true)
         }
 
-        val it1 = sceneInfo.video?.get(0)?.style?.backgroundColor
+        val it1 = sceneInfo.video?.getOrNull(0)?.style?.backgroundColor
         if (it1 != null) {
             fragment.binding.slidingPanel.setCoveredFadeColor(Color.parseColor(it1))
         }
 
-        val color3 = sceneInfo.video?.get(0)?.style?.menuBackgroundColor
+        val color3 = sceneInfo.video?.getOrNull(0)?.style?.menuBackgroundColor
         if (color3 != null) {
             LiveEventBus.get("EVENT_MAIN_TAB_COLOR",
                 Int::class.java).post(Color.parseColor(color3))
