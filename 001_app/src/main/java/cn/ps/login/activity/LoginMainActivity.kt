@@ -205,6 +205,7 @@ class LoginMainActivity : BaseActivity<ActivityLoginMainBinding>(), CustomAdapt,
         val second = (remaining / 1000).toInt()
         if (second > 0) {
             binding.tvSendCode.text = "${second}s"
+            binding.tvSendCode.isClickable = false
             handler.sendEmptyMessageDelayed(0, 1000)
         } else {
             binding.tvSendCode.text = getString(R.string.fragment_input_verify_code_get_verify_code)
