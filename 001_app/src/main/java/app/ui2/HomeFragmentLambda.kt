@@ -27,8 +27,13 @@ class HomeFragmentLambda(
             0 -> {
                 @Suppress("UNCHECKED_CAST")
                 val list = any as List<SceneInfo>
+                // The pages of an earlier list are removed, or the new adapter finds them by tag and reuses them.
+                fragment.viewCache.clear()
+                fragment.binding.pager.adapter = null
+                fragment.childFragmentManager.beginTransaction().apply { fragment.childFragmentManager.fragments.forEach { remove(it) } }.commitNowAllowingStateLoss()
                 fragment.fragmentAdapter = HomePagerAdapter(fragment)
                 fragment.binding.pager.adapter = fragment.fragmentAdapter
+                fragment.binding.pager.clearOnPageChangeListeners()
                 // The listener keeps this list, so page positions are looked up in the list
                 // delivered here, not in later kind-1 data.
                 fragment.binding.pager.addOnPageChangeListener(ScenePageChangeListener(fragment, list))
