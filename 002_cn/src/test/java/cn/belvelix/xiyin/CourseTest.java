@@ -204,6 +204,11 @@ public class CourseTest {
         // its record holds the seconds studied, as its chapter's entry does
         Map<?, ?> record = (Map<?, ?>) meditationRecords().get(0);
         assertEquals(((Map<?, ?>) ((List<?>) record.get("chapter")).get(0)).get("duration"), record.get("duration"));
+        // shown again and left without playing, the page does not post that time a second time
+        int posted = meditationRecords().size();
+        page.restart().resume();
+        page.pause().stop();
+        assertFalse("the time is posted once", Screens.waitFor(() -> meditationRecords().size() != posted, 3000));
 
         // the scene page opened next restores the course page beside it; nothing of the course plays there, so
         // leaving it posts no meditation time (issue 22)

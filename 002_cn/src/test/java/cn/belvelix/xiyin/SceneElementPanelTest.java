@@ -45,6 +45,7 @@ public class SceneElementPanelTest {
         tap(scene, "cl_root");
         assertTrue("the panel hides", Screens.waitFor(() -> frame(scene, panel) != SlidingUpPanelLayout.PanelState.EXPANDED, 3000));
         tapped.performClick();
+        assertEquals("the panel shows the volume as it was set", 39, ((SeekBar) view(Screens.findId(scene, "seekbar_volume"), "sb_volume")).getProgress());
         tap(scene, "tv_delete_this");
         assertTrue("deleted", Screens.waitFor(() -> PlayingScene.INSTANCE.getElementList().size() == 1 && elementsShown(scene) == 1, 5000));
     }
