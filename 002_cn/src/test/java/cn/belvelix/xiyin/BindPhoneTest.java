@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
+import androidx.lifecycle.ViewModelProvider;
 
 import cn.belvelix.common.utils.Loginer;
 import cn.belvelix.login.activity.LoginMainActivity;
@@ -15,6 +18,7 @@ import cn.belvelix.mine.activity.AccountSettingsActivity;
 import cn.belvelix.mine.activity.BindPhoneActivity;
 import cn.belvelix.mine.activity.DeleteAccountActivity;
 import cn.belvelix.mine.activity.SettingsActivity;
+import cn.belvelix.mine.viewmodel.BindPhoneViewModel;
 import cn.belvelix.xiyin.activity.MainActivity;
 
 import org.junit.BeforeClass;
@@ -23,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import stubserver.StubServer;
 
@@ -68,6 +74,16 @@ public class BindPhoneTest {
                 && ((androidx.viewpager.widget.ViewPager) Screens.findId(bind, "view_pager")).getCurrentItem() == 1, 5000));
         assertTrue(text(bind, "tv_send_again"), text(bind, "tv_send_again").matches("重新发送·(59|60)s"));
         assertFalse(Screens.findId(bind, "tv_send_again").isClickable());
+        // the wait over, a resend the server takes counts down again
+        new ViewModelProvider((BindPhoneActivity) bind).get(BindPhoneViewModel.class).getNextSendCodeTime()
+                .setValue(System.currentTimeMillis() - 1000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("重新发送", text(bind, "tv_send_again"));
+        assertTrue(Screens.findId(bind, "tv_send_again").isClickable());
+        MineFlow.tap(bind, "tv_send_again");
+        boolean countsDown = Screens.waitFor(() -> text(bind, "tv_send_again").matches("重新发送·(59|60)s"), 5000);
+        assertTrue("the resend counts down: " + text(bind, "tv_send_again"), countsDown);
+        assertFalse("no resend during the countdown", Screens.findId(bind, "tv_send_again").isClickable());
         String code = server.lastSmsCode(phone);
         typeCode(bind, code.equals("0000") ? "1111" : "0000");
         MineFlow.tap(bind, "btn_next");
