@@ -233,12 +233,12 @@ class SceneFragment : BaseFragment<AudioSceneFragmentSceneBinding>() {
                 tagsDialogPending = true
                 viewModel.audioTags.value?.run {
                     if (this.isEmpty())
-                        viewModel.getAudioTags_2()
+                        viewModel.fetchAudioTags()
                     else {
                         tagsDialogPending = false
                         showAddAudioElementsDialog()
                     }
-                } ?: viewModel.getAudioTags_2()
+                } ?: viewModel.fetchAudioTags()
             }
 
             initTab()
@@ -315,7 +315,7 @@ class SceneFragment : BaseFragment<AudioSceneFragmentSceneBinding>() {
             // With no images yet, the list is fetched, and the imageList observer above opens the
             // dialog instead.
             if (viewModel.imageList.value.isNullOrEmpty()) {
-                viewModel.getImageList_2()
+                viewModel.fetchImageList()
             } else {
                 mSelectBgDialog.showDialog(
                     mActivity,

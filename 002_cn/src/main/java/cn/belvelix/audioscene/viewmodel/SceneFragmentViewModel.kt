@@ -51,7 +51,7 @@ class SceneFragmentViewModel(app: Application) : BaseViewModel(app) {
     /**
      * 获取标签列表
      */
-    fun getAudioTags_2() {
+    fun fetchAudioTags() {
         RetrofitManager.get().apiService().getTagList("audio")
             .compose(RxJavaUtils.maybeToMain())
             .subscribe(object : BaseMaybeObserver<TagListResponse>() {
@@ -79,7 +79,7 @@ class SceneFragmentViewModel(app: Application) : BaseViewModel(app) {
             })
     }
 
-    fun getImageList_2() {
+    fun fetchImageList() {
         val result: MutableList<ImageBean> = mutableListOf()
         // The request and its callback both run on io, so the result is published with postValue,
         // not value.

@@ -73,7 +73,7 @@ class MineHomeFragment : BaseFragment<MineHomeFragmentBinding>() {
         // Throws BlankBaseUrlException while the base URL is not yet set; the request is then
         // retried when EVENT_GET_BASE_URL_SUCCESS arrives.
         try {
-            viewModel.getMyData_2()
+            viewModel.fetchMyData()
         } catch (e: BlankBaseUrlException) {
             // 初始化失败，等待初始化completed的回调
 
@@ -83,7 +83,7 @@ class MineHomeFragment : BaseFragment<MineHomeFragmentBinding>() {
                 override fun onChanged(t: Any?) {
                     // 初始化成功，重新获取数据
 
-                    viewModel.getMyData_2()
+                    viewModel.fetchMyData()
                     // 只触发一次
                     LiveEventBus.get<Any?>("EVENT_GET_BASE_URL_SUCCESS").removeObserver(this)
                 }

@@ -17,7 +17,7 @@ class MineHomeViewModel(app: Application) : BaseViewModel(app) {
      */
     val myData = MutableLiveData<MyResponse>()
 
-    fun getMyData_2() {
+    fun fetchMyData() {
         RetrofitManager.get().apiService().getMyData()
             .compose(RxJavaUtils.maybeToMain())
             .subscribe(object : BaseMaybeObserver<MyResponse>() {
