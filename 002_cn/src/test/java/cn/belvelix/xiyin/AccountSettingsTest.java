@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 7 jobs 3 and 4: Mine → settings → account settings (nickname, gender, WeChat bind), then logout gates the account row. */
+/** Mine → settings → account settings (nickname, gender, WeChat bind), then logout gates the account row. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AccountSettingsTest {

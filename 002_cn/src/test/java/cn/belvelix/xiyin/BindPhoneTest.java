@@ -33,7 +33,7 @@ import java.time.Duration;
 import stubserver.StubServer;
 
 /**
- * Issue 7 jobs 5 and 6, issue 16 job 3: the visitor binds a phone (a wrong code gets the server's error),
+ * The visitor binds a phone (a wrong code gets the server's error),
  * account settings then shows the number, and unbinds it; deleting the account logs out to the main
  * screen, whose next request answers 401 and opens login.
  */

@@ -48,7 +48,7 @@ import static cn.belvelix.xiyin.HomeTest.in;
 import static cn.belvelix.xiyin.HomeTest.started;
 import static cn.belvelix.xiyin.HomeTest.whole;
 
-/** Issue 5 job 8: course detail from Home's course row, and the course page that CourseService plays, with a scene from its scene tab. */
+/** Course detail from Home's course row, and the course page that CourseService plays, with a scene from its scene tab. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CourseTest {
@@ -105,7 +105,7 @@ public class CourseTest {
         Screens.findId(detail, "tv_start").performClick();
         Intent start = started(AudioSceneMainActivity.class.getName());
         // Robolectric's clock runs ahead on the player's thread, so the stand-in's 2 s chapter would end at once:
-        // the first write to the audio output is held until the page, left while it plays (issue 19), is back
+        // the first write to the audio output is held until the page, left while it plays, is back
         CountDownLatch left = new CountDownLatch(1);
         ShadowAudioTrack.OnAudioDataWrittenListener output = held(left);
         ActivityController<AudioSceneMainActivity> page = Robolectric.buildActivity(AudioSceneMainActivity.class, start).setup();
@@ -131,7 +131,7 @@ public class CourseTest {
         ShadowAudioTrack.removeAudioDataListener(output);
         assertTrue("the chapter plays to its end (to no output here)", played(player, "/ch-breath-2-n-anran.wav"));
 
-        // replayed after its end, paused and played again, the chapter resumes: it is not set up again (issue 22).
+        // replayed after its end, paused and played again, the chapter resumes: it is not set up again.
         // Its output is held again so that the replay plays on through the taps; the page hears playing and pausing
         // as the player reports them
         CountDownLatch resumed = new CountDownLatch(1);
@@ -211,7 +211,7 @@ public class CourseTest {
         assertFalse("the time is posted once", Screens.waitFor(() -> meditationRecords().size() != posted, 3000));
 
         // the scene page opened next restores the course page beside it; nothing of the course plays there, so
-        // leaving it posts no meditation time (issue 22)
+        // leaving it posts no meditation time
         int records = meditationRecords().size();
         Screens.findId(home.requireActivity(), "ll_tab3").performClick();
         ActivityController<AudioSceneMainActivity> scene =

@@ -35,7 +35,7 @@ import java.io.File;
 import wendu.dsbridge.DWebView;
 
 /**
- * Issue 7 jobs 1, 3, 7, 8 and issue 9 job 1: the Mine tab's rows and the settings rows open their
+ * The Mine tab's rows and the settings rows open their
  * screens and web pages; a web page has its title bar and token cookie, and back goes back in the page first.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 9 job 4: 001's native VIP page (/app/pay) shows the pay meta's SKUs; its Alipay order stays unpaid. */
+/** 001's native VIP page (/app/pay) shows the pay meta's SKUs; its Alipay order stays unpaid. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PayPageTest {

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Issue 9 job 5: 001's ARouterInterceptor, registered by its table, sends /login/main and VIP web
+ * 001's ARouterInterceptor, registered by its table, sends /login/main and VIP web
  * pages through the UI-action gate (meta's activity dialogs offered by the backend stand-in).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import wendu.dsbridge.DWebView;
 
-/** Issue 9 job 2: a user's VIP card opens the H5 page; its callPayment creates orders that stay unpaid. */
+/** A user's VIP card opens the H5 page; its callPayment creates orders that stay unpaid. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VipTest {

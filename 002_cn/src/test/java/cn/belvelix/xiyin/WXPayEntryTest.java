@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 9 job 3: WeChat's pay result, sent to <application id>.wxapi.WXPayEntryActivity as WeChat sends it. */
+/** WeChat's pay result, sent to <application id>.wxapi.WXPayEntryActivity as WeChat sends it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WXPayEntryTest {
