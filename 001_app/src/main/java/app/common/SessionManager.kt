@@ -74,7 +74,7 @@ object SessionManager {
         // restart too.
         saveLoginInfo(null)
         LiveEventBus.get("EVENT_REQUEST_PLAY_NEW_LOCAL_SCENE", String::class.java).postOrderly("")
-        val edit = (CashierUtils.getApp().getSharedPreferences("SP_NAME_AUDIO_SCENE", Context.MODE_PRIVATE) as SharedPreferences).edit()
+        val edit = CashierUtils.getApp().getSharedPreferences("SP_NAME_AUDIO_SCENE", Context.MODE_PRIVATE).edit()
         edit.remove("SP_KEY_LAST_MODIFY_SCENE_INFO")
         edit.remove("SP_KEY_SCENE_TIMING_POSITION")
         edit.remove("SP_KEY_COURSE_PLAY_AUTO_PLAY")

@@ -416,7 +416,7 @@ class SceneFragment : BaseFragment<AudioSceneFragmentSceneBinding>() {
         val addingMap = allElementMap["DOWNLOADING_ELEMENT_KEY_STR"]!!
         AudioSceneUtil.compareAudioList(
             addingMap.keys.toList(),
-            downloadingElementList as List<AudioInfo>,
+            downloadingElementList,
             { addedList ->
                 for (info in addedList) {
                     addElementIv(info, addingMap, true)

@@ -13,7 +13,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.SeekBar
 import androidx.activity.viewModels
-import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import cn.belvelix.audioscene.dialog.AlbumListDialog
@@ -420,7 +419,7 @@ class SleepActivity : BaseActivity<ToolsActivitySleepBinding>(), Handler.Callbac
         // Built once from the first payload; later events only show it again.
         if (albumDialog == null) {
             albumDialog =
-                AlbumListDialog(this, data, (this as FragmentActivity).supportFragmentManager)
+                AlbumListDialog(this, data, supportFragmentManager)
         }
         // The dialog takes 77% of the screen height, e.g. 2000 px gives 1540 px.
         albumDialog?.showDialog(

@@ -11,7 +11,6 @@ import androidx.lifecycle.Observer
 import cn.belvelix.common.base.BaseActivity
 import cn.belvelix.common.base.BaseApplication
 import cn.belvelix.common.bean.HomeResponse
-import cn.belvelix.common.bean.SceneInfo
 import cn.belvelix.common.dialog.UpdateDialog
 import cn.belvelix.common.utils.LogUtil
 import cn.belvelix.common.utils.getScreenWH
@@ -149,7 +148,7 @@ class SplashActivity: BaseActivity<ActivitySplashBinding>() {
             // theme 或 video 列表为空时会抛出 IndexOutOfBoundsException，此时直接跳转
             try {
                 val wh = getScreenWH(true)
-                val imageUrl = (it.theme[0] as SceneInfo).video?.get(0)?.imageUrl
+                val imageUrl = it.theme[0].video?.get(0)?.imageUrl
                 val glideURL = GlideUrl(
                     imageUrl,
                     LazyHeaders.Builder()
