@@ -13,7 +13,6 @@ class RetryTransformer(val delayMillis:Int,) : Function<Any,Any> {
     override fun apply(t:Any): Any {
         val t = t as Flowable<Any>
         val retryDelayFunction = RetryDelayFunction(RetryTransformer(delayMillis))
-        val flatMap = t.flatMap(RetryMapper(retryDelayFunction))
-        return flatMap
+        return t.flatMap(RetryMapper(retryDelayFunction))
     }
 }

@@ -78,7 +78,6 @@ object Loginer {
      */
     private fun saveLoginResponse(loginResponse: LoginResponse?) {
         loginInfo = loginResponse
-        val sp = sp
         val edit = sp.edit()
         edit.putString("SP_KEY_LOGIN_INFO", Gson().toJson(loginResponse))
         edit.apply()

@@ -30,7 +30,6 @@ class HeaderInterceptor : Interceptor {
             .addHeader("Referer", "https://portal.example/")
             .addHeader("sw-app-version", BaseApplication.mApp.getAppVersionName())
             .addHeader("Content-Type", "application/json")
-        val response = chain.proceed(requestBuilder.build())
-        return response
+        return chain.proceed(requestBuilder.build())
     }
 }
