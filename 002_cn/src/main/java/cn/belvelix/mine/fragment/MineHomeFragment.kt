@@ -19,6 +19,7 @@ import cn.belvelix.common.utils.FileUtil
 import cn.belvelix.common.utils.LogUtil
 import cn.belvelix.common.utils.Loginer
 import cn.belvelix.common.utils.TextStrings
+import cn.belvelix.common.utils.UNIT_HOUR_SECONDS
 import cn.belvelix.common.utils.click
 import cn.belvelix.common.utils.dp2px
 import cn.belvelix.common.utils.getStatusBarHeight
@@ -163,7 +164,7 @@ class MineHomeFragment : BaseFragment<MineHomeFragmentBinding>() {
                     // 专注统计
 
                     // 0长度等于 0时单独处理，不能显示 0.0
-                    var durationHour = if(it.duration == 0) "0" else String.format("%.1f",it.duration.toFloat()/3600)
+                    var durationHour = if(it.duration == 0) "0" else String.format("%.1f",it.duration.toFloat()/UNIT_HOUR_SECONDS)
 
                     LogUtil.d(TAG, "durationStr: $durationHour")
 

@@ -12,6 +12,7 @@ import cn.belvelix.common.bean.SmsCodeRequest
 import cn.belvelix.common.retrofit.helper.RetrofitManager
 import cn.belvelix.common.retrofit.helper.utils.BaseMaybeObserver
 import cn.belvelix.common.retrofit.helper.utils.RxJavaUtils
+import cn.belvelix.common.utils.UNIT_MINUTE
 
 import com.jeremyliao.liveeventbus.LiveEventBus
 
@@ -31,7 +32,7 @@ class BindPhoneViewModel(app: Application) : BaseViewModel(app) {
                 override fun onMaybeSuccess(response: Any) {
                     // Set only on success, so a failed send starts no cooldown. Sent at 1,000,000
                     // ms gives 1,060,000, a 60,000 ms wait.
-                    nextSendCodeTime.value = System.currentTimeMillis() + 1000 * 60
+                    nextSendCodeTime.value = System.currentTimeMillis() + UNIT_MINUTE
                     LiveEventBus.get<Any?>(BIND_PHONE_SEND_CODE_SUCCESS).post(null)
                 }
             })

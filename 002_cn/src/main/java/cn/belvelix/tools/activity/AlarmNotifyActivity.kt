@@ -13,6 +13,8 @@ import android.os.PowerManager
 import android.os.Vibrator
 import android.view.WindowManager
 import cn.belvelix.common.base.BaseActivity
+import cn.belvelix.common.utils.PENDING_INTENT_REQUEST_CODE_SLEEP_NOTIFY
+import cn.belvelix.common.utils.UNIT_MINUTE
 import cn.belvelix.common.utils.click
 import cn.belvelix.common.utils.loadBlurImage
 import cn.belvelix.common.utils.setAlarm
@@ -127,9 +129,9 @@ class AlarmNotifyActivity : BaseActivity<ToolsActivityAlarmNotifyBinding>(), Sen
         edit.apply()
         // Request code 10000 with the same intent yields the same PendingIntent each time, with
         // its extras updated.
-        val pendingIntent = PendingIntent.getBroadcast(this, 10000, i, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+        val pendingIntent = PendingIntent.getBroadcast(this, PENDING_INTENT_REQUEST_CODE_SLEEP_NOTIFY, i, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         // snooze for five minutes
-        val triggerAtTime: Long = System.currentTimeMillis() + 5 * 60 * 1000L
+        val triggerAtTime: Long = System.currentTimeMillis() + 5 * UNIT_MINUTE
         am.setAlarm(triggerAtTime, pendingIntent)
     }
 }

@@ -21,7 +21,9 @@ import cn.belvelix.common.base.BaseActivity
 import cn.belvelix.common.bean.SceneInfo
 import cn.belvelix.common.bean.TagListResponse
 import cn.belvelix.common.service.IPlayingSceneProvider
+import cn.belvelix.common.utils.PENDING_INTENT_REQUEST_CODE_SLEEP_NOTIFY
 import cn.belvelix.common.utils.TextStrings
+import cn.belvelix.common.utils.UNIT_MINUTE
 import cn.belvelix.common.utils.getScreenHeight
 import cn.belvelix.common.utils.loadBlurImage
 import cn.belvelix.common.utils.secondToMinutesAndSecond
@@ -272,7 +274,7 @@ class SleepActivity : BaseActivity<ToolsActivitySleepBinding>(), Handler.Callbac
             // time, so starting again replaces the earlier alarm instead of adding one.
             val pendingIntent = PendingIntent.getBroadcast(
                 this,
-                10000,
+                PENDING_INTENT_REQUEST_CODE_SLEEP_NOTIFY,
                 intent,
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
@@ -292,7 +294,7 @@ class SleepActivity : BaseActivity<ToolsActivitySleepBinding>(), Handler.Callbac
         binding.ivWakeUp.setOnClickListener {
             // As 001's stop ends its ring, waking up cancels the alarm that start sleep set.
             (getSystemService(ALARM_SERVICE) as AlarmManager).cancel(PendingIntent.getBroadcast(
-                this, 10000, Intent(this, AlarmReceiver::class.java), PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE))
+                this, PENDING_INTENT_REQUEST_CODE_SLEEP_NOTIFY, Intent(this, AlarmReceiver::class.java), PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE))
             isSleeping = false
         }
     }
@@ -310,7 +312,7 @@ class SleepActivity : BaseActivity<ToolsActivitySleepBinding>(), Handler.Callbac
             val hourUnit = TextStrings.getText(R.string.tools_sleep_count_down_hour_unit)
             // Integer division truncates. For example, 5,400,000 ms gives 90 min, so hourNum is
             // "1" and min becomes 30.
-            var min = diffMillis / (1000 * 60)
+            var min = diffMillis / UNIT_MINUTE
             val hourNum = (min / 60).toString()
             // A zero hour or minute part becomes empty, so the tip omits it.
             var hour = if (hourNum == "0") {

@@ -19,6 +19,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.MutableLiveData
 import cn.belvelix.common.service.IPlayingSceneProvider
 import cn.belvelix.common.utils.LogUtil
+import cn.belvelix.common.utils.UNIT_MINUTE
 import cn.belvelix.common.widget.wheelview.adapter.ArrayWheelAdapter
 import cn.belvelix.common.widget.wheelview.widget.WheelView
 import cn.belvelix.tools.R
@@ -241,7 +242,7 @@ class ConcentrateView @JvmOverloads constructor(context: Context, attrs: Attribu
 
     private fun resetTime() {
         // Minutes to milliseconds: 25 gives 1,500,000.
-        restOfTime = selectTime * 60 * 1000L
+        restOfTime = selectTime * UNIT_MINUTE
     }
 
     private fun stopCountDown(isPause: Boolean = false) {
