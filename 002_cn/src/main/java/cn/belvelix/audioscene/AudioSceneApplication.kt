@@ -20,8 +20,8 @@ class AudioSceneApplication : BaseApplication() {
         val intent = Intent(mApp, StereoPlayerService::class.java)
         mApp.startService(intent)
 
-        val intent2 = Intent(mApp, CourseService::class.java)
-        mApp.startService(intent2)
+        val courseIntent = Intent(mApp, CourseService::class.java)
+        mApp.startService(courseIntent)
 
         //其他的初始化操作
         AndroidAudioConverter.load(mApp, object : ILoadCallback {

@@ -49,19 +49,19 @@ class SceneSettingsDialog {
                 progress = config.volume
                 setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener{
                     override fun onProgressChanged(
-                        p0: SeekBar?,
-                        p1: Int,
-                        p2: Boolean
+                        seekBar: SeekBar?,
+                        progress: Int,
+                        fromUser: Boolean
                     ) {
                         // Fires on every change, dragged or set in code, so config tracks the bar
                         // continuously.
-                        config.volume = p0!!.progress
+                        config.volume = seekBar!!.progress
                     }
 
-                    override fun onStartTrackingTouch(p0: SeekBar?) {
+                    override fun onStartTrackingTouch(seekBar: SeekBar?) {
                     }
 
-                    override fun onStopTrackingTouch(p0: SeekBar?) {
+                    override fun onStopTrackingTouch(seekBar: SeekBar?) {
                     }
 
                 })

@@ -69,7 +69,7 @@ class SceneFragment : BaseFragment<AudioSceneFragmentSceneBinding>() {
             isBound = true
         }
 
-        override fun onServiceDisconnected(p0: ComponentName?) {
+        override fun onServiceDisconnected(name: ComponentName?) {
             mStereoService = null
         }
     }
@@ -580,47 +580,47 @@ class SceneFragment : BaseFragment<AudioSceneFragmentSceneBinding>() {
             sbSpeed.setOnSeekBarChangeListener(
                 object : SeekBar.OnSeekBarChangeListener {
 
-                    override fun onProgressChanged(p0: SeekBar?, p1: Int, p2: Boolean) {
+                    override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                         // The +1 means a progress of 0 sends 1, so the element never receives 0.
-                        settingElement?.speed = p0!!.progress + 1
+                        settingElement?.speed = seekBar!!.progress + 1
                     }
 
-                    override fun onStartTrackingTouch(p0: SeekBar?) {
+                    override fun onStartTrackingTouch(seekBar: SeekBar?) {
                     }
 
-                    override fun onStopTrackingTouch(p0: SeekBar?) {
+                    override fun onStopTrackingTouch(seekBar: SeekBar?) {
                     }
                 }
             )
             seekbarVolume.sbVolume.setOnSeekBarChangeListener(
                 object : SeekBar.OnSeekBarChangeListener {
-                    override fun onProgressChanged(p0: SeekBar?, p1: Int, p2: Boolean) {
+                    override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                         // Volume is also shifted by one: progress 0 sends 1 and progress 99 sends
                         // 100.
-                        settingElement?.volume = p0!!.progress + 1
+                        settingElement?.volume = seekBar!!.progress + 1
                     }
 
-                    override fun onStartTrackingTouch(p0: SeekBar?) {
+                    override fun onStartTrackingTouch(seekBar: SeekBar?) {
                     }
 
-                    override fun onStopTrackingTouch(p0: SeekBar?) {
+                    override fun onStopTrackingTouch(seekBar: SeekBar?) {
                     }
                 }
             )
             sbLoopingInterval.setOnSeekBarChangeListener(
                 object : SeekBar.OnSeekBarChangeListener {
 
-                    override fun onProgressChanged(p0: SeekBar?, p1: Int, p2: Boolean) {
+                    override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                     }
 
-                    override fun onStartTrackingTouch(p0: SeekBar?) {
+                    override fun onStartTrackingTouch(seekBar: SeekBar?) {
                     }
 
-                    override fun onStopTrackingTouch(p0: SeekBar?) {
+                    override fun onStopTrackingTouch(seekBar: SeekBar?) {
                         // Progress is shifted by 10 and scaled by 100, so progress 5 gives
                         // setLoopInterval(1500). The value is applied only when the drag ends, not
                         // on every progress change.
-                        settingElement?.loopInterval = (p0!!.progress + 10) * 100L
+                        settingElement?.loopInterval = (seekBar!!.progress + 10) * 100L
                     }
                 }
             )

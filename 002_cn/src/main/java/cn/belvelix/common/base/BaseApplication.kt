@@ -80,14 +80,14 @@ abstract class BaseApplication : Application() {
             NotificationChannelHelper.applyBadge(channel)
             NotificationChannelHelper.applySound(channel)
 
-            val channel2 = NotificationChannelHelper.createSilentChannel()
-            NotificationChannelHelper.configureSilentChannel(channel2)
-            NotificationChannelHelper.disableSound(channel2)
-            NotificationChannelHelper.disableVibration(channel2)
+            val silentChannel = NotificationChannelHelper.createSilentChannel()
+            NotificationChannelHelper.configureSilentChannel(silentChannel)
+            NotificationChannelHelper.disableSound(silentChannel)
+            NotificationChannelHelper.disableVibration(silentChannel)
 
             val manager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             manager.createNotificationChannel(channel)
-            manager.createNotificationChannel(channel2)
+            manager.createNotificationChannel(silentChannel)
         }
 
         // A 401 from the server, or a screen that needs a user, opens the login page.

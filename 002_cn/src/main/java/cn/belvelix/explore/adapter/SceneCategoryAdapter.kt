@@ -25,7 +25,7 @@ class SceneCategoryAdapter : BaseQuickAdapter<SceneInfo, BaseViewHolder>(R.layou
         holder.getView<ImageView>(R.id.iv_img).load(context, item.image?.run { if (isEmpty()) "" else get(0)?.thumbnail }, errorRes = R.mipmap.common_error_scene_big_icon)
 
         //=================================================显示标题=================================================
-        val v2 = holder.getView<TextView>(R.id.tv_title)
+        val tvTitle = holder.getView<TextView>(R.id.tv_title)
         if (item.style?.textBackgroundColor.isNullOrBlank()) {
             LogUtil.e("SceneCategoryAdapter", "场景${item.name}缺少文字背景色(textBackgroundColor)")
             holder.getView<ConstraintLayout>(R.id.cl_bottom).setBackgroundResource(R.drawable.common_scene_title_bg)
@@ -40,13 +40,13 @@ class SceneCategoryAdapter : BaseQuickAdapter<SceneInfo, BaseViewHolder>(R.layou
             shape.cornerRadii = floatArrayOf(0f, 0f, 0f, 0f, d20, d20, d20, d20)
             holder.getView<ConstraintLayout>(R.id.cl_bottom).background = shape
         }
-        v2.text = item.name
+        tvTitle.text = item.name
         //=================================================显示描述=================================================
-        val v3 = holder.getView<TextView>(R.id.tv_desc)
-        if (item.desc.isNullOrBlank()) v3.visibility = View.GONE
+        val tvDesc = holder.getView<TextView>(R.id.tv_desc)
+        if (item.desc.isNullOrBlank()) tvDesc.visibility = View.GONE
         else {
-            v3.text = item.desc
-            v3.visibility = View.VISIBLE
+            tvDesc.text = item.desc
+            tvDesc.visibility = View.VISIBLE
         }
         //=================================================显示角标=================================================
         val iv = holder.getView<ImageView>(R.id.iv_tips)

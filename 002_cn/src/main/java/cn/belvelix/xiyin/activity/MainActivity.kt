@@ -130,11 +130,11 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                 // home.
                 binding.llTabContainer.setBackgroundColor(Color.WHITE)
                 val color = ContextCompat.getColor(this, R.color.main_tab_text_on)
-                val color1 = ContextCompat.getColor(this, R.color.main_tab_text_off)
+                val offColor = ContextCompat.getColor(this, R.color.main_tab_text_off)
                 binding.tvTab2.setTextColor(color)
-                binding.tvTab1.setTextColor(color1)
-                binding.tvTab4.setTextColor(color1)
-                binding.tvTab5.setTextColor(color1)
+                binding.tvTab1.setTextColor(offColor)
+                binding.tvTab4.setTextColor(offColor)
+                binding.tvTab5.setTextColor(offColor)
             }
             2 -> {
                 binding.ivTab1.setImageResource(R.mipmap.main_tab_home_off)
@@ -144,11 +144,11 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                 binding.ivTab5.setImageResource(R.mipmap.main_tab_mine_off)
                 binding.llTabContainer.setBackgroundColor(Color.WHITE)
                 val color = ContextCompat.getColor(this, R.color.main_tab_text_on)
-                val color1 = ContextCompat.getColor(this, R.color.main_tab_text_off)
+                val offColor = ContextCompat.getColor(this, R.color.main_tab_text_off)
                 binding.tvTab4.setTextColor(color)
-                binding.tvTab1.setTextColor(color1)
-                binding.tvTab2.setTextColor(color1)
-                binding.tvTab5.setTextColor(color1)
+                binding.tvTab1.setTextColor(offColor)
+                binding.tvTab2.setTextColor(offColor)
+                binding.tvTab5.setTextColor(offColor)
             }
             3 -> {
                 binding.ivTab1.setImageResource(R.mipmap.main_tab_home_off)
@@ -158,11 +158,11 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                 binding.ivTab5.setImageResource(R.mipmap.main_tab_mine_on)
                 binding.llTabContainer.setBackgroundColor(Color.WHITE)
                 val color = ContextCompat.getColor(this, R.color.main_tab_text_on)
-                val color1 = ContextCompat.getColor(this, R.color.main_tab_text_off)
+                val offColor = ContextCompat.getColor(this, R.color.main_tab_text_off)
                 binding.tvTab5.setTextColor(color)
-                binding.tvTab4.setTextColor(color1)
-                binding.tvTab1.setTextColor(color1)
-                binding.tvTab2.setTextColor(color1)
+                binding.tvTab4.setTextColor(offColor)
+                binding.tvTab1.setTextColor(offColor)
+                binding.tvTab2.setTextColor(offColor)
             }
         }
     }
