@@ -96,16 +96,13 @@ class AlbumListFragment(private val mContext: Context, private val tag: TagListR
                                 // Results for other tags and empty lists are ignored, and the
                                 // observer stays registered for the next post.
                                 if (tag is TagListResponse.TAG && tag.refid == this@AlbumListFragment.tag.refid && sceneInfoList is List<*> && sceneInfoList.isNotEmpty()) {
-                                    // Removed on the first match, because addAll appends and a
-                                    // later post would otherwise add the same scenes twice.
+                                    // Removed on the first match, because the result is appended and
+                                    // a later post would otherwise add the same scenes twice.
                                     LiveEventBus.get<Any?>("SINGLE_TAG_SCENE_LIST_RESULT")
                                             .removeObserver(this)
                                     val tagName = tag.name
                                     val fetchData = (sceneInfoList as List<SceneInfo>)
                                     LogUtil.i(TAG, "获取到" + tagName + "数据" + fetchData.size + "条")
-                                    if (this@AlbumListFragment.sceneList == null){
-                                        this@AlbumListFragment.sceneList = mutableListOf()
-                                    }
                                     this@AlbumListFragment.sceneList = this@AlbumListFragment.sceneList.orEmpty() + fetchData
                                     adapter.setList(this@AlbumListFragment.sceneList)
                                 }

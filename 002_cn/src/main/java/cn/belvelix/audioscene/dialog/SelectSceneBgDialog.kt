@@ -35,16 +35,13 @@ class SelectSceneBgDialog {
         binding = AudioSceneDialogSelectSceneBgBinding.inflate(LayoutInflater.from(context))
         // Built on every call so the content holder uses the current binding and list.
         if (mDialog?.isShowing == true) mDialog?.dismiss()
-        mDialog = null
-        if (mDialog == null) {
-            mDialog = DialogPlus.newDialog(context)
-                .setGravity(Gravity.BOTTOM)
-                .setContentBackgroundResource(R.drawable.audio_scene_add_audio_material_dialog_bg)
-                .setContentHolder(MyHolder(binding.root))
-                .setContentHeight(height)
-                .setContentWidth(ViewGroup.LayoutParams.MATCH_PARENT)
-                .create()
-        }
+        mDialog = DialogPlus.newDialog(context)
+            .setGravity(Gravity.BOTTOM)
+            .setContentBackgroundResource(R.drawable.audio_scene_add_audio_material_dialog_bg)
+            .setContentHolder(MyHolder(binding.root))
+            .setContentHeight(height)
+            .setContentWidth(ViewGroup.LayoutParams.MATCH_PARENT)
+            .create()
         mDialog?.show()
         return mDialog
     }
