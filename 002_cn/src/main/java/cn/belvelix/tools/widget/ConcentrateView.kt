@@ -308,7 +308,7 @@ class ConcentrateView @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     override fun onDetachedFromWindow() {
-        mHandler.removeCallbacksAndMessages(null)
+        stopCountDown()
         if (rotateAnimation.isRunning) stopRotate(true)
         super.onDetachedFromWindow()
     }
