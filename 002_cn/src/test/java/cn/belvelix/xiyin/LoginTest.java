@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** A visitor's VIP tap opens login; SMS code login turns the visitor into a user. */
@@ -70,5 +71,7 @@ public class LoginTest {
         assertNotNull(nick);
         assertTrue("Mine shows the nickname", Screens.waitFor(() -> Screens.find(main.getWindow().getDecorView(),
                 v -> v instanceof TextView && ((TextView) v).getText().toString().equals("Hi ," + nick)) != null, 5000));
+        // a release build writes none of the user's requests or responses to the device log
+        assertTrue("no request is logged", ShadowLog.getLogsForTag("Request").isEmpty() && ShadowLog.getLogsForTag("Response").isEmpty());
     }
 }

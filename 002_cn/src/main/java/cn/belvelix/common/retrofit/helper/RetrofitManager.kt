@@ -1,5 +1,6 @@
 package cn.belvelix.common.retrofit.helper
 
+import cn.belvelix.common.BuildConfig
 import cn.belvelix.common.retrofit.helper.interceptor.HeaderInterceptor
 import cn.belvelix.common.retrofit.helper.interceptor.NetworkResponseInterceptor
 import cn.belvelix.common.retrofit.helper.utils.BlankBaseUrlException
@@ -66,7 +67,7 @@ class RetrofitManager private constructor() {
             .connectTimeout(5000L, TimeUnit.MILLISECONDS)
 
         val logInterceptor = LoggingInterceptor.Builder()
-            .loggable(true)
+            .loggable(BuildConfig.DEBUG)
             .request()
             .requestTag("Request")
             .response()
