@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 /** Explore-more from the Explore tab: title, sub-category tabs, course list with paging, scene grid. */
@@ -113,7 +114,9 @@ public class ExploreMoreTest {
         // a scene grid: a free scene opens the player, a VIP one the login for a visitor
         Screens.findId(tabs, "iv_left").performClick();
         titled(whole(explore), "tv_category_title", "自然之声").performClick();
-        Activity grid = open(started("cn.belvelix.explore.activity.ExploreMoreActivity"));
+        ActivityController<ExploreMoreActivity> gridScreen = Robolectric.buildActivity(ExploreMoreActivity.class,
+                started("cn.belvelix.explore.activity.ExploreMoreActivity")).setup();
+        Activity grid = gridScreen.get();
         RecyclerView scenes = list(grid, 4);
         Screens.waitFor(() -> false, 200);
         scenes.getChildAt(1).performClick();
@@ -122,5 +125,9 @@ public class ExploreMoreTest {
         scenes.getChildAt(3).performClick();
         started("cn.belvelix.login.activity.LoginMainActivity");
         assertFalse(grid.isFinishing());
+
+        // recreated, as on a configuration change: the pager's page comes back from its saved state
+        gridScreen.recreate();
+        list(gridScreen.get(), 4);
     }
 }

@@ -1,5 +1,7 @@
 package cn.belvelix.common.bean
 
+import java.io.Serializable
+
 /**
  * count defaults to -1, which sets it apart from a real count of zero.
  */
@@ -13,7 +15,7 @@ data class SubCategory(
     val style: Any? = null,
     val type: String? = null,
     var count: Int? = -1
-) {
+) : Serializable {
     /**
      * Equality and hashCode use refid only. Entries differing just in count or name are equal, and
      * so are two null refids.

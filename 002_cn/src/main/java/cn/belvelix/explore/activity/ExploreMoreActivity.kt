@@ -6,7 +6,9 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.view.ViewGroup
 import androidx.activity.viewModels
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.GridLayoutManager
@@ -127,7 +129,7 @@ class ExploreMoreActivity: BaseActivity<ExploreActivityMoreBinding>() {
             // The non-null assertion holds because this adapter is only created inside the
             // categoryData observer, after a list has been posted.
             val category = viewModel.categoryData.value!![position]
-            return SubCategoryListFragment(category,viewModel)
+            return SubCategoryListFragment().apply { arguments = bundleOf("SUB_CATEGORY" to category) }
         }
 
         override fun getCount(): Int =
@@ -135,10 +137,13 @@ class ExploreMoreActivity: BaseActivity<ExploreActivityMoreBinding>() {
     }
 
 
-    class SubCategoryListFragment(
-        val subCategory: SubCategory,
-        val viewModel: ExploreMoreViewModel
-    ): BaseFragment<ExploreFragmentSubcategoryBinding>() {
+    /**
+     * The system recreates it without arguments to its constructor, so the sub-category comes in
+     * the arguments and the view model is the activity's.
+     */
+    class SubCategoryListFragment: BaseFragment<ExploreFragmentSubcategoryBinding>() {
+        val subCategory by lazy { requireArguments().getSerializable("SUB_CATEGORY") as SubCategory }
+        val viewModel: ExploreMoreViewModel by activityViewModels()
         private val sceneAdapter: SceneCategoryAdapter by lazy { SceneCategoryAdapter() }
         private val courseAdapter: CourseCategoryAdapter by lazy { CourseCategoryAdapter() }
 
