@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
@@ -93,6 +94,8 @@ public class ActivityDialogTest {
         assertNotNull("the activity dialog shows", dialog);
         assertEquals("登录领新人礼", ((TextView) view(dialog, "txtVwTitle")).getText().toString());
         assertEquals("暂不登录", ((TextView) view(dialog, "btnNegative")).getText().toString());
+        // the configured colour of the positive button's background
+        assertEquals(Color.parseColor("#457B9E"), view(dialog, "btnPositive").getBackgroundTintList().getDefaultColor());
         assertTrue("its show is logged", Screens.waitFor(() -> shows("act-login-gift") == 1, 10000));
         // the positive button's action goes on to the login page
         tap(dialog, "btnPositive");

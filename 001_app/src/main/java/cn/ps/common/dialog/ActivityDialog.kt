@@ -1,6 +1,7 @@
 package cn.ps.common.dialog
 
 import android.content.DialogInterface
+import android.content.res.ColorStateList
 import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -96,7 +97,8 @@ class ActivityDialog : DialogFragment() {
                 btnPositive.text = this
             }
 
-            // An unparseable color string is swallowed and leaves the text color unchanged.
+            // An unparseable color string is swallowed and leaves the background unchanged. The
+            // colour tints the rounded background, so its shape stays.
             getString("POSITIVE_BG_COLOR")
                     ?.let { colorStr ->
                         try {
@@ -104,7 +106,7 @@ class ActivityDialog : DialogFragment() {
                         } catch (e: IllegalArgumentException) {
                             null
                         }?.apply {
-                            btnNegative.setTextColor(this)
+                            btnPositive.backgroundTintList = ColorStateList.valueOf(this)
                         }
                     }
 
