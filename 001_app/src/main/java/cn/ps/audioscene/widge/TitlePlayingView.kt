@@ -87,6 +87,8 @@ class TitlePlayingView @JvmOverloads constructor(
         LiveEventBus.get("EVENT_PLAYING_PROGRESS", Float::class.java).removeObserver(progressObserver)
         LiveEventBus.get("EVENT_NOTIFY_SCENE_PAUSE_CHANGED", String::class.java).removeObserver(scenePauseObserver)
         LiveEventBus.get("EVENT_NOTIFY_COURSE_PAUSE_CHANGED", String::class.java).removeObserver(coursePauseObserver)
+        // The rotation is paused too, and updatePlayState resumes it at attach.
+        if (rotateAnimator.isStarted) rotateAnimator.pause()
     }
 
     var progress = 0f

@@ -40,6 +40,7 @@ class TitlePlayingView @JvmOverloads constructor(
             // Values that are not Float are ignored, and progress keeps its last value.
             if (it is Float) {
                 progress = it
+                invalidate()
             }
         }
     }
@@ -151,17 +152,22 @@ class TitlePlayingView @JvmOverloads constructor(
             LiveEventBus.get<Any>("EVENT_PLAYING_PROGRESS").observeForever(playImgUrlObserver)
             if (::ivCenterAnimator.isInitialized) {
                 LiveEventBus.get<Any>("EVENT_AUDIO_SCENE_IS_PAUSING").observeForever(pauseObserver)
+                ivCenterAnimator.resume()
             }
         }
     }
 
     /**
      * observeForever has no lifecycle owner, so these observers stay registered, and keep this
-     * view referenced, until removed here.
+     * view referenced, until removed here. A running rotation is paused until the view is
+     * attached again.
      */
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         observersRemoved = true
+        if (::ivCenterAnimator.isInitialized) {
+            ivCenterAnimator.pause()
+        }
         LiveEventBus.get<Any>("EVENT_AUDIO_SCENE_IS_PAUSING").removeObserver(pauseObserver)
         LiveEventBus.get<Any>("EVENT_PLAYING_PROGRESS").removeObserver(progressObserver)
         LiveEventBus.get<Any>("EVENT_PLAYING_PROGRESS").removeObserver(playImgUrlObserver)
