@@ -86,6 +86,7 @@ class ImageCoverLayout @JvmOverloads constructor(
     fun setCover(cover: Int) {
         // Takes dp and converts it to px, whereas the XML attribute is read as px.
         this.overlap = context.dpToPx(cover.toFloat()).toInt()
-        invalidate()
+        // The overlap changes the measured width and every child's place.
+        requestLayout()
     }
 }

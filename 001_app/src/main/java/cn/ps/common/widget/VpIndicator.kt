@@ -34,6 +34,8 @@ class VpIndicator @JvmOverloads constructor(context: Context, attrs: AttributeSe
             if (value <= 1) {
                 visibility = GONE
             }
+            // The width depends on the count.
+            requestLayout()
             invalidate()
         }
     var currentPosition = 0 // 当前位置

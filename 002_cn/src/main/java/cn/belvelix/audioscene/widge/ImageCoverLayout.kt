@@ -33,7 +33,8 @@ class ImageCoverLayout @JvmOverloads constructor(
 
     fun setCover(coverInDp: Int) {
         cover = context.dp2px(coverInDp.toFloat()).toInt()
-        invalidate()
+        // The overlap changes the measured width and every child's place.
+        requestLayout()
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
