@@ -1,11 +1,10 @@
 package app.notify
 
-import android.content.Intent
-import android.net.Uri
 import android.widget.TextView
 import app.result.ResultDispatcher
 import app.ui.ObjectHolder
 import cn.ps.common.base.BaseApplication
+import com.yanzhenjie.permission.AndPermission
 import java.io.File
 import java.io.Serializable
 
@@ -32,11 +31,9 @@ class InstallProgressRunnable private constructor(
             val holder = target as ObjectHolder
             if (progress == 100) {
                 (holder.binding.panelC as TextView).text = "等待安装"
-                val intent = Intent(Intent.ACTION_VIEW)
-                val uri = Uri.fromFile(file as File)
-                intent.setDataAndType(uri, "application/vnd.android.package-archive")
-                intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                BaseApplication.currentActivity!!.startActivity(intent)
+                // The installer gets the apk through AndPermission's file provider: a file:// URI
+                // throws on Android 7 and later.
+                AndPermission.with(BaseApplication.currentActivity!!).install().file(file as File).start()
             } else {
                 (holder.binding.panelC as TextView).text = "正在下载 $progress%"
             }

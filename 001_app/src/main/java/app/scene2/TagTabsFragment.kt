@@ -13,6 +13,7 @@ import cn.ps.asmr.R
 import cn.ps.common.bean.TagListResponse.TAG
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
+import java.util.Collections
 
 class TagTabsFragment(val controller: SceneListDialogController) : CustomHolder(R.layout.scene_dialog_holder_view) {
 
@@ -20,7 +21,7 @@ class TagTabsFragment(val controller: SceneListDialogController) : CustomHolder(
      * This is a snapshot of the map's keys in HashMap iteration order, taken at construction.
      * Later changes to the map are not reflected.
      */
-    val tags = controller.tagsSceneList.keys.toList()
+    val tags = controller.tagsSceneList.keys.toMutableList()
 
     override fun createView(inflater: LayoutInflater, parent: ViewGroup): View {
         val view = super.createView(inflater, parent)
@@ -57,33 +58,14 @@ class TagTabsFragment(val controller: SceneListDialogController) : CustomHolder(
                 break
             }
         }
-        // 将“我的”标签与第一个标签互换内容，使其排在首位
+        // 将“我的”标签与第一个标签互换位置，使其排在首位
         if (myTag != null) {
-            // The TAG objects trade contents instead of places, because tags is a read-only List.
-            // The first tag's five fields are saved here because they are overwritten before being
-            // copied across. If the first tag is itself the one marked isMyTag, its own values are
-            // written back unchanged.
-            val name = tags[0].name
-            val isMyTag = tags[0].isMyTag
-            val refid = tags[0].refid
-            val type = tags[0].type
-            val sort = tags[0].sort
-            val indexOf = tags.indexOf(myTag)
-            val tag = tags[indexOf]
-            tags[0].isMyTag = tag.isMyTag
-            tags[0].name = tag.name
-            tags[0].refid = tag.refid
-            tags[0].type = tag.type
-            tags[0].sort = tag.sort
-            tag.isMyTag = isMyTag
-            tag.name = name
-            tag.refid = refid
-            tag.type = type
-            tag.sort = sort
+            // The tags trade places, not contents: each stays the map key of its own scene list.
+            Collections.swap(tags, 0, tags.indexOf(myTag))
         }
 
         val commonNavigator = CommonNavigator(controller.mContext)
-        // The indicator adapter is created after the swap, so it reads the reordered contents.
+        // The indicator adapter is created after the swap, so it reads the tags in their new order.
         commonNavigator.adapter = TagIndicatorAdapter(this, controller)
 
         controller.binding.magicIndicatorView.navigator = commonNavigator

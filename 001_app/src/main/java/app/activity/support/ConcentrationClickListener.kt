@@ -196,13 +196,13 @@ class ConcentrationClickListener(private val activity: ConcentrationActivity, pr
                 footerFullscreen.setChecked(activity.immersiveMode)
                 footerAutoPlay.setChecked(activity.keepScreenOn)
                 footerAutoPlay.setOnCheckedChangeListener(
-                    ConcentrationCheckedListener(0, activity)
+                    ConcentrationCheckedListener(1, activity)
                 )
 
                 // The !! throws if isTurnOverMode has no value yet.
                 footerTurnOver.setChecked(activity.isTurnOverMode.value!!)
                 footerFullscreen.setOnCheckedChangeListener(
-                    ConcentrationCheckedListener(1, activity)
+                    ConcentrationCheckedListener(0, activity)
                 )
                 footerTurnOver.setOnCheckedChangeListener(
                     ConcentrationCheckedListener(2, activity)

@@ -60,8 +60,8 @@ class PlayService : Service() {
         // in through serviceConnection.
         bindService(Intent(this, CourseService::class.java), serviceConnection, BIND_AUTO_CREATE)
         // Both observers are removed in onDestroy, which keeps the bus from holding this service
-        // after it stops.
-        LiveEventBus.get("EVENT_STOP_PLAY_SERVICE", String::class.java).observeStickyForever(stopObserver)
+        // after it stops. Only a stop posted after this start stops it, not an earlier service's.
+        LiveEventBus.get("EVENT_STOP_PLAY_SERVICE", String::class.java).observeForever(stopObserver)
         LiveEventBus.get("EVENT_UPDATE_FOREGROUND_NOTIFICATION", String::class.java).observeStickyForever(updateObserver)
     }
 
@@ -95,7 +95,7 @@ class PlayService : Service() {
         return START_STICKY
     }
 
-    private fun buildNotification(): Notification? {
+    private fun buildNotification(): Notification {
         var title = "asmr\u52a9\u7720\u767d\u566a\u97f3\u6b63\u5728\u64ad\u653e"
         var content = "\u60a8\u6b63\u5728\u64ad\u653e\u8bfe\u7a0b"
         val displayIconRes: Int?
@@ -214,14 +214,13 @@ class PlayService : Service() {
         notification.setStyle(mediaStyle)
 
         val actual = notification.build()
+        // Without the permission nothing is posted here, but the notification is still returned,
+        // as startForeground needs one either way.
         if (ContextCompat.checkSelfPermission(
                 this,
                 "android.permission.POST_NOTIFICATIONS"
-            ) != PackageManager.PERMISSION_GRANTED
+            ) == PackageManager.PERMISSION_GRANTED
         ) {
-            // Without the permission no notification is posted and the caller receives null.
-            return null
-        } else {
             // Int.MAX_VALUE is the same id given to startForeground, so each update replaces the
             // foreground notification.
             NotificationManagerCompat.from(this).notify(Int.MAX_VALUE, actual)
@@ -233,24 +232,23 @@ class PlayService : Service() {
         // Below O this does nothing.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                val act = BaseApplication.currentActivity
-                // BaseApplication.currentActivity must be non-null here, or !! throws.
-                act!!.showNotificationPermissionTip()
-                val p = PermissionRequest(BaseApplication.currentActivity!!)
-                p.setPermissions(arrayOf("android.permission.POST_NOTIFICATIONS"))
-                p.setCallback(
-                    object : PermissionRequest.Callback {
-                        override fun onResult(allGranted: Boolean, grantedList: MutableList<String>?, deniedList: MutableList<String>?) {
-                            isRunning = allGranted
-                            if (allGranted) {
-                                buildNotification()
+                // A restart with no activity on screen asks nothing. The service still goes to the
+                // foreground below; the notification is posted once permission is granted.
+                BaseApplication.currentActivity?.let { act ->
+                    act.showNotificationPermissionTip()
+                    val p = PermissionRequest(act)
+                    p.setPermissions(arrayOf("android.permission.POST_NOTIFICATIONS"))
+                    p.setCallback(
+                        object : PermissionRequest.Callback {
+                            override fun onResult(allGranted: Boolean, grantedList: MutableList<String>?, deniedList: MutableList<String>?) {
+                                isRunning = allGranted
+                                if (allGranted) {
+                                    buildNotification()
+                                }
                             }
                         }
-                    }
-                )
-                // On TIRAMISU and later this returns before startForeground. The notification is
-                // posted only once permission is granted.
-                return
+                    )
+                }
             }
             startForeground(Int.MAX_VALUE, buildNotification())
         }

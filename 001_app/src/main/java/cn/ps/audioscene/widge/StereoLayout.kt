@@ -124,6 +124,11 @@ class StereoLayout(context: Context) : ConstraintLayout(context) {
         this.color = Color.parseColor("#55000000")
     }
 
+    init {
+        // A ViewGroup skips onDraw by default, and onDraw draws the centre circle.
+        setWillNotDraw(false)
+    }
+
     override fun onDraw(canvas: Canvas) {
 
         val cx = measuredWidth  / 2f

@@ -116,7 +116,7 @@ class SceneInfoGsonSerializer : JsonDeserializer<SceneInfo> {
             }
             if (extra != null) {
                 // Passing this binds the new ExtraX to the SceneInfo being built.
-                extraX = getExtraX(this, extra)
+                setExtraX(getExtraX(this, extra))
             }
         }
     }

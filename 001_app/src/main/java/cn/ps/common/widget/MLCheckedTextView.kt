@@ -22,11 +22,11 @@ class MLCheckedTextView @JvmOverloads constructor(
     init {
         context.obtainStyledAttributes(attrs, R.styleable.MLCheckedTextView)
                 .apply {
-                    setMLText(getString(0))
+                    setMLText(getString(R.styleable.MLCheckedTextView_ml_check_text))
 
                     // Defaults to true when the attribute is absent, so the text is single-line
                     // with marquee unless the layout turns this off.
-                    if(getBoolean(0, true)) {
+                    if(getBoolean(R.styleable.MLCheckedTextView_ml_single_marquee, true)) {
                         isSingleLine = true
                         ellipsize = TextUtils.TruncateAt.MARQUEE
                     }
