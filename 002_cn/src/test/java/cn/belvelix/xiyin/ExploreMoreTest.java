@@ -45,8 +45,8 @@ public class ExploreMoreTest {
         Screens.server();
     }
 
-    static Activity open(Intent intent) {
-        return Robolectric.buildActivity(ExploreMoreActivity.class, intent).setup().get();
+    static ActivityController<ExploreMoreActivity> open(Intent intent) {
+        return Robolectric.buildActivity(ExploreMoreActivity.class, intent).setup();
     }
 
     static String text(Activity a, String idName) {
@@ -83,7 +83,7 @@ public class ExploreMoreTest {
         RecyclerView explore = exploreList(StartTest.splashToMain(true));
         View courses = (View) titled(whole(explore), "tv_category_title", "精选课程").getParent();
         Screens.find(courses, v -> "iv_category_more".equals(Screens.idName(v))).performClick();
-        Activity more = open(started("cn.belvelix.explore.activity.ExploreMoreActivity"));
+        Activity more = open(started("cn.belvelix.explore.activity.ExploreMoreActivity")).get();
         assertTrue(Screens.waitFor(() -> text(more, "tv_title").equals("精选课程"), 10000));
         assertEquals("从入门到深入", text(more, "tv_subtitle"));
         assertEquals(View.GONE, more.findViewById(cn.belvelix.explore.R.id.indicator).getVisibility());
@@ -104,7 +104,7 @@ public class ExploreMoreTest {
 
         // sub-category tabs: the banner's category has two; a tab's title shows its page
         bannerPage((ViewPager) Screens.find(whole(explore), v -> "banner_view_pager".equals(Screens.idName(v))), 1, "冥想").performClick();
-        Activity tabs = open(started("cn.belvelix.explore.activity.ExploreMoreActivity"));
+        Activity tabs = open(started("cn.belvelix.explore.activity.ExploreMoreActivity")).get();
         ViewPager pager = (ViewPager) Screens.findId(tabs, "view_pager");
         assertTrue(Screens.waitFor(() -> Screens.find(tabs.getWindow().getDecorView(), v -> v instanceof TextView
                 && "睡眠".equals(((TextView) v).getText().toString())) != null, 10000));
@@ -114,8 +114,7 @@ public class ExploreMoreTest {
         // a scene grid: a free scene opens the player, a VIP one the login for a visitor
         Screens.findId(tabs, "iv_left").performClick();
         titled(whole(explore), "tv_category_title", "自然之声").performClick();
-        ActivityController<ExploreMoreActivity> gridScreen = Robolectric.buildActivity(ExploreMoreActivity.class,
-                started("cn.belvelix.explore.activity.ExploreMoreActivity")).setup();
+        ActivityController<ExploreMoreActivity> gridScreen = open(started("cn.belvelix.explore.activity.ExploreMoreActivity"));
         Activity grid = gridScreen.get();
         RecyclerView scenes = list(grid, 4);
         Screens.waitFor(() -> false, 200);
