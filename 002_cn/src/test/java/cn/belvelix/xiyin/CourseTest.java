@@ -240,8 +240,12 @@ public class CourseTest {
         return RetrofitManager.Companion.get().apiService().getUserStatsByType("meditation").blockingGet().getData();
     }
 
+    /** The player's thread goes on only as the clock moves, which here is only when a frame is asked for: each check moves it a frame. */
     static boolean played(SimpleExoPlayer player, String audio) {
-        return Screens.waitFor(() -> player.getPlaybackState() == Player.STATE_ENDED, 20000) && player.getPlayerError() == null
+        return Screens.waitFor(() -> {
+            BreathTest.pass(16);
+            return player.getPlaybackState() == Player.STATE_ENDED;
+        }, 20000) && player.getPlayerError() == null
                 && player.getCurrentPosition() > 0 && player.getCurrentMediaItem().playbackProperties.uri.toString().endsWith(audio);
     }
 
